@@ -1,0 +1,26 @@
+package app.attachments
+
+import com.branelor.attachments.AttachmentsBottomSheetDialog
+import com.branelor.bereaind.R
+import app.ui.helpers.UiMappers
+
+suspend fun AttachmentsBottomSheetDialog.showImageAccessDialog(
+    onClickDispatcher: (Any?) -> Unit,
+    forSelfCursor: Boolean) {
+ // isMediaImages picks which disclaimer is shown. The callback gets this dialog, the dispatcher
+ // and forSelfCursor.
+ val value =  viewModel.isMediaImages()
+    UiMappers.showInstructionDialog(
+        childFragmentManager,
+        requireContext().getString(R.string.image_access_title),
+        requireContext().getString(
+            if (value)
+                R.string.media_images_disclaimer
+            else
+                R.string.rooms_images_disclaimer
+        ),
+        R.string.accept_dialog,
+        R.string.deny_dialog,
+        EmailValidationViewModel(this, onClickDispatcher, forSelfCursor)
+    )
+}

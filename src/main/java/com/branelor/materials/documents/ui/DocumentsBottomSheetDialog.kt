@@ -1,0 +1,145 @@
+package com.branelor.materials.documents.ui
+
+import A9.AttachmentItemBinding
+import Bd.CalendarService
+import Dh.FileIconBinder
+import G7.SettingsNavigator
+import android.app.Activity.RESULT_OK
+import android.app.Dialog
+import android.app.DownloadManager
+import android.content.Intent
+import android.os.Bundle
+import android.view.KeyEvent
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import com.branelor.bereaind.R
+import com.branelor.materials.documents.ui.models.DocumentOptions
+import com.google.android.material.bottomsheet.BottomSheetDialog
+import java.util.Timer
+import java.util.TimerTask
+import javax.inject.Inject
+import ul.ClickAction
+
+class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
+
+
+    lateinit var binding: AttachmentItemBinding
+    lateinit var documentOptions: DocumentOptions
+    lateinit var documentClickListener: ClickAction
+
+    @Inject
+    lateinit var dialogState: CalendarService
+
+    @Inject
+    lateinit var dialogHelper: SettingsNavigator
+
+
+    var hasActions: Boolean = false
+
+    var canShare: Boolean = false
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        return (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
+
+            setOnShowListener {
+                setupRatio(requireContext(), this)
+            }
+
+            setOnKeyListener { _, keyCode, event ->
+                if (keyCode == KeyEvent.KEYCODE_BACK &&
+                    event?.action == KeyEvent.ACTION_UP &&
+                    !event.isCanceled
+                ) {
+                    this@DocumentsBottomSheetDialog.dismiss()
+                    true
+                } else {
+                    false
+                }
+            }
+        }
+    }
+
+    override fun onCreateView(
+        layoutInflater: LayoutInflater,
+        parent: ViewGroup?,
+        savedInstanceState: Bundle?,
+    ): View {
+        val view = layoutInflater.inflate(R.layout.documents_interaction_dialog, null, false)
+        binding = AttachmentItemBinding.bind(view)
+
+        FileIconBinder.bind(binding.ivFileIcon, documentOptions.mimeType)
+        binding.tvFileName.text = documentOptions.name
+        binding.tvFileSize.text = documentOptions.size
+
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (hasActions) {
+            binding.shareFileBtn.visibility =
+                if (canShare && parentFragment !is DocumentPreviewFragment) View.VISIBLE else View.GONE
+            binding.viewDetailsBtn.visibility = View.GONE
+            binding.downloadBtn.visibility = View.GONE
+            if (documentOptions.isFolder || documentOptions.isLink) {
+                binding.btnOpenLink.visibility = View.GONE
+            }
+        } else {
+            binding.copyLinkBtn.visibility = View.GONE
+        }
+
+        binding.btnOpenLink.setOnClickListener {
+            runCatching {
+                requireContext().startActivity(Intent.parseUri(documentOptions.webUrl, 0))
+            }.onFailure {
+                showErrorMessage(it, requireParentFragment() as DialogHelper)
+            }
+        }
+
+        binding.copyLinkBtn.setOnClickListener {
+            runCatching {
+                performCopy(documentOptions.webUrl) {
+                    dialogHelper.showMessageAndKeepDialog(
+                        DialogText.Resource(I18nR.string.copied_to_clipboard)
+                    )
+                }
+            }.onFailure {
+                showErrorMessage(it, requireParentFragment() as DialogHelper)
+            }
+        }
+
+        binding.downloadBtn.setOnClickListener {
+            documentClickListener.performAction()
+            dismiss()
+        }
+
+        binding.shareFileBtn.setOnClickListener {
+            documentClickListener.performAction()
+            dismiss()
+        }
+
+        binding.viewDetailsBtn.setOnClickListener {
+            documentClickListener.performAction()
+            dismiss()
+        }
+    }
+
+    private val activityResultLauncher = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
+    ) {
+        if (it.resultCode == RESULT_OK) {
+            openDownloadedActivity()
+        }
+    }
+
+    private fun openDownloadedActivity() {
+        val timer = Timer()
+        timer.schedule(object : TimerTask() {
+            override fun run() {
+                val intent = Intent(DownloadManager.ACTION_VIEW_DOWNLOADS)
+                startActivity(intent)
+            }
+        }, 2000)
+    }
+}

@@ -1,0 +1,106 @@
+package com.branelor.media.settings.ui
+
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import dagger.hilt.android.AndroidEntryPoint
+import app.ui.forms.FormQuestionBinding
+import flow.collectWithLifecycle
+import kotlinx.coroutines.launch
+import settings.NotificationsViewModel
+import settings.SmsViewModel
+import widget.SafeClickListener
+
+/**
+ * Extends the Hilt-generated base so the view models below can be injected.
+ */
+@AndroidEntryPoint
+class AnnouncementsNotificationsFragment :
+    Hilt_AnnouncementsNotificationsFragment() {
+
+    val announcementsViewModel: SmsViewModel by viewModels()
+    /**
+     * Activity-scoped, so the email setting is shared across this activity's fragments; the SMS
+     * model lives per fragment.
+     */
+    private val notificationViewModel : NotificationsViewModel by activityViewModels()
+
+    private var binding: FormQuestionBinding? = null
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+    ): View {
+        binding = FormQuestionBinding.inflate(layoutInflater, container, false)
+        return requireNotNull(binding).root
+    }
+
+
+    override fun onViewCreated(view: View) {
+        binding?.run {
+            viewLifecycleOwner.lifecycleScope.launch {
+                // Setting isChecked in code also fires this switch's OnCheckedChangeListener.
+                announcementsViewModel.notificationSettingsStatus.collect { isEnabled ->
+                    switchsmsnotifications.isChecked = isEnabled
+                }
+            }
+            toolbar.setNavigationOnClickListener {
+                if (!findNavController().navigateUp()) {
+                    requireActivity().finish()
+                }
+            }
+
+            switchemail.setOnCheckedChangeListener { _, isChecked ->
+                notificationViewModel.setEmailNotificationsEnabled(isChecked)
+            }
+            // The enable-SMS prompt is clickable only while the switch is on.
+            switchsmsnotifications.setOnCheckedChangeListener { _, isChecked ->
+                enablesmsnotfn.isEnabled = isChecked
+                announcementsViewModel.setSmsNotificationsEnabled(isChecked)
+            }
+            viewLifecycleOwner.lifecycleScope.launch {
+                notificationViewModel.emailNotificationsStatus.collect { isEnabled ->
+                    switchemail.isChecked = isEnabled
+                }
+            }
+
+            // Cloud messaging off forces SMS off; turning it back on leaves the switch alone.
+            announcementsViewModel.isCloudMessagingModelEnabled.observe(
+                viewLifecycleOwner
+
+            ) {
+                if (!it) {
+                    switchsmsnotifications.isChecked = false
+                }
+            }
+            lifecycleScope.launch {
+                // The prompt shows only while SMS is unavailable.
+                announcementsViewModel.isSmsAvailable.collect { isAvailable ->
+                    enablesmsnotfn.visibility = if (isAvailable) View.GONE else View.VISIBLE
+                }
+            }
+            enablesmsnotfn.setOnClickListener(SafeClickListener {
+                switchsmsnotifications.isChecked = true
+                announcementsViewModel.setSmsNotificationsEnabled(true)
+            })
+            toolbar.setNavigationOnClickListener {
+                findNavController().navigateUp()
+            }
+            // The tap has already toggled the switch, so isChecked is the new state; checking
+            // email turns SMS on, unchecking leaves it.
+            switchemail.setOnClickListener {
+                if (switchemail.isChecked){
+                    switchsmsnotifications.isChecked = true
+                }
+
+            }
+        }
+        // Controls whether the SMS switch accepts input, tied to the view lifecycle.
+        announcementsViewModel.isSmsSettingState.collectWithLifecycle(viewLifecycleOwner) { isEnabled ->
+            binding?.switchsmsnotifications?.isEnabled = isEnabled
+        }
+    }
+}

@@ -1,0 +1,110 @@
+package com.branelor.submit.assignment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.Toast
+import androidx.activity.addCallback
+import androidx.core.view.isVisible
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.navigation.fragment.findNavController
+import androidx.navigation.fragment.navArgs
+import app.submitassignment.SubmitAssignmentViewModel
+import app.submitassignment.ViewAssignmentArgs
+import com.branelor.attachments.expandable.list.ExpandableAttachmentList
+import dagger.hilt.android.AndroidEntryPoint
+import databinding.ViewAssignmentBinding
+import kotlinx.coroutines.flow.collectLatest
+import media.AudioPlayerAdapter
+import util.collectWithLifecycle
+
+@AndroidEntryPoint
+class ViewAssignmentFragment : Hilt_ViewAssignmentFragment() {
+
+    private val viewModel: SubmitAssignmentViewModel by viewModels()
+
+    private var binding: ViewAssignmentBinding? = null
+    /**
+     * Lazy and fragment-scoped, so one adapter instance is kept across view recreation.
+     */
+    private val adapter by lazy {
+        AudioPlayerAdapter()
+    }
+    private val navArgs: ViewAssignmentArgs by navArgs()
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        binding = ViewAssignmentBinding.inflate(inflater, container, false)
+        return binding!!.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // Clearing the binding keeps the destroyed view from being held. Any binding!! that runs
+        // after this point throws.
+        binding = null
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // Runs on every view creation, so returning from the back stack loads the assignment
+        // again.
+        viewModel.loadAssignment(navArgs.assignmentId)
+
+        binding!!.tvInstructions.apply {
+            setOnClickListener { viewModel.sendMessageToApp(context) }
+        }
+        binding!!.attachmentsList.setOnClickListener { viewModel.showSubmissionDialog() }
+        viewModel.submitEnabled.observe(viewLifecycleOwner) { binding!!.bOptions.isEnabled = it }
+        binding!!.cvSubmissionHistory.apply {
+            setOnClickListener { viewModel.onSubmissionHistoryClicked() }
+        }
+        viewModel.titleState.observe(viewLifecycleOwner) { binding!!.tvTitle.text = it }
+        binding!!.toolbar.apply {
+            setNavigationOnClickListener { viewModel.dismiss() }
+        }
+        viewModel.assignment.observe(viewLifecycleOwner) { binding!!.tvInstructions.text = it.instructions }
+        binding!!.haveQuestionView.setOnSendMessageClickListener { message ->
+            message?.let { viewModel.onUserCommittedCommentText(it) }
+        }
+        viewModel.errorResId.observe(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+        }
+
+        // Runs in the fragment's own lifecycle, so the view may already be gone
+        lifecycleScope.launchWhenStarted {
+            viewModel.loadAssignmentStateFlow.collectLatest { binding?.progressIndicatorContainer?.isVisible = it }
+        }
+        // This and the submitEnabled observer both write bOptions.isEnabled, so whichever emits
+        // last decides the state.
+        viewModel.submitting.observe(viewLifecycleOwner) { binding!!.bOptions.isEnabled = !it }
+
+        // This also collects in the fragment's lifecycle rather than the view's, so the safe calls
+        // cover emissions while no view exists.
+        lifecycleScope.launchWhenStarted {
+            viewModel.submissionStateFlow.collectLatest { binding?.tvSubmissionResponse?.text = it }
+        }
+        viewModel.loadingEvent.observe(viewLifecycleOwner) { clearAttachmentLists() }
+        viewModel.sentMessage.observe(viewLifecycleOwner) {
+            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+        }
+        viewModel.selectedIndex.observe(viewLifecycleOwner) { adapter.selectedIndex = it }
+        viewModel.dismissDialog.observe(viewLifecycleOwner) { findNavController().popBackStack() }
+        // This shares progressIndicatorContainer visibility with loadAssignmentStateFlow, so the
+        // latest emission from either wins.
+        viewModel.submitting.observe(viewLifecycleOwner) { binding!!.progressIndicatorContainer.isVisible = it }
+        viewModel.feedback.collectWithLifecycle(viewLifecycleOwner) {
+            binding?.tvTeacherFeedback?.text = it
+        }
+
+        // Tied to the view lifecycle, so the callback is removed with the view. While it is
+        // active, back goes through dismiss instead of the default pop.
+        requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { viewModel.dismiss() }
+    }
+
+    private fun clearAttachmentLists() {
+        ExpandableAttachmentList.toggleExpanded(binding!!.etlAttachments)
+        ExpandableAttachmentList.toggleExpanded(binding!!.attachmentsList)
+        binding!!.tvInstructions.collapse()
+    }
+}
