@@ -15,7 +15,7 @@ import classes.ClassesRepository
 import classroom.ClassroomDestination
 import com.branelor.bereaind.R
 import core.Event
-import core.SharedPreferencesManager
+import preferences.SharedPreferencesManager
 import core.UiResult
 import currentschool.GetCurrentSchoolUseCase
 import domain.DomainResult

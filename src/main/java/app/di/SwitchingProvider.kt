@@ -260,7 +260,7 @@ class SwitchingProvider<T>(
             36 -> {
               // The ChatApi is created from the chat Retrofit instance, binding 37, which uses the
               // chat URL and chat client.
-              val api = component.chatRetrofitProvider.get().b(ChatApi::class.java)
+              val api = component.chatRetrofitProvider.get().create(ChatApi::class.java)
               D_2.f(api)
               api as T
             }

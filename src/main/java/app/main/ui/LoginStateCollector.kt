@@ -7,7 +7,7 @@ import com.branelor.auth.login.ui.TranslationsOnboardingDialogFragment
 import com.branelor.bereaind.R
 import com.google.android.play.core.appupdate.AppUpdateManagerFactory
 import kotlinx.coroutines.flow.update
-import app.extensions.orZero
+import extensions.orZero
 import app.logging.AppLogger
 import app.tasks.TaskFailureListener
 import app.translations.TranslationManager

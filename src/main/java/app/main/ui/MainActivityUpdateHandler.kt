@@ -21,6 +21,11 @@ class MainActivityUpdateHandler(
     val outerInstance: MainActivity,
     val type: Int
 ) : (Any?) -> Unit {
+    companion object {
+        /** Logs an update flow that ended without RESULT_OK, with the result's data (or null). */
+        fun handle(data: String?) = AppLogger.log("Check Update: update flow failed: $data")
+    }
+
     override fun invoke(it: Any?) {
         when(type) {
             0 -> {

@@ -7,6 +7,7 @@ import app.profile.Profile
 import com.branelor.bereaind.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.async
+import mainscreen.NotificationsViewModel
 
 class SplashInitContinuation(private val viewModel: NotificationsViewModel) {
 

@@ -19,8 +19,8 @@ import app.ui.helpers.ThreadDetailsViewModel
 import mainscreen.ActivityContent
 import app.main.ui.MainActivityUpdateHandler
 import mainscreen.NotificationsViewModel
-import navigation.NavController
-import navigation.NavHostController
+import androidx.navigation.NavController
+import androidx.navigation.NavHostController
 import tasks.TaskExecutors
 
 class MainActivity : Hilt_MainActivity() {
@@ -125,7 +125,7 @@ class MainActivity : Hilt_MainActivity() {
         // A new listener is added on every resume. Its callback runs on the main thread, so the
         // handler can touch the activity.
         appUpdateManager.appUpdateInfo.addOnSuccessListener(TaskExecutors.MAIN_THREAD) { info ->
-            MainActivityUpdateHandler.handleUpdate(this, info)
+            MainActivityUpdateHandler(this, 0)(info)
         }
         // Runs on every resume, not only the first.
         mainViewModel.syncSubscriptionIfNeeded()

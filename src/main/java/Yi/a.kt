@@ -1,0 +1,4 @@
+package Yi
+
+/** The one plugin the app hands the feature-flag SDK's clients; it adds no behaviour. */
+class a

@@ -1,0 +1,17 @@
+package app.logging
+
+import android.util.Log
+import logging.Logger
+
+/** The main screen's log lines, handed to every tree planted in the app's [Logger]. */
+object AppLogger {
+    private const val TAG = "BlackHat"
+
+    fun log(message: String) {
+        Logger.forest.log(Log.INFO, TAG, message, null)
+    }
+
+    fun d(message: String) {
+        Logger.forest.log(Log.DEBUG, TAG, message, null)
+    }
+}

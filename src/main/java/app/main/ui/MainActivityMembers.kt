@@ -1,0 +1,30 @@
+package app.main.ui
+
+import app.ui.binding.FooterBinding
+import com.branelor.app.main.activity.MainActivity
+import java.util.WeakHashMap
+
+// Members of MainActivity that the main screen's helpers use under these names.
+
+/** The main screen's layout (root view and update progress bar), set by ActivityContent. */
+val MainActivity.binding: FooterBinding
+    get() = footerBinding
+
+/** Goes back as the system back button does: MainActivity's back callback handles it. */
+fun MainActivity.handleBackPress() {
+    onBackPressedDispatcher.onBackPressed()
+}
+
+/** One listener per activity, so the one registered is also the one unregistered. */
+private val updateStateListeners = WeakHashMap<MainActivity, UpdateStateListener>()
+
+/** Shows the progress of an update download and offers the restart once it is done. */
+val MainActivity.updateStateListener: UpdateStateListener
+    get() = updateStateListeners.getOrPut(this) { UpdateStateListener(this) }
+
+val MainActivity.installStateUpdatedListener: UpdateStateListener
+    get() = updateStateListener
+
+/** Tells the user whether the update download started once the update flow returns. */
+val MainActivity.updateDownloadListener: UpdateDownloadListener
+    get() = UpdateDownloadListener(this)

@@ -1,0 +1,42 @@
+package app.ui.helpers
+
+import android.Manifest
+import android.content.Context
+import android.content.pm.PackageManager
+import android.os.Build
+import androidx.activity.result.ActivityResultCaller
+import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
+import androidx.core.content.ContextCompat
+
+/**
+ * Asks for the notification and location permissions on behalf of a screen. The launchers are
+ * registered when this is built, so it must be built while its owner is being created (as a field).
+ */
+class PermissionRequester(
+    fragment: ActivityResultCaller,
+    onNotificationsGranted: () -> Unit,
+    onLocationGranted: () -> Unit,
+) {
+    private val notificationsLauncher =
+        fragment.registerForActivityResult(RequestPermission()) { granted ->
+            if (granted) onNotificationsGranted()
+        }
+
+    private val locationLauncher =
+        fragment.registerForActivityResult(RequestPermission()) { granted ->
+            if (granted) onLocationGranted()
+        }
+
+    /**
+     * The login screen is where a new user first lands, so the notification permission is asked
+     * there, once it is needed (Android 13 and later) and not yet granted.
+     */
+    fun onLoginOpened(context: Context) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU &&
+            ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) !=
+            PackageManager.PERMISSION_GRANTED
+        ) {
+            notificationsLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package app.ui.helpers
+
+/** Where a request came from; its lowercased name is sent along as the "source" argument. */
+enum class ScrollTarget {
+    MENU,
+}

@@ -1,0 +1,33 @@
+package auth
+
+import domain.DomainResult
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.filterNotNull
+
+/**
+ * The signed-in user. Each [invoke] asks the platform again; [observe] replays the latest answer
+ * (failures included) to every collector and then each new one.
+ */
+class GetAuthUserUseCase(private val api: UserApi) {
+    private val latest = MutableStateFlow<DomainResult<AuthUser>?>(null)
+
+    fun observe(): Flow<DomainResult<AuthUser>> = latest.filterNotNull()
+
+    suspend operator fun invoke(): DomainResult<AuthUser> {
+        val result = resultOf { api.getUser() }
+        latest.value = result
+        return result
+    }
+
+    suspend fun createDevice(): DomainResult<Unit> = resultOf { api.createDevice() }
+
+    private suspend fun <T> resultOf(call: suspend () -> T): DomainResult<T> =
+        try {
+            DomainResult.Success(call())
+        } catch (e: retrofit2.HttpException) {
+            DomainResult.Error(e)
+        } catch (e: java.io.IOException) {
+            DomainResult.Error(e)
+        }
+}

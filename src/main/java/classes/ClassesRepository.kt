@@ -1,0 +1,38 @@
+package classes
+
+import classroom.ClassroomDestination
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+
+/**
+ * The classes of the Rooms side: a student's classes are fetched once and then served from the
+ * cache until [clearCache]; [classes] holds the class list last loaded, null before any.
+ */
+class ClassesRepository(private val api: ClassesApi) {
+    private val cache = mutableMapOf<String, List<RoomClass>>()
+
+    private val loaded = MutableStateFlow<List<RoomClass>?>(null)
+
+    val classes: StateFlow<List<RoomClass>?> = loaded
+
+    /** The Rooms screen to open next; null until one is set. */
+    var destination: ClassroomDestination? = null
+        private set
+
+    fun setDestination(destination: ClassroomDestination) {
+        this.destination = destination
+    }
+
+    suspend fun getClasses(studentId: String): List<RoomClass> =
+        cache.getOrPut(studentId) { api.getClasses(studentId) }
+
+    /** Fetches the class and makes it the loaded class list. */
+    suspend fun loadClass(classId: String) {
+        loaded.value = listOf(api.getClass(classId))
+    }
+
+    fun clearCache() {
+        cache.clear()
+        loaded.value = null
+    }
+}

@@ -1,0 +1,6 @@
+package collections
+
+object ArrayHelpers {
+    @JvmStatic
+    fun <T> toList(array: Array<T>): List<T> = array.toList()
+}

@@ -1,0 +1,4 @@
+package contactscache
+
+/** In-memory cache of contacts, read by the contacts repository. */
+class ContactsCache

@@ -1,0 +1,6 @@
+package files
+
+/**
+ * Retrofit service interface. It holds only the calls the app makes, and no code calls one yet.
+ */
+interface FilesApi

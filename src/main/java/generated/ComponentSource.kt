@@ -1,0 +1,6 @@
+package generated
+
+/** An object that holds the application's dependency component. */
+interface ComponentSource {
+    fun getComponent(): Any
+}

@@ -1,0 +1,4 @@
+package logscache
+
+/** In-memory cache of log entries, shared by the local log source. */
+class LogCache

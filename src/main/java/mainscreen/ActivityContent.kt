@@ -1,0 +1,98 @@
+package mainscreen
+
+import androidx.activity.addCallback
+import androidx.compose.animation.AnimatedVisibility
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.fadeOut
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.res.colorResource
+import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.viewinterop.AndroidView
+import androidx.navigation.NavHostController
+import androidx.navigation.fragment.NavHostFragment
+import app.main.ui.ChangeOrganizationNavigator
+import app.main.ui.LoginStateCollector
+import app.main.ui.NavDestinationListener
+import app.main.ui.SplashLogoComposable
+import app.ui.binding.FooterBinding
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.bereaind.R
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.launch
+
+/**
+ * MainActivity's content: the navigation host over the app's graph, covered by the splash logo
+ * until the graph has left its blank start destination for login or home.
+ */
+@Composable
+fun ActivityContent(activity: MainActivity) {
+    var showSplash by remember { mutableStateOf(true) }
+    val splashMessage by activity.mainViewModel.unreadCountHolder.message.collectAsState()
+
+    Box(Modifier.fillMaxSize()) {
+        AndroidView(
+            factory = {
+                // The activity's inflater builds the NavHostFragment that the layout names.
+                FooterBinding.inflate(activity.layoutInflater).also { activity.footerBinding = it }.root
+            },
+            modifier = Modifier.fillMaxSize(),
+        )
+        AnimatedVisibility(
+            visible = showSplash,
+            modifier = Modifier.fillMaxSize(),
+            enter = EnterTransition.None,
+            exit = fadeOut(),
+        ) {
+            Box(
+                Modifier.fillMaxSize().background(colorResource(R.color.splash_background)),
+                contentAlignment = Alignment.Center,
+            ) {
+                SplashLogoComposable.content(this@AnimatedVisibility)
+                // Why the school could not be opened; the splash stays, as there is nowhere to go.
+                splashMessage?.let {
+                    Text(
+                        stringResource(it.content),
+                        Modifier.align(Alignment.BottomCenter).padding(24.dp),
+                    )
+                }
+            }
+        }
+    }
+
+    // Runs once the layout above exists, so the navigation host is there to be read.
+    LaunchedEffect(activity) {
+        val navHost = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        // NavHostFragment builds a NavHostController; its property is typed as the base class.
+        val navController = navHost.navController as NavHostController
+        activity.navController = navController
+        navController.addOnDestinationChangedListener(activity.backStackCallback)
+        navController.addOnDestinationChangedListener { controller, destination, _ ->
+            NavDestinationListener(activity).onDestinationChanged(controller, destination)
+            showSplash = destination.id == R.id.emptyFragment
+        }
+        activity.onBackPressedDispatcher.addCallback(activity, onBackPressed = activity.onBackPressedCallback)
+
+        launch {
+            activity.mainViewModel.state.collect { LoginStateCollector(activity).invoke(it) }
+        }
+        launch {
+            activity.sessionViewModel.organizationChangeRequests.filterNotNull().collect {
+                ChangeOrganizationNavigator(activity).invoke(it)
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package mainscreen
+
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.main.ui.AuthenticatedState
+import app.main.ui.ClassroomsTab
+import app.main.ui.MainDestination
+import app.main.ui.MainUiState
+import app.main.ui.NavigationRequest
+import app.main.ui.SplashInitContinuation
+import app.main.ui.UnauthenticatedState
+import app.navigation.SplashFragmentArgs
+import app.profile.CheckOrganisationJoined
+import app.profile.GetProfile
+import app.profile.Profile
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
+import session.SessionStore
+
+/**
+ * MainActivity's view model: decides from the stored session where the app opens and holds what
+ * the main screen shows. With no session it opens login at once. With one, the splash step
+ * (SplashInitContinuation) first loads the profile ([getSubscriptions]) and checks that its
+ * organisations are joined; only then does home open.
+ */
+class NotificationsViewModel(
+    private val sessionStore: SessionStore,
+    val getSubscriptions: GetProfile,
+    val checkAreOrganisationJoined: CheckOrganisationJoined,
+    val savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+
+    val mutableState = MutableStateFlow(MainUiState())
+    val state: StateFlow<MainUiState> = mutableState
+
+    /** A destination a notification asked for, kept until NavDestinationListener sees it reached. */
+    val mutablePendingDestination = MutableStateFlow<MainDestination?>(null)
+    val pendingDestination: StateFlow<MainDestination?> = mutablePendingDestination
+    var pendingKey: String = ""
+    var pendingValue: String = ""
+
+    /** The access token the current state was built from, to notice a later sign-in or sign-out. */
+    private var stateToken: String? = null
+
+    /** The splash step's message, shown over the splash when the school can't be opened. */
+    val unreadCountHolder = MessageHolder()
+
+    /** A second organisation the app was opened for, besides the user's own; null for none. */
+    val secondaryOrgId: String?
+        get() = SplashFragmentArgs.fromSavedStateHandle(savedStateHandle).secondaryOrgId
+
+    init {
+        // Recorded before the splash step runs, so the first resume does not take the stored
+        // session for a new sign-in and skip the step.
+        stateToken = sessionStore.token
+        if (stateToken == null) {
+            resetState()
+        } else {
+            viewModelScope.launch { SplashInitContinuation(this@NotificationsViewModel).run(this) }
+        }
+    }
+
+    /**
+     * Applies what the splash step learned about the user: the Rooms side can open only for an
+     * organisation that uses Rooms. ([args] was already read for [secondaryOrgId].)
+     */
+    fun initializeApp(args: SplashFragmentArgs, profile: Profile) {
+        mutableState.update { it.copy(canOpenRooms = profile.roomsEnabled) }
+    }
+
+    /**
+     * Rebuilds the state from the stored session and asks for the matching start screen. Loading
+     * ends here, so LoginStateCollector navigates on the emission.
+     */
+    fun resetState() {
+        val token = sessionStore.token
+        stateToken = token
+        val signedIn = token != null
+        mutableState.update {
+            it.copy(
+                isLoading = false,
+                authState = if (signedIn) AuthenticatedState else UnauthenticatedState,
+                navigationRequest = NavigationRequest(
+                    if (signedIn) MainDestination.HOME else MainDestination.LOGIN,
+                    ClassroomsTab.HOME,
+                    null,
+                ),
+            )
+        }
+    }
+
+    /**
+     * Runs on every return to the foreground: a sign-in or sign-out that happened since the state
+     * was built (the stored token changed) rebuilds it, which opens the matching start screen.
+     */
+    fun syncSubscriptionIfNeeded() {
+        if (sessionStore.token != stateToken) {
+            resetState()
+        }
+    }
+
+    /** True while the app has a started activity, that is while MainActivity is on screen. */
+    fun isMainActivityVisible(): Boolean =
+        ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+
+    fun setNavigationVisible(visible: Boolean) {
+        mutableState.update { it.copy(isNavigationVisible = visible) }
+    }
+}

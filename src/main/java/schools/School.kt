@@ -1,0 +1,3 @@
+package schools
+
+data class School(val id: Long, val name: String)

@@ -1,0 +1,7 @@
+package sections
+
+class SetCurrentSchool(private val selection: CurrentSelection) {
+    suspend operator fun invoke(schoolId: Long) {
+        selection.selectSchool(schoolId)
+    }
+}

@@ -1,0 +1,81 @@
+package testing
+
+import android.content.Context
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.branelor.app.main.activity.MainActivity
+import java.time.Duration
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubserver.PlatformServer
+
+/**
+ * Starts the app the way Android does (the manifest's application, then MainActivity) against the
+ * platform stand-in. One per test: `AppRun().use { run -> ... }`.
+ */
+class AppRun : AutoCloseable {
+    val server = PlatformServer()
+    private var controller: ActivityController<MainActivity>? = null
+
+    val activity: MainActivity get() = controller!!.get()
+
+    /** Seeds a signed-in user (member of [orgId]) and stores their session, as a sign-in does. */
+    fun signIn(user: String = "parent", orgId: String = "org1"): String {
+        server.addUser(user, "secret")
+        server.profile.join(user, orgId)
+        val token = server.issueToken(user)
+        RuntimeEnvironment.getApplication()
+            .getSharedPreferences(SESSION_PREFERENCES, Context.MODE_PRIVATE)
+            .edit().putString("access_token", token).commit()
+        return token
+    }
+
+    /** Starts the stand-in and launches MainActivity. */
+    fun launch(): MainActivity {
+        server.start()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+        return activity
+    }
+
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /**
+     * Runs the main looper until [done] holds (calls to the stand-in answer on other threads), at
+     * most about five seconds; returns whether it did.
+     */
+    fun settle(done: () -> Boolean): Boolean {
+        repeat(100) {
+            idle()
+            if (runCatching(done).getOrDefault(false)) return true
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(30))
+        }
+        return false
+    }
+
+    /** The id of the navigation destination on screen. */
+    val destination: Int? get() = activity.navController.currentDestination?.id
+
+    override fun close() {
+        controller?.pause()?.stop()?.destroy()
+        server.close()
+    }
+
+    companion object {
+        /** Where the session lives (the app's encrypted preferences stand-in). */
+        const val SESSION_PREFERENCES = "encrypted_shared_prefs"
+
+        /** The texts of the visible views under [view], in layout order. */
+        fun texts(view: View): List<String> = when {
+            view.visibility != View.VISIBLE -> emptyList()
+            view is TextView -> listOfNotNull(view.text?.toString()?.takeIf { it.isNotBlank() })
+            view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+    }
+}
