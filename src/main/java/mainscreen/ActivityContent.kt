@@ -27,6 +27,7 @@ import androidx.navigation.fragment.NavHostFragment
 import app.main.ui.ChangeOrganizationNavigator
 import app.main.ui.LoginStateCollector
 import app.main.ui.NavDestinationListener
+import app.main.ui.PushSectionLoader
 import app.main.ui.SplashLogoComposable
 import app.ui.binding.FooterBinding
 import com.branelor.app.main.activity.MainActivity
@@ -92,6 +93,11 @@ fun ActivityContent(activity: MainActivity) {
         launch {
             activity.sessionViewModel.organizationChangeRequests.filterNotNull().collect {
                 ChangeOrganizationNavigator(activity).invoke(it)
+            }
+        }
+        launch {
+            activity.sessionViewModel.notificationSectionRequests.filterNotNull().collect {
+                PushSectionLoader(activity).invoke(it)
             }
         }
     }

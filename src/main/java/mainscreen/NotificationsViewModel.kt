@@ -13,6 +13,7 @@ import app.main.ui.NavigationRequest
 import app.main.ui.SplashInitContinuation
 import app.main.ui.UnauthenticatedState
 import app.navigation.SplashFragmentArgs
+import app.notifications.NotificationsRepository
 import app.profile.CheckOrganisationJoined
 import app.profile.GetProfile
 import app.profile.Profile
@@ -33,6 +34,8 @@ class NotificationsViewModel(
     val getSubscriptions: GetProfile,
     val checkAreOrganisationJoined: CheckOrganisationJoined,
     val savedStateHandle: SavedStateHandle,
+    /** The push sections the menu's section picker offers (see PushSectionLoader). */
+    val notificationsRepository: NotificationsRepository,
 ) : ViewModel() {
 
     val mutableState = MutableStateFlow(MainUiState())

@@ -11,7 +11,6 @@ import com.google.android.material.checkbox.MaterialCheckBox
 import com.google.android.material.textview.MaterialTextView
 import assignments.list.EventDiffCallback
 import inflation.LayoutInflaterHelper
-import app.schools.menu.MultiActionClickListener
 import options.SelectionItem
 import textrows.TextRowBinding
 
@@ -20,7 +19,7 @@ import textrows.TextRowBinding
  * rows as checkboxes, and multi-choice mode shows them as checked text views.
  */
 class SelectionListAdapter(
-    private val viewModel: SelectionViewModel
+    val viewModel: SelectionViewModel
 ) : ListAdapter<SelectionItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     /**
@@ -48,9 +47,7 @@ class SelectionListAdapter(
                 holder.binding.checkedTextView.apply {
                     text = currentItem.label
                     this.isChecked = isChecked
-                    setOnClickListener(
-                        MultiActionClickListener(7, onClickAction, currentItem)
-                    )
+                    setOnClickListener { onClickAction() }
                 }
             }
 
@@ -61,9 +58,7 @@ class SelectionListAdapter(
                 holder.binding.checkBox.apply {
                     text = currentItem.label
                     this.isChecked = isChecked
-                    setOnClickListener(
-                        MultiActionClickListener(8, onClickAction, currentItem)
-                    )
+                    setOnClickListener { onClickAction() }
                 }
             }
 
@@ -110,6 +105,6 @@ class SelectionListAdapter(
     }
 
     companion object {
-        val DIFF_CALLBACK = EventDiffCallback(2)
+        val DIFF_CALLBACK = EventDiffCallback<SelectionItem>(2)
     }
 }

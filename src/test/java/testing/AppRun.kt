@@ -5,8 +5,10 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.platform.AndroidUiDispatcher
 import com.branelor.app.main.activity.MainActivity
 import java.time.Duration
+import kotlin.coroutines.ContinuationInterceptor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -37,6 +39,14 @@ class AppRun : AutoCloseable {
     /** Starts the stand-in and launches MainActivity. */
     fun launch(): MainActivity {
         server.start()
+        // Compose's main-thread dispatcher is static and outlives the test, while Robolectric drops
+        // the messages still queued when a test ends: one it had posted is lost, and its flags then
+        // say a dispatch is still pending, so nothing dispatched to it would ever run again.
+        val dispatcher = AndroidUiDispatcher.Main[ContinuationInterceptor] as AndroidUiDispatcher
+        for (flag in listOf("scheduledTrampolineDispatch", "scheduledFrameDispatch")) {
+            AndroidUiDispatcher::class.java.getDeclaredField(flag)
+                .apply { isAccessible = true }.setBoolean(dispatcher, false)
+        }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
         return activity

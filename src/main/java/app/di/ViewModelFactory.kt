@@ -31,8 +31,38 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                     GetProfile(profileApi),
                     CheckOrganisationJoined(profileApi),
                     extras.createSavedStateHandle(),
+                    component.apiClient().create(groups.GroupsApi::class.java).let { groupsApi ->
+                        app.notifications.NotificationsRepository(
+                            groupsApi,
+                            schools.GetSchoolsUseCase(component.apiClient().create(schools.SchoolsApi::class.java)),
+                            groups.GroupSubscriptionUseCase(groupsApi),
+                        )
+                    },
                 )
             }
+            app.news.NewsViewModel::class.java ->
+                app.news.NewsViewModel(component.apiClient().create(app.news.NewsApi::class.java))
+            Y9.HomeViewModel::class.java -> {
+                val preferences = Y9.PromptPreferences(component.preferencesManagerProvider.get().preferences)
+                Y9.HomeViewModel(
+                    component.apiClient().create(Y9.FeedApi::class.java),
+                    preferences,
+                    Y9.NotificationPermissionStore(preferences),
+                )
+            }
+            login.LoginViewModel::class.java -> login.LoginViewModel(
+                application,
+                component.apiClient().create(login.LoginApi::class.java),
+                component.sharedPreferencesProvider.get(),
+            )
+            countrycode.LoginCountryCodeViewModel::class.java -> countrycode.LoginCountryCodeViewModel()
+            selectiondialog.SelectionViewModel::class.java -> selectiondialog.SelectionViewModel()
+            events.EventsViewModel::class.java -> events.EventsViewModel(
+                component.apiClient().create(events.EventsApi::class.java),
+                calendar.CalendarRepository(calendar.CalendarService(application)),
+                events.ResourceProvider(application),
+                sharing.ShareHelper(application),
+            )
             else -> throw IllegalArgumentException("No view model binding for ${modelClass.name}")
         }
         return modelClass.cast(viewModel)!!

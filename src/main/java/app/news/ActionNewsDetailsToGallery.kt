@@ -5,9 +5,9 @@ import androidx.navigation.NavDirections
 import com.branelor.bereaind.R
 
 data class ActionNewsDetailsToGallery(val images: Array<String>?, val position: Int) : NavDirections {
-    override fun getActionId() = R.id.action_newsDetailsFragment_to_Gallery
+    override val actionId get() = R.id.action_newsDetailsFragment_to_Gallery
 
-    override fun getArguments() = Bundle().apply {
+    override val arguments get() = Bundle().apply {
         // A null images array is stored as null, so the receiver must allow a missing list.
         putStringArray("images", images)
         putInt("position", position)

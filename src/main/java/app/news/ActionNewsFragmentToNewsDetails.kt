@@ -8,13 +8,13 @@ import com.branelor.media.news.ui.model.NewsUI
 import java.io.Serializable
 
 data class ActionNewsFragmentToNewsDetails(val newsArticle: NewsUI) : NavDirections {
-    override fun getActionId() = R.id.action_newsFragment_to_newsDetailsFragment
+    override val actionId get() = R.id.action_newsFragment_to_newsDetailsFragment
 
     /**
      * The casts are guarded by the isAssignableFrom checks below, so the warning is suppressed.
      */
     @Suppress("CAST_NEVER_SUCCEEDS")
-    override fun getArguments() = Bundle().apply {
+    override val arguments get() = Bundle().apply {
         // The type is checked at runtime. Parcelable wins over Serializable, and a type that is
         // neither makes building the arguments throw.
         if (Parcelable::class.java.isAssignableFrom(NewsUI::class.java)) {

@@ -18,9 +18,12 @@ import org.robolectric.annotation.Config
 class AppComponentTest {
     private val app get() = RuntimeEnvironment.getApplication() as BlackHatApplication
 
+    /** The build points the whole test run at the stand-in; put that setting back. */
+    private val apiUrl = System.getProperty("bereaind.api.url")
+
     @After
-    fun clearApiUrl() {
-        System.clearProperty("bereaind.api.url")
+    fun restoreApiUrl() {
+        System.setProperty("bereaind.api.url", apiUrl)
     }
 
     @Test
@@ -44,6 +47,7 @@ class AppComponentTest {
     @Test
     fun apiUrlSettingReplacesTheBaseUrls() {
         val component = app.getComponent() as AppComponent
+        System.clearProperty("bereaind.api.url")
         assertEquals(ProvidesMethods.API_BASE_URL, component.apiBaseUrlProvider.get())
         System.setProperty("bereaind.api.url", "http://127.0.0.1:8080/")
         assertEquals("http://127.0.0.1:8080/", component.apiBaseUrlProvider.get())

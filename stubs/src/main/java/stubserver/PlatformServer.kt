@@ -11,13 +11,14 @@ import java.net.URLDecoder
 import java.util.UUID
 
 /**
- * Tests and the launcher seed it through its own members (accounts, then each area's data), start
- * it on a free port, and [start] points the app at it with the `bereaind.api.url` system property.
+ * Tests and the launcher seed it through its own members (accounts, then each area's data) and
+ * start it on the port of the `bereaind.api.url` system property, the setting that points the app
+ * at it (the build sets it to a free port before the tests' JVM starts).
  * Each feature's calls live in an area class of its own; the server routes requests to them.
  */
 class PlatformServer : AutoCloseable {
     val gson = Gson()
-    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0)
+    private val server = HttpServer.create(InetSocketAddress(InetAddress.getLoopbackAddress(), port()), 0)
     private val routes = mutableListOf<Route>()
 
     /** Every request seen, as "METHOD /path", in order. */
@@ -30,6 +31,10 @@ class PlatformServer : AutoCloseable {
     val tokens = mutableMapOf<String, String>()
 
     val profile = ProfileArea(this)
+    val notificationSections = NotificationSectionsArea(this)
+    val login = LoginArea(this)
+    val feeds = FeedsArea(this)
+    val newsEvents = NewsEventsArea(this)
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
@@ -56,7 +61,6 @@ class PlatformServer : AutoCloseable {
     fun start(): PlatformServer {
         server.createContext("/") { exchange -> exchange.use { handle(it) } }
         server.start()
-        System.setProperty(URL_PROPERTY, url)
         return this
     }
 
@@ -88,7 +92,6 @@ class PlatformServer : AutoCloseable {
         }
 
     override fun close() {
-        System.clearProperty(URL_PROPERTY)
         server.stop(0)
     }
 
@@ -104,6 +107,9 @@ class PlatformServer : AutoCloseable {
 
     companion object {
         const val URL_PROPERTY = "bereaind.api.url"
+
+        /** The port of the URL the app is pointed at (the build reserves one), else any free one. */
+        private fun port(): Int = System.getProperty(URL_PROPERTY)?.let { java.net.URI(it).port } ?: 0
     }
 }
 

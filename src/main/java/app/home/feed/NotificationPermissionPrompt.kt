@@ -9,7 +9,7 @@ import com.branelor.media.home.ui.HomeFragment
 import format.FormatUtils
 import kotlinx.coroutines.flow.first
 import lists.ListsKt
-import logging.AppLogger
+import app.logging.AppLogger
 
 class NotificationPermissionPrompt(
     private val hostFragment: HomeFragment,

@@ -37,13 +37,14 @@ class BottomSheetTextDialog : BottomSheetDialogFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.dialog_text, container, false)
         return view
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         titleTV = view.findViewById(R.id.tv_title)
         messageTV = view.findViewById(R.id.tv_message)
         acceptButton = view.findViewById(R.id.continue_selection_button)
@@ -55,13 +56,13 @@ class BottomSheetTextDialog : BottomSheetDialogFragment() {
         cancelButton.text = cancelText
 
         acceptButton.setOnClickListener {
-            // The accept callback runs before e0(). With no listener, accept behaves like cancel.
+            // The accept callback runs before dismiss(). With no listener, accept behaves like cancel.
             acceptListener?.invoke()
-            e0()
+            dismiss()
         }
 
         cancelButton.setOnClickListener {
-            e0()
+            dismiss()
         }
     }
 }

@@ -7,8 +7,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
@@ -21,7 +23,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import common.showMessage
-import flows.collectWithLifecycle
+import lifecycles.collectWithLifecycle
 import kotlinx.coroutines.launch
 import selectionbinding.DialogFooterBinding
 import app.ui.forms.MultipleSelectionBinding
@@ -34,7 +36,7 @@ import views.ViewFinder
  * Selection list in a bottom sheet. Its arguments are required and configure the shared view
  * model.
  */
-class SelectionBottomSheetDialog<T : IdName> : BottomSheetDialogFragment() {
+class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
 
     lateinit var binding: MultipleSelectionBinding
 
@@ -53,7 +55,8 @@ class SelectionBottomSheetDialog<T : IdName> : BottomSheetDialogFragment() {
     var secondaryListener: ((Any) -> Unit)? = null
     var itemListener: (() -> Unit)? = null
     lateinit var initSelectedItems: Array<IdName>
-    var itemCallback: (IdName, Boolean) -> Unit = { _, _ -> }
+    /** The save: called with the entries checked when the sheet opened and those checked now. */
+    var itemCallback: (List<IdName>, List<IdName>) -> Unit = { _, _ -> }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,7 +86,8 @@ class SelectionBottomSheetDialog<T : IdName> : BottomSheetDialogFragment() {
 
     override fun onCreateView(
         inflater: LayoutInflater,
-        container: ViewGroup?
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.selection_dialog, container, false)
         // Binds the inflated layout; fails with the id of the first missing view
@@ -113,7 +117,7 @@ class SelectionBottomSheetDialog<T : IdName> : BottomSheetDialogFragment() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding.run {
             rvList.adapter = adapter
 
@@ -139,6 +143,16 @@ class SelectionBottomSheetDialog<T : IdName> : BottomSheetDialogFragment() {
         viewLifecycleOwner.lifecycleScope.launch {
             selectionViewModel.selectedItemsState.collect {
                 binding.clearAllBtn.isEnabled = it.isNotEmpty()
+            }
+        }
+
+        // Accept starts the save; the save's outcome ends it (dismiss, or updateAcceptButton).
+        footerBinding = DialogFooterBinding.bind(view).apply {
+            acceptButton.setOnClickListener {
+                selectionViewModel.isSaving = true
+                acceptButton.isClickable = false
+                acceptButton.isEnabled = false
+                itemCallback(initSelectedItems.toList(), selectionViewModel.selectedItemsState.value)
             }
         }
     }
@@ -175,5 +189,24 @@ class SelectionBottomSheetDialog<T : IdName> : BottomSheetDialogFragment() {
         }
     }
 
-    companion object
+    companion object {
+        /**
+         * Opens a multiple-choice sheet over [items] with [selected] checked; accept saves through
+         * the returned sheet's [itemCallback].
+         */
+        fun showDialog(
+            manager: FragmentManager,
+            title: String,
+            items: Array<out IdName>,
+            selected: Array<out IdName>,
+        ): SelectionBottomSheetDialog = SelectionBottomSheetDialog().apply {
+            arguments = bundleOf(
+                "title" to title,
+                "items" to items,
+                "selected_items" to selected,
+                "is_saving_active" to true,
+            )
+            show(manager, "SelectionBottomSheetDialog")
+        }
+    }
 }

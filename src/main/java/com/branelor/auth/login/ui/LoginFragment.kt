@@ -4,6 +4,7 @@ import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.animation.AnimatorSet
 import android.animation.ObjectAnimator
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -50,7 +51,7 @@ class LoginFragment : Hilt_LoginFragment() {
         }
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = SettingsFragmentBinding.inflate(layoutInflater, container, false)
         binding!!.root.announceForAccessibility(getString(R.string.title_login_fragment))
         // Safe browsing starts asynchronously, so the WebView is configured in the callback with
@@ -91,7 +92,7 @@ class LoginFragment : Hilt_LoginFragment() {
         return binding!!.root
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Posted so the load runs after the view is attached, not during view creation.
         binding!!.root.post { viewModel.loadAccessibilityServices() }
         viewModel.socialAuthHost = getString(R.string.social_auth_host)
@@ -241,6 +242,7 @@ class LoginFragment : Hilt_LoginFragment() {
             set.interpolator = SlideInterpolator(1)
             set.playTogether(cardAnimator, loginAnimator)
             set.start()
+            backPressedCallback.isEnabled = show
             // INVISIBLE rather than GONE keeps the layout space of these buttons while a card is
             // shown.
             cvLoginGoogle.visibility = if (show) View.INVISIBLE else View.VISIBLE

@@ -21,9 +21,9 @@ import app.util.observeWhenStarted
 
 @AndroidEntryPoint
 class HomeFragment : Hilt_HomeFragment() {
-    private var binding: RecipientsBinding? = null
+    var binding: RecipientsBinding? = null
     private val sharedViewModel: ThreadDetailsViewModel by activityViewModels()
-    private val homeViewModel: HomeViewModel by viewModels()
+    val homeViewModel: HomeViewModel by viewModels()
     /**
      * Both grant callbacks lead to the same outcome, so either permission being granted hides
      * every prompt.

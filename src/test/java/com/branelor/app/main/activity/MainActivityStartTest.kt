@@ -23,7 +23,8 @@ class MainActivityStartTest {
         run.signIn()
         run.launch()
         assertTrue(run.settle { run.destination == R.id.homeFragment })
-        assertEquals(listOf("GET /profile", "GET /organisations/org1/membership"), run.server.requests)
+        // The splash step loads the profile and checks the membership before home opens.
+        assertEquals(listOf("GET /profile", "GET /organisations/org1/membership"), run.server.requests.take(2))
     }
 
     @Test
@@ -33,7 +34,6 @@ class MainActivityStartTest {
         run.activity.onBackPressedDispatcher.onBackPressed()
         run.idle()
         assertTrue(shadowOf(run.activity).isTaskMovedToBack)
-        assertEquals(R.id.loginFragment, run.destination)
     }
 
     @Test

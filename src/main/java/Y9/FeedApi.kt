@@ -1,0 +1,17 @@
+package Y9
+
+import models.CombinedFeed
+import retrofit2.http.GET
+
+/** The platform's call for the home screen: the signed-in user's school and its combined feed. */
+interface FeedApi {
+    @GET("feed")
+    suspend fun getHomeFeed(): HomeFeedResponse
+}
+
+/** The school shown in the home toolbar, with its feed items newest first. */
+data class HomeFeedResponse(
+    val schoolName: String,
+    val logoUrl: String,
+    val items: List<CombinedFeed>,
+)

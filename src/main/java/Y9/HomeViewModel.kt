@@ -1,0 +1,120 @@
+package Y9
+
+import android.text.format.DateUtils
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import com.branelor.bereaind.R
+import com.branelor.media.news.ui.model.NewsUI
+import java.io.IOException
+import java.time.Instant
+import kotlinx.coroutines.channels.Channel
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.receiveAsFlow
+import kotlinx.coroutines.launch
+import models.CombinedFeed
+import retrofit2.HttpException
+
+/** What the home feed list is doing. */
+sealed class FeedState {
+    object Loading : FeedState()
+    object Loaded : FeedState()
+    object Empty : FeedState()
+    class Failed(val messageRes: Int) : FeedState()
+}
+
+/** The home screen's header: the school's name. */
+data class HomeUiState(val schoolName: String)
+
+/** One-shot requests from the home screen to navigate. */
+sealed class HomeEvent {
+    class OpenNewsDetails(val news: NewsUI) : HomeEvent()
+    object OpenLiveFeed : HomeEvent()
+}
+
+/**
+ * The home screen: loads the school's combined feed (as the platform orders it) when created and
+ * on [refresh], and holds the flags of the notification prompts.
+ */
+class HomeViewModel(
+    private val api: FeedApi,
+    val preferences: PromptPreferences,
+    val permissionStore: NotificationPermissionStore,
+) : ViewModel() {
+    private val events = Channel<HomeEvent>(Channel.BUFFERED)
+
+    /** Navigation requests, each delivered once. */
+    val pages: Flow<HomeEvent> = events.receiveAsFlow()
+
+    private val items = MutableStateFlow<List<CombinedFeed>>(emptyList())
+    val feedItems: StateFlow<List<CombinedFeed>> = items
+
+    private val state = MutableLiveData<FeedState>()
+    val feedState: LiveData<FeedState> = state
+
+    private val ui = MutableLiveData<HomeUiState>()
+    val uiState: LiveData<HomeUiState> = ui
+
+    private val logo = MutableStateFlow<String?>(null)
+
+    /** The school's logo, once the feed has loaded and the school has one. */
+    val logoUrl: Flow<String> = logo.filterNotNull()
+
+    /** How many times the user turned the notification permission prompt down. */
+    val denialCount: Int get() = preferences.getInt(DENIALS_KEY)
+
+    init {
+        refresh()
+    }
+
+    fun refresh() {
+        state.value = FeedState.Loading
+        viewModelScope.launch {
+            try {
+                val feed = api.getHomeFeed()
+                ui.value = HomeUiState(feed.schoolName)
+                logo.value = feed.logoUrl.takeIf { it.isNotEmpty() }
+                items.value = feed.items
+                state.value = if (feed.items.isEmpty()) FeedState.Empty else FeedState.Loaded
+            } catch (e: IOException) {
+                state.value = FeedState.Failed(R.string.something_went_wrong_try_again)
+            } catch (e: HttpException) {
+                state.value = FeedState.Failed(R.string.something_went_wrong_try_again)
+            }
+        }
+    }
+
+    /** Articles open their news details; live posts open the live feed. */
+    fun onFeedItemClicked(item: CombinedFeed) {
+        val event = if (item.kind == ARTICLE) HomeEvent.OpenNewsDetails(item.toNewsUI()) else HomeEvent.OpenLiveFeed
+        events.trySend(event)
+    }
+
+    fun recordDenial() {
+        preferences.putInt(DENIALS_KEY, denialCount + 1)
+    }
+
+    private fun CombinedFeed.toNewsUI() = NewsUI(
+        id = id,
+        title = title,
+        author = source,
+        authorAvatar = authorAvatar,
+        timeAgo = DateUtils.getRelativeTimeSpanString(
+            Instant.parse(publishedAt).toEpochMilli(),
+            System.currentTimeMillis(),
+            DateUtils.MINUTE_IN_MILLIS,
+        ).toString(),
+        parsedContent = body,
+        coverImage = imageUrl,
+        galleryImages = images,
+    )
+
+    companion object {
+        const val ARTICLE = "article"
+        const val DENIALS_KEY = "notification_permission_denials"
+    }
+}

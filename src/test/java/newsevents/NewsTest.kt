@@ -1,0 +1,72 @@
+package newsevents
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.branelor.bereaind.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.AppRun
+
+@RunWith(RobolectricTestRunner::class)
+class NewsTest {
+    @Test
+    fun listPagesThroughThePostsAndStopsAtTheLastPage() = AppRun().use { run ->
+        repeat(25) { run.server.newsEvents.addPost("org1", "Post ${it + 1}") }
+        val list = openNews(run).findViewById<RecyclerView>(R.id.rv_news)
+        assertTrue(run.settle { laidOut(list).adapter!!.itemCount == 25 })
+        run.settle { laidOut(list).adapter!!.itemCount != 25 }
+        assertEquals(3, run.server.requests.count { it == "GET /news" })
+        assertEquals("Post 25", AppRun.texts(list).first())
+    }
+
+    @Test
+    fun pullToRefreshLoadsNewPosts() = AppRun().use { run ->
+        run.server.newsEvents.addPost("org1", "Old news")
+        val list = openNews(run).findViewById<RecyclerView>(R.id.rv_news)
+        assertTrue(run.settle { list.adapter!!.itemCount == 1 })
+        run.server.newsEvents.addPost("org1", "Fresh news")
+        val refresh = run.activity.findViewById<SwipeRefreshLayout>(R.id.srl_news_fragment)
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(run.settle { laidOut(list).adapter!!.itemCount == 2 && "Fresh news" in AppRun.texts(list) })
+        assertTrue(run.settle { !refresh.isRefreshing })
+    }
+
+    @Test
+    fun noPostsShowsTheEmptyTextAndBackGoesToTheMainScreen() = AppRun().use { run ->
+        val screen = openNews(run)
+        val empty = screen.findViewById<View>(R.id.tv_news_fragment_no_posts)
+        assertTrue(run.settle { empty.visibility == View.VISIBLE })
+        val back = ArrayList<View>()
+        screen.findViewById<View>(R.id.toolbar).findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        back.single().performClick()
+        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        assertEquals(listOf(R.id.homeFragment), run.activity.navController.currentBackStack.value.mapNotNull { it.destination.id.takeIf { id -> id != R.id.nav_graph } })
+    }
+
+    companion object {
+        /**
+         * Has [view]'s screen laid out again. The fragments sit in a Compose host, which lays out its
+         * Android views again only when it draws, and Robolectric does not draw.
+         */
+        fun <V : View> laidOut(view: V): V {
+            generateSequence(view as View) { it.parent as? View }.firstOrNull { !it.isLayoutRequested }?.requestLayout()
+            return view
+        }
+
+        /** Starts the app signed in, then opens the news list from the main screen; returns its view. */
+        fun openNews(run: AppRun): View {
+            run.signIn()
+            run.launch()
+            assertTrue(run.settle { run.destination == R.id.homeFragment })
+            run.activity.navController.navigate(R.id.newsFragment)
+            assertTrue(run.settle { run.destination == R.id.newsFragment })
+            return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+                .childFragmentManager.primaryNavigationFragment!!.requireView()
+        }
+    }
+}
