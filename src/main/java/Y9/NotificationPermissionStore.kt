@@ -16,10 +16,6 @@ class NotificationPermissionStore(private val preferences: PromptPreferences) {
         emit(KINDS.map { NotificationPermission(it, preferences.getBoolean(KEY_PREFIX + it)) }.toSet())
     }
 
-    fun setEnabled(kind: String, enabled: Boolean) {
-        preferences.putBoolean(KEY_PREFIX + kind, enabled)
-    }
-
     companion object {
         const val KEY_PREFIX = "notifications_"
         val KINDS = listOf("news", "events", "live_feed")

@@ -30,6 +30,9 @@ class NotificationPromptTest {
         val prompt = home.binding!!.permissionPromptView
         assertTrue(run.settle { prompt.visibility == View.VISIBLE })
         assertTrue(app.getString(R.string.turn_on_notifications_title_text) in AppRun.texts(prompt))
+        prompt.findViewById<View>(R.id.permission_embedded_accept).performClick()
+        val request = shadowOf(run.activity).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.POST_NOTIFICATIONS), request.requestedPermissions.toList())
         prompt.findViewById<View>(R.id.permission_embedded_cancel).performClick()
         assertEquals(View.GONE, home.binding!!.permissionHolderTop.visibility)
         assertEquals(1, settings.getInt("notification_permission_denials", 0))

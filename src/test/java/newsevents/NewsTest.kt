@@ -17,8 +17,9 @@ class NewsTest {
     fun listPagesThroughThePostsAndStopsAtTheLastPage() = AppRun().use { run ->
         repeat(25) { run.server.newsEvents.addPost("org1", "Post ${it + 1}") }
         val list = openNews(run).findViewById<RecyclerView>(R.id.rv_news)
-        assertTrue(run.settle { laidOut(list).adapter!!.itemCount == 25 })
-        run.settle { laidOut(list).adapter!!.itemCount != 25 }
+        // Scrolled to the end again and again, the list asks for the next page until the last one.
+        assertTrue(run.settle { laidOut(list).scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount == 25 })
+        run.settle { laidOut(list).scrollToPosition(24); false }
         assertEquals(3, run.server.requests.count { it == "GET /news" })
         assertEquals("Post 25", AppRun.texts(list).first())
     }
@@ -54,7 +55,7 @@ class NewsTest {
          * Android views again only when it draws, and Robolectric does not draw.
          */
         fun <V : View> laidOut(view: V): V {
-            generateSequence(view as View) { it.parent as? View }.firstOrNull { !it.isLayoutRequested }?.requestLayout()
+            generateSequence(view as View) { it.parent as? View }.forEach { it.requestLayout() }
             return view
         }
 
