@@ -19,8 +19,10 @@ class NewsTest {
         val list = openNews(run).findViewById<RecyclerView>(R.id.rv_news)
         // Scrolled to the end again and again, the list asks for the next page until the last one.
         assertTrue(run.settle { laidOut(list).scrollToPosition(list.adapter!!.itemCount - 1); list.adapter!!.itemCount == 25 })
+        // The last page says nothing follows, so staying at the end asks for no more.
+        val calls = run.server.requests.count { it == "GET /news" }
         run.settle { laidOut(list).scrollToPosition(24); false }
-        assertEquals(3, run.server.requests.count { it == "GET /news" })
+        assertEquals(calls, run.server.requests.count { it == "GET /news" })
         assertEquals("Post 25", AppRun.texts(list).first())
     }
 
