@@ -1,7 +1,7 @@
 package mainscreen
 
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.ProcessLifecycleOwner
+import lifecycle.AppProcessOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -109,7 +109,7 @@ class NotificationsViewModel(
 
     /** True while the app has a started activity, that is while MainActivity is on screen. */
     fun isMainActivityVisible(): Boolean =
-        ProcessLifecycleOwner.get().lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+        AppProcessOwner.instance.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
     fun setNavigationVisible(visible: Boolean) {
         mutableState.update { it.copy(isNavigationVisible = visible) }

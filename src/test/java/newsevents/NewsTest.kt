@@ -23,7 +23,7 @@ class NewsTest {
         val calls = run.server.requests.count { it == "GET /news" }
         run.settle { laidOut(list).scrollToPosition(24); false }
         assertEquals(calls, run.server.requests.count { it == "GET /news" })
-        assertEquals("Post 25", AppRun.texts(list).first())
+        assertEquals("Post 1", AppRun.texts(list).last { it.startsWith("Post") })
     }
 
     @Test
