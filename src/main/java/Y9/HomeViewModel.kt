@@ -98,23 +98,24 @@ class HomeViewModel(
         preferences.putInt(DENIALS_KEY, denialCount + 1)
     }
 
-    private fun CombinedFeed.toNewsUI() = NewsUI(
-        id = id,
-        title = title,
-        author = source,
-        authorAvatar = authorAvatar,
-        timeAgo = DateUtils.getRelativeTimeSpanString(
-            Instant.parse(publishedAt).toEpochMilli(),
-            System.currentTimeMillis(),
-            DateUtils.MINUTE_IN_MILLIS,
-        ).toString(),
-        parsedContent = body,
-        coverImage = imageUrl,
-        galleryImages = images,
-    )
-
     companion object {
         const val ARTICLE = "article"
         const val DENIALS_KEY = "notification_permission_denials"
     }
 }
+
+/** The news details screen's view of a feed article. */
+fun CombinedFeed.toNewsUI() = NewsUI(
+    id = id,
+    title = title,
+    author = source,
+    authorAvatar = authorAvatar,
+    timeAgo = DateUtils.getRelativeTimeSpanString(
+        Instant.parse(publishedAt).toEpochMilli(),
+        System.currentTimeMillis(),
+        DateUtils.MINUTE_IN_MILLIS,
+    ).toString(),
+    parsedContent = body,
+    coverImage = imageUrl,
+    galleryImages = images,
+)

@@ -52,14 +52,14 @@ class EventsViewModel(
     val sessionFlow = MutableStateFlow<SessionWrapper<Long>?>(null)
 
     /** Whether a page of events is loading. */
-    val loading = MutableStateFlow(false)
+    val eventTilesLoadingContainer = MutableStateFlow(false)
 
     private var selectedDate: LocalDate? = null
 
     val events: Flow<PagingData<EventUiModel>> =
         Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE, enablePlaceholders = false)) {
             // Made again on every invalidation, so it reads the filter of that moment.
-            EventsPagingSource(api, eventFilterState.selectedId, selectedDate) { loading.value = it }
+            EventsPagingSource(api, eventFilterState.selectedId, selectedDate) { eventTilesLoadingContainer.value = it }
                 .also { eventFilterState.listParams = it }
         }.flow.cachedIn(viewModelScope)
 

@@ -5,9 +5,9 @@ import android.webkit.WebView
 import app.chat.ParticipantUI2
 import app.common.ItemEvent
 import app.core.ActionEvent
-import app.events.EventsFilterState
-import app.events.EventsTab
-import app.events.EventsUpdate
+import eventsstate.EventsFilterState
+import eventsstate.EventsTab
+import eventsstate.EventsUpdate
 import app.filters.FilterUI
 import app.shared.ResultEvent
 import app.text.NameFormatter

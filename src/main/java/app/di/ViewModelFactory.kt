@@ -50,6 +50,8 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                     Y9.NotificationPermissionStore(preferences),
                 )
             }
+            feed.FeedViewModel::class.java ->
+                feed.FeedViewModel(component.apiClient().create(Y9.FeedApi::class.java))
             login.LoginViewModel::class.java -> login.LoginViewModel(
                 application,
                 component.apiClient().create(login.LoginApi::class.java),

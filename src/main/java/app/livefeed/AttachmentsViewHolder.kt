@@ -54,7 +54,7 @@ class AttachmentsViewHolder(
                     // A new adapter is built on every bind. Its clicks report the tapped position
                     // together with this item.
                     val attachmentsAdapter =
-                        AttachmentAdapter { position -> action(item, position) }
+                        AttachmentAdapter { attachment -> action(item, attachments.indexOf(attachment)) }
 
                     attachmentsAdapter.replaceAttachments(attachments)
 

@@ -40,7 +40,7 @@ class LiveFeedAdapter(private val viewModel: LiveFeedViewModel) :
 
     companion object {
 
-        val DIFF_CALLBACK = EventDiffCallback(5)
+        val DIFF_CALLBACK = EventDiffCallback<LiveFeedItem>(5)
 
     }
 

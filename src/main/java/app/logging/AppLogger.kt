@@ -14,4 +14,8 @@ object AppLogger {
     fun d(message: String) {
         Logger.forest.log(Log.DEBUG, TAG, message, null)
     }
+
+    fun e(message: String) {
+        Logger.forest.log(Log.ERROR, TAG, message, null)
+    }
 }

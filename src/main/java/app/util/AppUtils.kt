@@ -21,7 +21,7 @@ import android.text.SpannableStringBuilder
 import android.util.Patterns
 import android.util.TypedValue
 import android.view.KeyEvent
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
+import androidx.compose.ui.platform.LocalContext
 import attachments.Attachment
 import callbacks.ContextRecordCallback
 import checks.Conditions
@@ -604,7 +604,7 @@ abstract class AppUtils {
             if ((dirty and 3) == 2 && composer.isSkipping()) {
                 composer.skipToGroupEnd()
             } else if (record.attachment is DocumentAttachment) {
-                val context = composer.consume(AndroidCompositionLocals_androidKt.b) as Context
+                val context = composer.consume(LocalContext) as Context
                 val contract = ResultContract(4)
                 composer.startReplaceGroup(-147096620)
                 val contextChanged = composer.changedInstance(context)
@@ -856,7 +856,7 @@ abstract class AppUtils {
                     // creation.
                     val owner = LocalOwners.current(composer)
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
-                    val extras = if (owner is DefaultsProvider) owner.defaultExtras() else ExtrasBundles.EMPTY
+                    val extras = if (owner is DefaultsProvider) owner.defaultViewModelCreationExtras else ExtrasBundles.EMPTY
                     val created = com.launchdarkly.sdk.android.D_2.L(DocumentViewModel::class, owner, extras, composer)
                     composer.end(false)
                     model = created as DocumentViewModel
@@ -909,7 +909,7 @@ abstract class AppUtils {
             val matches = Patterns.PHONE.matcher(phone).matches()
             // A valid number must both match Patterns.PHONE and be exactly 10 characters long, so
             // formatted input with separators fails.
-            return !(phone.length == 10 and matches)
+            return !(phone.length == 10 && matches)
         }
 
         @JvmStatic

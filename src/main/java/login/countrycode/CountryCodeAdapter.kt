@@ -55,6 +55,6 @@ class CountryCodeAdapter(
          * One instance shared by all adapters. ListAdapter compares lists with it off the main
          * thread.
          */
-        private val COUNTRY_CODE_DIFF = DiffCallback(19)
+        private val COUNTRY_CODE_DIFF = DiffCallback<CountryCode>(19)
     }
 }

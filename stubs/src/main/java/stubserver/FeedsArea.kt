@@ -27,6 +27,9 @@ class FeedsArea(server: PlatformServer) {
     /** While true, the feed calls fail as an unreachable platform's would (503). */
     var unavailable = false
 
+    /** Whether the live feed says its posts were translated by Google (the app then credits it). */
+    var translated = false
+
     init {
         server.route("GET", "feed") { call ->
             val user = call.user ?: return@route Reply.unauthorized
@@ -41,6 +44,35 @@ class FeedsArea(server: PlatformServer) {
                 )
             )
         }
+        server.route("GET", "live-feed") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            if (unavailable) return@route Reply(503, mapOf("error" to "unavailable"))
+            val org = server.profile.primaryOrg[user] ?: return@route Reply.notFound
+            Reply.ok(liveFeedPage(org, call.query["page"]?.toIntOrNull() ?: 1))
+        }
+    }
+
+    /** Live feed posts of [org], newest first, [LIVE_PAGE_SIZE] a page; pages count from 1. */
+    private fun liveFeedPage(org: String, page: Int): Map<String, Any?> {
+        val live = posts[org].orEmpty().filter { it.kind != "article" }.sortedByDescending { it.publishedAt }
+        val chunk = live.drop((page - 1) * LIVE_PAGE_SIZE).take(LIVE_PAGE_SIZE)
+        return mapOf(
+            "schoolName" to (schools[org]?.first ?: org),
+            "translated" to translated,
+            "posts" to chunk.map { post ->
+                mapOf(
+                    "id" to post.id,
+                    "authorName" to post.title,
+                    "avatarUrl" to post.authorAvatar,
+                    "body" to post.body,
+                    "publishedAt" to post.publishedAt,
+                    "attachments" to post.images.mapIndexed { i, url ->
+                        mapOf("id" to "${post.id}-$i", "url" to url, "thumbnail" to url, "altText" to "${post.title} ${i + 1}")
+                    },
+                )
+            },
+            "nextPage" to (page + 1).takeIf { page * LIVE_PAGE_SIZE < live.size },
+        )
     }
 
     fun school(orgId: String, name: String, logoUrl: String = "") {
@@ -69,4 +101,8 @@ class FeedsArea(server: PlatformServer) {
     }
 
     private fun nextId() = (posts.values.sumOf { it.size } + 1).toString()
+
+    companion object {
+        const val LIVE_PAGE_SIZE = 20
+    }
 }

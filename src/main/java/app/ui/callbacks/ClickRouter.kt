@@ -25,7 +25,7 @@ import com.branelor.media.formsv2.ui.FormsV2ListFragment
 import com.branelor.media.home.ui.HomeFragment
 import com.branelor.media.notifications.ui.NotificationsFragment
 import com.branelor.notification.center.ui.NotificationCenterErrorDialog
-import com.branelor.notification.center.ui.messages.MessagesNotificationsFragment
+import com.branelor.media.settings.ui.MessagesNotificationsFragment
 import com.branelor.pbis.behavior.BehaviorFragment
 import com.branelor.rooms.streams.ui.announcements.AnnouncementDetailFragment
 import io.michaelrocks.libphonenumber.android.PhoneNumberUtil
@@ -44,7 +44,7 @@ import app.sync.SearchHolder
 import app.text.InputChecks
 import chat.attachments.AttachmentClickListener
 import app.ui.helpers.AvatarLoader
-import app.util.AppLogger
+import app.logging.AppLogger
 import app.util.AppUtils
 
 /** Click listener shared by many screens; [caseId] selects what to do with [target]. */

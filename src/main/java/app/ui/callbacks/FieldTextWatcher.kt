@@ -6,7 +6,7 @@ import android.text.TextWatcher
 import android.view.View
 import android.webkit.URLUtil
 import androidx.appcompat.widget.SearchView
-import app.util.AppUtils
+import app.util.AppUtils.Companion.removeDiacritics
 import behavior.ui.StudentNoteViewHolder
 import com.branelor.attachments.GoogleDriveLinkBottomSheetDialog
 import com.branelor.attachments.InsertLinkBottomSheetDialog
@@ -24,9 +24,9 @@ import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
 import forms.EmailFormBinding
 import helpers.NumberHelper
-import logging.AppLogger
+import app.logging.AppLogger
 import sms.FragmentSmsBinding
-import validation.TextPatterns
+import android.util.Patterns as TextPatterns
 import java.util.Locale
 
 /**
@@ -43,14 +43,14 @@ class FieldTextWatcher(
             // Kinds 5, 7, 11 and 12 react while the text changes; their afterTextChanged branch
             // does nothing.
             5 -> {
-                val viewModel = (target as CountryCodeSelectorFragment).viewModel
-                val query = s?.let { AppUtils.removeDiacritics(it) }.toString()
+                val viewModel = (target as CountryCodeSelectorFragment).countryCodeViewModel
+                val query = s?.let { it.removeDiacritics() }.toString().lowercase(Locale.getDefault())
                 val filtered = viewModel.allCountries.filter {
                     it.countryCode.lowercase(Locale.getDefault()).contains(query) ||
-                        AppUtils.removeDiacritics(it.name).lowercase(Locale.getDefault()).contains(query)
+                        it.name.removeDiacritics().lowercase(Locale.getDefault()).contains(query)
                 }.let { if (query.isNotEmpty()) ArrayList(it) else null } ?: viewModel.allCountries
                 AppLogger.log("Countries : $filtered")
-                viewModel.countries.post(filtered)
+                viewModel.countries.postValue(filtered)
             }
             7 -> {
                 val dialog = target as SchoolsMenuBottomSheetDialog

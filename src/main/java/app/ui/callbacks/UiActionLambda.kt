@@ -156,7 +156,7 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
             5 -> {
                 val str3 = arg as String
                 val coordinatorLayout = (receiver as FormItemSingleChoiceBinding).root as CoordinatorLayout
-                ViewUtils.showSnackbar(coordinatorLayout, str3, true, 12)
+                ViewUtils.showSnackbar(coordinatorLayout, str3, true)
                 Unit
             }
             6 -> {
@@ -187,10 +187,10 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                 Unit
             }
             8 -> {
-                // A null country code does nothing. Any non-null pick calls e0().
+                // A null country code does nothing. Any non-null pick closes the selector.
                 if ((arg as CountryCode?) != null) {
                     val countryCodeSelectorFragment = receiver as CountryCodeSelectorFragment
-                    countryCodeSelectorFragment.e0()
+                    countryCodeSelectorFragment.dismiss()
                 }
                 Unit
             }

@@ -7,6 +7,7 @@ import android.os.Build
 import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.LifecycleObserver
 
 /**
  * Asks for the notification and location permissions on behalf of a screen. The launchers are
@@ -16,7 +17,7 @@ class PermissionRequester(
     fragment: ActivityResultCaller,
     onNotificationsGranted: () -> Unit,
     onLocationGranted: () -> Unit,
-) {
+) : LifecycleObserver {
     private val notificationsLauncher =
         fragment.registerForActivityResult(RequestPermission()) { granted ->
             if (granted) onNotificationsGranted()

@@ -9,4 +9,8 @@ object b_2 {
     /** False only when [value] is false; null counts as true. */
     @JvmStatic
     fun F(value: Boolean?): Boolean = value != false
+
+    /** The key for an Android key code, packed as Compose packs keys: the code in the high 32 bits. */
+    @JvmStatic
+    fun h(keyCode: Int): Long = keyCode.toLong() shl 32
 }

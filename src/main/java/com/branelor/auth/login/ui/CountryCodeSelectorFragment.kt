@@ -34,8 +34,8 @@ class CountryCodeSelectorFragment : BottomSheetDialogFragment() {
     )
     val modelMapper = ModelMapper(13)
 
-    override fun H(savedInstanceState: Bundle?) {
-        super.H(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         // toMutableList copies the countries, so changes made through CountryCodeViewModel do not
         // alter the shared list.
         countryCodeViewModel = CountryCodeViewModel(
@@ -51,19 +51,20 @@ class CountryCodeSelectorFragment : BottomSheetDialogFragment() {
         )
     }
 
-    override fun I(inflater: LayoutInflater, container: ViewGroup?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val view = layoutInflater.inflate(R.layout.country_code_selector_dialog_fragment, container, false)
         this.binding = GalleryBinding.bind(view)
         return view
     }
 
-    override fun K() {
-        super.K()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding = null
     }
 
-    override fun T(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         binding?.rvCountryCodes?.adapter = adapter
+        countryCodeViewModel.countries.observe(viewLifecycleOwner, adapter::submitList)
         binding?.rvCountryCodes?.addItemDecoration(
             SpacingDecoration(AppUtils.dpToPx(8)),
         )

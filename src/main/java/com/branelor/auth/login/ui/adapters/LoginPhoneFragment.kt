@@ -93,6 +93,9 @@ class LoginPhoneFragment : Fragment() {
     class Binding(val root: View) {
         val countryCodeButton: Button = root.findViewById(R.id.countryCodeButton)
         val phoneLayout: TextInputLayout = root.findViewById(R.id.phoneLayout)
+
+        /** The same field, under the name the page's text watcher (FieldTextWatcher 6) uses. */
+        val phoneInputLayout: TextInputLayout get() = phoneLayout
         val phoneInput: EditText = root.findViewById(R.id.phoneInput)
         val continueButton: Button = root.findViewById(R.id.continueButton)
     }

@@ -23,9 +23,9 @@ import com.google.android.material.textview.MaterialTextView
 import app.ui.helpers.PermissionRequester
 import app.ui.helpers.ThreadDetailsViewModel
 import compat.DrawableCompat
-import concurrency.CoroutineBuildersKt
+import coroutines.CoroutineBuildersKt
 import dagger.hilt.android.AndroidEntryPoint
-import decorations.DividerDecoration
+import decoration.DividerDecoration
 import feed.FeedAdapter
 import feed.FeedCoroutine
 import feed.FeedItemCallback
@@ -153,7 +153,7 @@ class CombinedFeedFragment : Hilt_CombinedFeedFragment() {
             val decoration = DividerDecoration(requireContext())
             val drawable = DrawableCompat.getDrawable(requireContext(), R.drawable.divider)
             if (drawable != null) {
-                decoration.drawable = drawable
+                decoration.divider = drawable
             }
             recyclerView.addItemDecoration(decoration)
 

@@ -1,14 +1,20 @@
 package newsevents
 
+import android.content.ComponentName
 import android.content.Intent
-import android.content.pm.ActivityInfo
-import android.content.pm.ResolveInfo
+import android.content.IntentFilter
 import android.provider.CalendarContract
 import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.AsyncPagingDataDiffer
+import androidx.recyclerview.widget.ListUpdateCallback
+import assignments.list.EventDiffCallback
 import com.branelor.bereaind.R
 import events.EventClickListener
 import events.EventsViewModel
 import java.time.ZonedDateTime
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
 import models.EventUiModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -20,9 +26,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppRun
 
-/** The buttons of an events row (add to calendar, share, map), on the activity's events view model. */
+/**
+ * The events of the activity's events view model (as the events screen shows them) and the buttons
+ * of an events row: add to calendar, share, map.
+ */
 @RunWith(RobolectricTestRunner::class)
-class EventRowActionsTest {
+class EventsTest {
     private val start = ZonedDateTime.parse("2026-12-20T18:00-05:00[America/New_York]")
     private val event = EventUiModel(
         "event1", "Winter concert", "<p>Tickets at <a href=\"https://school.example/t\">the office</a></p>",
@@ -37,6 +46,29 @@ class EventRowActionsTest {
     }
 
     @Test
+    fun eventsComeFromTheStandInAndTheCategoryFilterNarrowsThem() = AppRun().use { run ->
+        val zone = "-05:00[America/New_York]"
+        run.server.newsEvents.addEvent("org1", "Concert", "2026-12-20T18:00$zone", "2026-12-20T21:00$zone", category = "arts")
+        run.server.newsEvents.addEvent("org1", "Match", "2026-12-18T15:00$zone", "2026-12-18T17:00$zone", category = "sports")
+        val viewModel = eventsViewModel(run)
+        val shown = AsyncPagingDataDiffer(EventDiffCallback<EventUiModel>(7), object : ListUpdateCallback {
+            override fun onInserted(position: Int, count: Int) {}
+            override fun onRemoved(position: Int, count: Int) {}
+            override fun onMoved(fromPosition: Int, toPosition: Int) {}
+            override fun onChanged(position: Int, count: Int, payload: Any?) {}
+        })
+        run.activity.lifecycleScope.launch { viewModel.events.collectLatest { shown.submitData(it) } }
+        assertTrue(run.settle { shown.snapshot().items.map { it.title } == listOf("Match", "Concert") })
+
+        viewModel.eventFilterState.selectedId = "sports"
+        viewModel.refresh()
+        assertTrue(run.settle { shown.snapshot().items.map { it.title } == listOf("Match") })
+        viewModel.eventFilterState.selectedId = "drama"
+        viewModel.refresh()
+        assertTrue(run.settle { shown.snapshot().items.isEmpty() && !viewModel.eventTilesLoadingContainer.value })
+    }
+
+    @Test
     fun addToCalendarSendsTheInsertIntentOrSaysThereIsNoCalendarApp() = AppRun().use { run ->
         val viewModel = eventsViewModel(run)
         val app = RuntimeEnvironment.getApplication()
@@ -46,8 +78,13 @@ class EventRowActionsTest {
         assertNull(shadowOf(app).nextStartedActivity)
 
         viewModel.messages.value = null
-        val calendarApp = ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "cal"; name = "cal.Insert" } }
-        shadowOf(app.packageManager).addResolveInfoForIntent(Intent(Intent.ACTION_INSERT, CalendarContract.Events.CONTENT_URI), calendarApp)
+        val calendarApp = ComponentName("cal", "cal.Insert")
+        shadowOf(app.packageManager).addActivityIfNotPresent(calendarApp)
+        shadowOf(app.packageManager).addIntentFilterForActivity(calendarApp, IntentFilter(Intent.ACTION_INSERT).apply {
+            addCategory(Intent.CATEGORY_DEFAULT)
+            addDataScheme("content")
+            addDataAuthority(CalendarContract.AUTHORITY, null)
+        })
         EventClickListener(viewModel, event, 1).onClick(null)
         run.idle()
         val sent = shadowOf(app).nextStartedActivity

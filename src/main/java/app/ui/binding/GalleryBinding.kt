@@ -1,0 +1,58 @@
+package app.ui.binding
+
+import android.view.View
+import android.widget.EditText
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.bereaind.R
+
+/**
+ * One binding class shared by several small layouts: a root and three views, in the order the
+ * layout's binder passes them. [variant] says which layout it is; each screen reads the three views
+ * under its own names (an avatar, a pager, a search field...).
+ */
+class GalleryBinding(
+    val root: View,
+    val firstView: View,
+    val secondView: View,
+    val thirdView: View,
+    val variant: Int,
+) {
+    // Chat members row (variant 3): avatar, role, name.
+    val first: ImageView get() = firstView as ImageView
+    val second: TextView get() = secondView as TextView
+    val third: TextView get() = thirdView as TextView
+
+    // Schools subscribe row (variant 12): check box, title, logo.
+    val rootLayout: View get() = root
+    val checkBox: View get() = firstView
+    val titleView: View get() = secondView
+    val imageView: View get() = thirdView
+
+    // Gallery screen (variant 13): close button, counter, pager.
+    val closeButton: View get() = firstView
+
+    // Behaviour screen (variant 9): pager, tabs, toolbar; the gallery's pager is its third view.
+    val pager: View get() = if (variant == 9) firstView else thirdView
+    val tabLayout: View get() = secondView
+    val toolbar: View get() = thirdView
+
+    // Country code selector (res/layout/country_code_selector_dialog_fragment.xml).
+    val countrySearch: EditText get() = firstView as EditText
+    val rvCountryCodes: RecyclerView get() = secondView as RecyclerView
+    val cancelBtn: View get() = thirdView
+
+    companion object {
+        /** The country code selector's views. */
+        fun bind(view: View) = GalleryBinding(
+            view,
+            view.findViewById(R.id.countrySearch),
+            view.findViewById(R.id.rvCountryCodes),
+            view.findViewById(R.id.cancelBtn),
+            COUNTRY_CODE_SELECTOR,
+        )
+
+        const val COUNTRY_CODE_SELECTOR = 0
+    }
+}

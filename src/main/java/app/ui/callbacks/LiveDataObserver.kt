@@ -1,0 +1,11 @@
+package app.ui.callbacks
+
+import androidx.lifecycle.Observer
+
+/** Hands every value a LiveData emits to [action]; [kind] numbers the screen it serves. */
+class LiveDataObserver(
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+    private val action: (Any?) -> Unit,
+) : Observer<Any?> {
+    override fun onChanged(value: Any?) = action(value)
+}

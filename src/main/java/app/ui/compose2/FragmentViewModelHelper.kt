@@ -1,0 +1,42 @@
+package app.ui.compose2
+
+import android.content.Context
+import android.content.Intent
+import androidx.activity.result.ActivityResultRegistryOwner
+import androidx.activity.result.contract.ActivityResultContract
+import fragment.IntentLauncher
+import generated.ComponentSource
+import runtime.ComposerConstants
+import runtime.ComposerImpl
+import java.util.UUID
+
+object FragmentViewModelHelper {
+    /**
+     * A launcher registered once at this place of the composition with the activity's result
+     * registry (the composition local keyed by ActivityResultRegistryOwner::class); results go to
+     * [onResult].
+     */
+    @JvmStatic
+    fun rememberLauncher(
+        contract: ActivityResultContract<Intent, *>,
+        onResult: (Any?) -> Unit,
+        composer: ComposerImpl,
+        changed: Int,
+    ): IntentLauncher {
+        var launcher = composer.rememberedValue()
+        if (launcher === ComposerConstants.EMPTY) {
+            val owner = composer.consume(ActivityResultRegistryOwner::class) as ActivityResultRegistryOwner
+            launcher = owner.activityResultRegistry.register(UUID.randomUUID().toString(), contract) { onResult(it) }
+            composer.updateRememberedValue(launcher)
+        }
+        @Suppress("UNCHECKED_CAST")
+        return launcher as IntentLauncher
+    }
+
+    /**
+     * The application's dependency component, which serves every entry point; [entryPoint] only
+     * names the one the caller reads.
+     */
+    @JvmStatic
+    fun getEntryPoint(context: Context, entryPoint: Class<*>): Any = (context as ComponentSource).getComponent()
+}

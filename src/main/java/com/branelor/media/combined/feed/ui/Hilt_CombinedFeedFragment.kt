@@ -1,0 +1,11 @@
+package com.branelor.media.combined.feed.ui
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
+import app.di.ViewModelFactory
+
+/** Hand-written stand-in for the class Hilt generates for CombinedFeedFragment: view models come from the app's [ViewModelFactory]. */
+abstract class Hilt_CombinedFeedFragment : Fragment() {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory(requireActivity().application)
+}

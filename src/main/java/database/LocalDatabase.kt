@@ -1,0 +1,3 @@
+package database
+
+typealias LocalDatabase = androidx.room.RoomDatabase

@@ -1,0 +1,4 @@
+package di
+
+/** The application-wide dependency component. */
+typealias SingletonComponentImpl = app.di.AppComponent

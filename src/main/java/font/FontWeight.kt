@@ -1,0 +1,3 @@
+package font
+
+typealias FontWeight = androidx.compose.ui.text.font.FontWeight

@@ -1,0 +1,3 @@
+package fragment
+
+typealias FragmentParent = androidx.fragment.app.Fragment

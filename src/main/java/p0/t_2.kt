@@ -1,0 +1,9 @@
+package p0
+
+import kotlin.math.roundToLong
+
+object t_2 {
+    /** [color] (ARGB) with its alpha replaced by [alpha] (0..1). */
+    @JvmStatic
+    fun b(color: Long, alpha: Float): Long = ((alpha * 255).roundToLong() shl 24) or (color and 0xFFFFFFL)
+}

@@ -1,0 +1,3 @@
+package sqlite
+
+typealias SqlQuery = androidx.sqlite.db.SupportSQLiteQuery

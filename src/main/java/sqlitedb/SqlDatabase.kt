@@ -1,0 +1,3 @@
+package sqlitedb
+
+typealias SqlDatabase = androidx.sqlite.db.SupportSQLiteDatabase

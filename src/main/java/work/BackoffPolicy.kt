@@ -1,0 +1,3 @@
+package work
+
+typealias BackoffPolicy = androidx.work.BackoffPolicy
