@@ -1,4 +1,4 @@
 package E
 
 /** The scope of the items laid out in one row, such as a bottom bar's items. */
-object g0_2
+typealias g0_2 = androidx.compose.foundation.layout.RowScope

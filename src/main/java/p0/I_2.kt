@@ -1,9 +1,10 @@
 package p0
 
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.Shape
+
 object I_2 {
     /** A shape with square corners that fills its bounds. */
     @JvmField
-    val a: Any = RectangleShape
-
-    object RectangleShape
+    val a: Shape = RectangleShape
 }

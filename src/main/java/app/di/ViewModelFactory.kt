@@ -65,6 +65,8 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                 events.ResourceProvider(application),
                 sharing.ShareHelper(application),
             )
+            staffdetail.StaffDetailViewModel::class.java -> staffdetail.StaffDetailViewModel()
+            player.PlayerViewModel::class.java -> player.PlayerViewModel()
             else -> throw IllegalArgumentException("No view model binding for ${modelClass.name}")
         }
         return modelClass.cast(viewModel)!!

@@ -5,9 +5,9 @@ import androidx.navigation.NavDirections
 import com.branelor.bereaind.R
 
 data class ActionDocumentsToDocumentDetails(val documentId: String) : NavDirections {
-    override fun getActionId() = R.id.action_documentsFragment_to_documentDetailsFragment
+    override val actionId get() = R.id.action_documentsFragment_to_documentDetailsFragment
 
-    override fun getArguments() = Bundle().apply {
+    override val arguments get() = Bundle().apply {
         // The receiving screen must read the id under this exact documentId key.
         putString("documentId", documentId)
     }

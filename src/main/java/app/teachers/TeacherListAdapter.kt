@@ -45,6 +45,6 @@ class TeacherListAdapter(diffCallback: DiffUtil.ItemCallback<Teacher>) :
 
     companion object {
 
-        val DIFF_CALLBACK = EventDiffCallback(6)
+        val DIFF_CALLBACK = EventDiffCallback<Teacher>(6)
     }
 }

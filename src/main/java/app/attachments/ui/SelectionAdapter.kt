@@ -27,7 +27,7 @@ class SelectionAdapter(
 ) : ListAdapter<RadioOption, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
-        private val DIFF_CALLBACK = DiffCallback(2)
+        private val DIFF_CALLBACK = DiffCallback<RadioOption>(2)
     }
 
     /**

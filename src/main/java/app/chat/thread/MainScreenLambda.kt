@@ -4,13 +4,13 @@ import actions.ThreadActionLambda
 import bottombar.ScreenWrapper
 import com.branelor.bereaind.R
 import handlers.ThreadHandlerLambda
-import messages.MessageThreadState
+import app.ui.compose.ClassroomRecord as MessageThreadState
 import app.main.ui.AnnouncementsTab
 import app.main.ui.ClassroomsTab
 import app.main.ui.HomeTab
 import app.main.ui.MessagesTab
 import app.main.ui.NavState
-import ui.ComposeUiHelpers
+import app.util.AppUtils as ComposeUiHelpers
 
 /**
  * One invoke body serves four shapes, picked by kind: 0 builds a layout from ThreadArgs, 1 passes
@@ -164,9 +164,9 @@ class MainScreenLambda(
                 val dirty = if (changed and 0x06 == 0) changed or (if (composer.f(padding)) 4 else 2) else changed
                 if (dirty and 0x13 != 0x12 || !composer.y()) {
                     val loadingState = owner as MessageThreadState
-                    val onToggleReactions = callback as ul.k_2<*, *>
-                    ComposeUiHelpers.threadContent(
-                        loadingState.uiState,
+                    val onToggleReactions = callback as ul.k_2<Any?, Unit>
+                    ComposeUiHelpers.showDocumentPreview(
+                        loadingState.attachment,
                         androidx.compose.foundation.layout.a.e(i0.l.a, padding),
                         onToggleReactions,
                         composer,
@@ -183,7 +183,7 @@ class MainScreenLambda(
                 val composer = p2 as W.p_2
                 val changed = (p3 as Number).toInt()
                 @Suppress("UNCHECKED_CAST")
-                (owner as ul.p_2<Any?, Any?, Any?, Any?, *>).invoke(paddedColumn, callback as g0.p_2, composer, changed and 0x0E)
+                (owner as ul.p_2<Any?, Any?, Any?, Any?, *>).invoke(paddedColumn, callback as g0.p_2<*>, composer, changed and 0x0E)
                 return fl.o_2.a
             }
 
@@ -229,7 +229,7 @@ class MainScreenLambda(
                     // true, so it must stay outside the if.
                     composer.q(false)
                     if (state.showClassrooms) {
-                        val isSelected = selectedTab == ClassroomsTab
+                        val isSelected = selectedTab == ClassroomsTab.ROOMS
                         composer.T(-2075270002)
                         val cached = composer.f(onLabelClick)
                         var existing = composer.J()

@@ -22,6 +22,9 @@ object AvatarLoader {
         }
     }
 
+    /** The same as [load]; list rows call it under this name. */
+    fun loadAvatar(view: ImageView, url: String?, name: String?) = load(view, url, name)
+
     /** Shows the string [messageId] in a short snackbar at the bottom of [view]'s screen. */
     fun showMessage(messageId: Int, view: View) {
         Snackbar.make(view, messageId, Snackbar.LENGTH_SHORT).show()

@@ -19,7 +19,7 @@ import staffdetail.StaffButtonsAdapter
 import staffdetail.StaffButtonsDecoration
 import staffdetail.StaffDetailBottomSheetArgs
 import staffdetail.StaffDetailViewModel
-import viewmodel.ViewModelFactory
+import app.di.ViewModelFactory
 
 @AndroidEntryPoint
 class StaffDetailBottomSheet : Hilt_StaffDetailBottomSheet() {

@@ -1,0 +1,16 @@
+package screens
+
+import app.util.AppUtils
+import documents.DocumentViewModel
+import runtime.ComposerImpl
+
+/** Composes the record route again with the view model it resolved; see documents.Restarts. */
+class ScreenRestart(
+    private val changed: Int,
+    @JvmField val path: Int,
+    private val model: DocumentViewModel?,
+    private val onBack: () -> Unit,
+) : (ComposerImpl, Int) -> Unit {
+    override fun invoke(composer: ComposerImpl, ignored: Int) =
+        AppUtils.showRecordRoute(model, onBack, composer, changed or 1)
+}
