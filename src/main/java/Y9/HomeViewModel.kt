@@ -72,19 +72,22 @@ class HomeViewModel(
     }
 
     fun refresh() {
+        viewModelScope.launch { reload() }
+    }
+
+    /** Loads the feed again, returning once it has loaded or failed. */
+    suspend fun reload() {
         state.value = FeedState.Loading
-        viewModelScope.launch {
-            try {
-                val feed = api.getHomeFeed()
-                ui.value = HomeUiState(feed.schoolName)
-                logo.value = feed.logoUrl.takeIf { it.isNotEmpty() }
-                items.value = feed.items
-                state.value = if (feed.items.isEmpty()) FeedState.Empty else FeedState.Loaded
-            } catch (e: IOException) {
-                state.value = FeedState.Failed(R.string.something_went_wrong_try_again)
-            } catch (e: HttpException) {
-                state.value = FeedState.Failed(R.string.something_went_wrong_try_again)
-            }
+        try {
+            val feed = api.getHomeFeed()
+            ui.value = HomeUiState(feed.schoolName)
+            logo.value = feed.logoUrl.takeIf { it.isNotEmpty() }
+            items.value = feed.items
+            state.value = if (feed.items.isEmpty()) FeedState.Empty else FeedState.Loaded
+        } catch (e: IOException) {
+            state.value = FeedState.Failed(R.string.something_went_wrong_try_again)
+        } catch (e: HttpException) {
+            state.value = FeedState.Failed(R.string.something_went_wrong_try_again)
         }
     }
 

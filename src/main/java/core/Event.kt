@@ -8,6 +8,9 @@ class Event<out T>(val content: T, hasBeenHandled: Boolean = false) {
     var hasBeenHandled: Boolean = hasBeenHandled
         private set
 
+    /** The same as [getContentIfNotHandled]. */
+    fun consume(): T? = getContentIfNotHandled()
+
     fun getContentIfNotHandled(): T? {
         if (hasBeenHandled) {
             return null

@@ -13,7 +13,7 @@ import models.EventUiModel
 
 class EventsAdapter(
     private val viewModel: EventsViewModel,
-    private val recyclerView: RecyclerView
+    val recyclerView: RecyclerView
 ) : PagingDataAdapter<EventUiModel, EventViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: EventViewHolder, position: Int) {
@@ -86,6 +86,6 @@ class EventsAdapter(
     }
 
     companion object {
-        private val DIFF_CALLBACK = EventDiffCallback(7)
+        private val DIFF_CALLBACK = EventDiffCallback<EventUiModel>(7)
     }
 }

@@ -1,7 +1,10 @@
 package events
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.ViewModel
+import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.paging.CombinedLoadStates
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
@@ -9,9 +12,11 @@ import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import calendar.CalendarRepository
 import calendar.CalendarService
+import eventsstate.EventsFilterState
 import java.time.LocalDate
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
 import models.EventUiModel
 import sharing.ShareHelper
 import uievents.SessionWrapper
@@ -55,6 +60,27 @@ class EventsViewModel(
     val eventTilesLoadingContainer = MutableStateFlow(false)
 
     private var selectedDate: LocalDate? = null
+
+    /** The category the filter has chosen (null: every category), as the events screen applies it. */
+    val filterState = MutableStateFlow<EventsFilterState?>(null)
+
+    /** Whether the calendar shows, and whether its change is animated. */
+    val calendarState = MutableStateFlow(false to false)
+
+    /** The events list's load states, as its adapter reports them. */
+    val eventPagingLoadState = MutableStateFlow<CombinedLoadStates?>(null)
+
+    /** Whether the events list has loaded and holds nothing. */
+    val emptyStateUpdates = MutableStateFlow(false)
+
+    /** The events the list shows; the calendar is drawn again when they change. */
+    val addEventsToCalendar = MutableStateFlow<List<EventUiModel>>(emptyList())
+
+    /** The toolbar's items work while no page is loading. */
+    val filterEnabledStateChanges: LiveData<Boolean> = eventTilesLoadingContainer.map { !it }.asLiveData()
+
+    /** The app bar is expanded while the calendar shows. */
+    val observeFiltersEnabledUIStateChanges: LiveData<Boolean> = calendarState.map { it.first }.asLiveData()
 
     val events: Flow<PagingData<EventUiModel>> =
         Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE, enablePlaceholders = false)) {

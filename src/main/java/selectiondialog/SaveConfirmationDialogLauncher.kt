@@ -35,7 +35,7 @@ class SaveConfirmationDialogLauncher(
                 bundle.putString("cancel_button", null)
                 bundle.putString("accept_text", acceptText.takeIf { it.isNotEmpty() })
                 dialog.arguments = bundle
-                dialog.onAcceptDialogAction = onSaveClickListener
+                dialog.acceptListener = onSaveClickListener
                 // The tag is the literal string "javaClass", so every launch uses the same tag.
                 dialog.show(manager, "javaClass")
             }

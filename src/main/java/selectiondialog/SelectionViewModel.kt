@@ -38,6 +38,9 @@ class SelectionViewModel : ViewModel() {
     /** The entries a search narrowed the list to; nothing comes before a search. */
     val filteredItems = MutableSharedFlow<List<IdName>>()
 
+    /** Confirmations the sheet asks for before a save: title and message string ids. */
+    val dialogEvents = MutableSharedFlow<events.SessionWrapper<Pair<Int, Int>>>()
+
     /** A selection handed back to the opener. */
     val selectedItemIdsEvent = MutableLiveData<Any>()
 

@@ -67,6 +67,32 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
             )
             staffdetail.StaffDetailViewModel::class.java -> staffdetail.StaffDetailViewModel()
             player.PlayerViewModel::class.java -> player.PlayerViewModel()
+            settings.SettingsViewModel::class.java -> settings.SettingsViewModel(
+                component.apiClient().create(settings.SettingsApi::class.java),
+                component.sharedPreferencesProvider.get(),
+                application.resources,
+                screenanalytics.SettingsAnalytics(),
+            )
+            settings.ConsultTermsOfUseViewModel::class.java ->
+                settings.ConsultTermsOfUseViewModel(component.apiClient().create(settings.SettingsApi::class.java))
+            settings.MessagesNotificationsViewModel::class.java ->
+                settings.MessagesNotificationsViewModel(component.apiClient().create(settings.SettingsApi::class.java))
+            com.branelor.attachments.AttachmentsSheetViewModel::class.java -> com.branelor.attachments.AttachmentsSheetViewModel()
+            P9.ThreadSource::class.java -> P9.ThreadSource(component.apiClient().create(formsv2.FormsApi::class.java))
+            classinfo.ClassInfoViewModel::class.java -> classinfo.ClassInfoViewModel(
+                component.apiClient().create(classinfo.ClassInfoApi::class.java),
+                extras.createSavedStateHandle(),
+            )
+            shared.SharedViewModel::class.java -> shared.SharedViewModel()
+            com.branelor.imageeditor.ImageEditorViewModel::class.java -> com.branelor.imageeditor.ImageEditorViewModel()
+            app.notifications.CourseRequestHolder::class.java ->
+                app.notifications.CourseRequestHolder(component.apiClient().create(app.notifications.NotificationsApi::class.java))
+            submission.SubmissionHistoryViewModel::class.java -> submission.SubmissionHistoryViewModel(
+                component.apiClient().create(submission.SubmissionHistoryApi::class.java),
+                extras.createSavedStateHandle(),
+            )
+            forms.FormsViewModel::class.java -> forms.FormsViewModel(component.apiClient().create(formsv2.FormsApi::class.java))
+            notificationcenter.NotificationCenterViewModel::class.java -> notificationcenter.NotificationCenterViewModel()
             else -> throw IllegalArgumentException("No view model binding for ${modelClass.name}")
         }
         return modelClass.cast(viewModel)!!

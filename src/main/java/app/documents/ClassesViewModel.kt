@@ -2,8 +2,8 @@ package app.documents
 
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import app.classes.ClassesRepository
-import app.state.SessionWrapper
+import classes.ClassesRepository
+import app.ui.helpers.SessionWrapper
 import app.ui.helpers.BaseViewModel
 import com.branelor.bereaind.R
 import com.branelor.core.ui.ViewState
@@ -26,7 +26,7 @@ class ClassesViewModel @Inject constructor(
     private val uiState = MutableStateFlow(
         SessionWrapper(
             ViewState(
-                loadingMessage = R.string.loading_progress
+                label = R.string.loading_progress
             ),
             isLoadingRequested
         )

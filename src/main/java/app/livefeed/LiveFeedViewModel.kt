@@ -61,7 +61,7 @@ class LiveFeedViewModel(
     private val attribution = MutableStateFlow(false)
     val showGoogleAttribution: StateFlow<Boolean> = attribution
 
-    /** Requests to reload the list from its first page. */
+    /** Requests to reload the list from its first page; nothing in this build asks for one yet. */
     val refreshEvents = MutableSharedFlow<Unit>()
 
     /** New-post notifications; the push service that would emit them is a stand-in in this build. */

@@ -2,6 +2,18 @@ package app.util
 
 import actions.EmptyAction
 import activity.HostActivity
+import android.app.Activity
+import android.app.Dialog
+import android.widget.ProgressBar
+import androidx.core.app.NotificationManagerCompat
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import flows.observeWhenStarted as collectWhenStarted
 import android.app.DownloadManager
 import android.app.NotificationChannelGroup
 import android.content.Context
@@ -1191,6 +1203,14 @@ abstract class AppUtils {
             return nextRunTime
         }
 
+        /** The ARGB colour [context]'s theme gives the attribute [attr] (e.g. R.attr.colorPrimary). */
+        @JvmStatic
+        fun resolveThemeColor(context: Context, attr: Int): Int {
+            val value = TypedValue()
+            context.theme.resolveAttribute(attr, value, true)
+            return value.data
+        }
+
         @JvmStatic
         fun isPackageEnabled(context: Context, packageName: String): Boolean {
             // A blank name is rejected before asking the package manager.
@@ -1523,6 +1543,131 @@ abstract class AppUtils {
                 throw JsonParseException("Unable to parse json into type Display", e)
             } catch(e: NullPointerException) {
                 throw JsonParseException("Unable to parse json into type Display", e)
+            }
+        }
+
+        /** The dialog [showLoadingPopUp] put up; null while none is shown. */
+        private var loadingPopUp: Dialog? = null
+
+        /**
+         * Puts a spinner over [activity] that the user cannot dismiss; [hideLoadingPopUp] takes it
+         * down. A popup still up is replaced, so at most one is shown.
+         */
+        @JvmStatic
+        fun showLoadingPopUp(activity: Activity) {
+            hideLoadingPopUp()
+            loadingPopUp = Dialog(activity).apply {
+                setContentView(ProgressBar(activity))
+                setCancelable(false)
+                window?.setBackgroundDrawableResource(android.R.color.transparent)
+                show()
+            }
+        }
+
+        @JvmStatic
+        fun hideLoadingPopUp() {
+            loadingPopUp?.dismiss()
+            loadingPopUp = null
+        }
+
+        /** The same colour as [resolveThemeColor]; the toolbars' filter icons are tinted with it. */
+        @JvmStatic
+        fun resolveColorAttr(context: Context, attr: Int): Int = resolveThemeColor(context, attr)
+
+        /** Whether the user lets the app post notifications at all (the app-wide switch). */
+        @JvmStatic
+        fun areNotificationsEnabled(manager: NotificationManagerCompat): Boolean =
+            manager.areNotificationsEnabled()
+
+        /** The same check as [areNotificationsEnabled], under the name the summary rows use. */
+        @JvmStatic
+        fun hasNotificationsEnabled(manager: NotificationManagerCompat): Boolean =
+            areNotificationsEnabled(manager)
+
+        /** Whether [url] is a Google Drive or Google Docs link (the only links the Drive sheet takes). */
+        @JvmStatic
+        fun isDriveUrl(url: String): Boolean =
+            Regex("^(https?://)?(drive|docs)\\.google\\.com/.+", RegexOption.IGNORE_CASE).matches(url.trim())
+
+        /**
+         * Opens [url] in the app that handles it (the browser or the meeting app); [title] names
+         * the link in the chooser. Nothing happens when no app can open it.
+         */
+        @JvmStatic
+        fun openLink(context: Context, title: String?, url: String?) {
+            if (url.isNullOrBlank()) return
+            val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
+            try {
+                context.startActivity(Intent.createChooser(intent, title))
+            } catch (e: android.content.ActivityNotFoundException) {
+                Logs.root.error(e.message ?: "")
+            }
+        }
+
+        /**
+         * A "yyyy-MM-dd" answer as a calendar at midnight UTC, the zone the date pickers' selection
+         * milliseconds use; text that cannot be parsed leaves the current time.
+         */
+        @JvmStatic
+        fun parseCalendarDate(date: String?): Calendar {
+            val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
+            try {
+                val format = SimpleDateFormat("yyyy-MM-dd", Locale.getDefault())
+                format.timeZone = TimeZone.getTimeZone("UTC")
+                calendar.time = format.parse(date ?: "") ?: return calendar
+            } catch (e: ParseException) {
+                Logs.root.error(e.message ?: "")
+            }
+            return calendar
+        }
+
+        /** The clock the app shows times with: 24-hour in the UK, 12-hour elsewhere. */
+        @JvmStatic
+        fun currentTimeFormat(): LocaleConfig = getLocaleConfig()
+
+        /** Collects [flow] into [action] while [owner] is at least started. */
+        @JvmStatic
+        fun <T> observeWhenStarted(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit) =
+            flow.collectWhenStarted(owner, action)
+
+        /**
+         * Collects [flow] into [block] while [owner] is at least in [state] (started when null or
+         * when bit 4 of [defaults] says the default is used); collection stops below that state and
+         * starts again on the way back.
+         */
+        @JvmStatic
+        fun <T> launchCollector(
+            flow: Flow<T>,
+            owner: LifecycleOwner,
+            state: Lifecycle.State?,
+            block: suspend (T) -> Unit,
+            defaults: Int,
+        ) {
+            val minState = if ((defaults and 4) != 0 || state == null) Lifecycle.State.STARTED else state
+            owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(minState) {
+                    flow.collect { block(it) }
+                }
+            }
+        }
+
+        /**
+         * Like [launchCollector], but a new value cancels the [block] still running for the
+         * previous one (collectLatest).
+         */
+        @JvmStatic
+        fun <T> collectLatestLifecycleFlow(
+            flow: Flow<T>,
+            owner: LifecycleOwner,
+            state: Lifecycle.State?,
+            block: suspend (T) -> Unit,
+            defaults: Int,
+        ) {
+            val minState = if ((defaults and 4) != 0 || state == null) Lifecycle.State.STARTED else state
+            owner.lifecycleScope.launch {
+                owner.repeatOnLifecycle(minState) {
+                    flow.collectLatest { block(it) }
+                }
             }
         }
     }

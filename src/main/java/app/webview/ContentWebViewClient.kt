@@ -8,16 +8,15 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.ui.callbacks.DispatchThunk
 import app.ui.helpers.AvatarLoader
-import base.BaseActivity
-import binding.LayoutBinding
+import android.app.Activity as BaseActivity
+import layouts.LayoutBinding
 import app.ui.forms.MultipleSelectionBinding
 import com.branelor.attachments.ui.models.AttachmentUI
 import com.branelor.bereaind.R
 import com.branelor.materials.documents.ui.DocumentPreviewFragment
 import files.FileType
-import logging.AppLogger
+import app.logging.AppLogger
 
 // Mode 0 handles links inside an activity's web view, mode 1 previews an attachment,
 // mode 2 previews a document inside DocumentPreviewFragment.
@@ -27,7 +26,9 @@ class ContentWebViewClient(
     val dispatchThunk: Any?
 ) : WebViewClient() {
 
-    constructor(activity: BaseActivity, loadingDone: DispatchThunk) : this(0, activity, loadingDone)
+    constructor(activity: BaseActivity, loadingDone: () -> Unit) : this(0, activity, loadingDone)
+
+    constructor(fragment: DocumentPreviewFragment, binding: LayoutBinding) : this(2, fragment, binding)
 
     override fun shouldOverrideUrlLoading(view: WebView?, request: WebResourceRequest?): Boolean =
         when (mode) {
@@ -148,7 +149,7 @@ class ContentWebViewClient(
         when (mode) {
             0 -> {
                 super.onPageCommitVisible(view, url)
-                (dispatchThunk as DispatchThunk).invoke()
+                (dispatchThunk as () -> Unit).invoke()
             }
             2 -> {
                 super.onPageCommitVisible(view, url)
@@ -162,7 +163,7 @@ class ContentWebViewClient(
         when (mode) {
             0 -> {
                 super.onReceivedError(view, request, error)
-                (dispatchThunk as DispatchThunk).invoke()
+                (dispatchThunk as () -> Unit).invoke()
             }
             1 -> {
                 super.onReceivedError(view, request, error)

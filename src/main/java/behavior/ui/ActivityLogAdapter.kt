@@ -8,9 +8,9 @@ import androidx.recyclerview.widget.DiffUtil
 import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.TimeAgo
 import app.attachments.ui.DiffCallback
-import inflating.LayoutInflaterHelper
+import inflation.LayoutInflaterHelper
 import kotlin.math.absoluteValue
-import lookup.ViewFinder
+import views.ViewFinder
 import models.ActivityLogItem
 import app.ui.binding.GalleryBinding
 

@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.ListAdapter
 import com.branelor.bereaind.R
 import com.bumptech.glide.Glide
 import app.attachments.ui.DiffCallback
-import inflating.LayoutInflaterHelper
-import lookup.ViewFinder
+import inflation.LayoutInflaterHelper
+import views.ViewFinder
 import models.RewardItem
 import app.ui.binding.GalleryBinding
 

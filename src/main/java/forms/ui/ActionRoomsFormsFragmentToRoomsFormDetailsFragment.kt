@@ -3,7 +3,7 @@ package forms.ui
 import android.os.Bundle
 import android.os.Parcelable
 import com.branelor.forms.ui.models.FormItemUI
-import navigation.NavDirections
+import androidx.navigation.NavDirections
 import java.io.Serializable
 
 data class ActionRoomsFormsFragmentToRoomsFormDetailsFragment(

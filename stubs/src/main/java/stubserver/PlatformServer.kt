@@ -31,6 +31,11 @@ class PlatformServer : AutoCloseable {
     val tokens = mutableMapOf<String, String>()
 
     val profile = ProfileArea(this)
+    val classInfo = ClassInfoArea(this)
+    val submissions = SubmissionsArea(this)
+    val forms = FormsArea(this)
+    val settings = SettingsArea(this)
+    val notifications = NotificationsArea(this)
     val notificationSections = NotificationSectionsArea(this)
     val login = LoginArea(this)
     val feeds = FeedsArea(this)

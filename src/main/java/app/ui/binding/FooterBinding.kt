@@ -21,8 +21,26 @@ class FooterBinding(
     val progressUpdate: ProgressBar
         get() = second as ProgressBar
 
+    /** The attachment rows and the hidden-count footer of an ExpandableAttachmentList. */
+    val rvAttachments: androidx.recyclerview.widget.RecyclerView
+        get() = first as androidx.recyclerview.widget.RecyclerView
+    val tvAttachmentsCount: android.widget.TextView
+        get() = second as android.widget.TextView
+
     companion object {
         const val MAIN_SCREEN = 0
+        const val EXPANDABLE_ATTACHMENTS = 1
+
+        /** An ExpandableAttachmentList's views, inflated into [parent] (the list itself). */
+        fun inflate(inflater: LayoutInflater, parent: ViewGroup): FooterBinding {
+            inflater.inflate(R.layout.expandable_attachment_list, parent, true)
+            return FooterBinding(
+                parent,
+                parent.requireViewById(R.id.rv_attachments),
+                parent.requireViewById(R.id.tv_attachments_count),
+                EXPANDABLE_ATTACHMENTS,
+            )
+        }
 
         /** The main screen's layout; the inflater must be the activity's, which builds fragments. */
         fun inflate(inflater: LayoutInflater): FooterBinding {

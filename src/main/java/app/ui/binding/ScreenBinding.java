@@ -35,6 +35,9 @@ public final class ScreenBinding implements RootBinding {
     public final View second;
     public final View third;
     public final View fourth;
+    /** The have-question card's text field layout and label (null for every other layout). */
+    public View fifth;
+    public View sixth;
 
     /**
      * rootKind comes from the caller. It must be 5 for a LinearLayout root, 0 for a
@@ -102,6 +105,8 @@ public final class ScreenBinding implements RootBinding {
         this.second = textInputEditText;
         this.third = imageView;
         this.fourth = materialTextView;
+        this.fifth = textInputLayout;
+        this.sixth = materialTextView2;
     }
 
     public ScreenBinding(ConstraintLayout constraintLayout, MaterialButton materialButton,
@@ -180,6 +185,86 @@ public final class ScreenBinding implements RootBinding {
             }
         }
         throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+    }
+
+    /**
+     * Two views inflate through this form: HaveQuestionView passes itself as the parent and gets
+     * its card (res/layout/have_question_view.xml); any other parent gets the attachment viewer
+     * (res/layout/attachment_viewer_fragment.xml).
+     */
+    public static ScreenBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup, boolean attachToParent) {
+        if (viewGroup instanceof com.branelor.core.ui.HaveQuestionView) {
+            View card = layoutInflater.inflate(R.layout.have_question_view, viewGroup, false);
+            if (attachToParent) {
+                viewGroup.addView(card);
+            }
+            return new ScreenBinding((MaterialCardView) card,
+                    (MaterialButton) card.findViewById(R.id.bSendQuestion),
+                    (TextInputEditText) card.findViewById(R.id.etQuestionText),
+                    (ImageView) card.findViewById(R.id.ivDropdownArrow),
+                    (TextInputLayout) card.findViewById(R.id.tilQuestion),
+                    (MaterialTextView) card.findViewById(R.id.tvCount),
+                    (MaterialTextView) card.findViewById(R.id.tvHaveQuestionLabel));
+        }
+        View viewer = layoutInflater.inflate(R.layout.attachment_viewer_fragment, viewGroup, attachToParent);
+        if (attachToParent) {
+            viewer = viewGroup.getChildAt(viewGroup.getChildCount() - 1);
+        }
+        // Slots: toolbar, pager, previous button, next button.
+        return new ScreenBinding((ViewGroup) viewer, viewer.findViewById(R.id.toolbar),
+                viewer.findViewById(R.id.attachmentViewerPager),
+                viewer.findViewById(R.id.previousAttachmentButton),
+                viewer.findViewById(R.id.nextAttachmentButton), 1);
+    }
+
+    // The have-question card's views (rootKind 0).
+    public MaterialButton getBSendQuestion() {
+        return (MaterialButton) first;
+    }
+
+    public MaterialButton getSendButton() {
+        return (MaterialButton) first;
+    }
+
+    public TextInputEditText getEtQuestionText() {
+        return (TextInputEditText) second;
+    }
+
+    public ImageView getIvDropdownArrow() {
+        return (ImageView) third;
+    }
+
+    public MaterialTextView getTvCount() {
+        return (MaterialTextView) fourth;
+    }
+
+    public MaterialTextView getCharacterCounter() {
+        return (MaterialTextView) fourth;
+    }
+
+    public TextInputLayout getTilQuestion() {
+        return (TextInputLayout) fifth;
+    }
+
+    public MaterialTextView getTvHaveQuestionLabel() {
+        return (MaterialTextView) sixth;
+    }
+
+    // The attachment viewer's views (rootKind 1).
+    public com.google.android.material.appbar.MaterialToolbar getToolbar() {
+        return (com.google.android.material.appbar.MaterialToolbar) first;
+    }
+
+    public androidx.viewpager.widget.ViewPager getAttachmentViewerPager() {
+        return (androidx.viewpager.widget.ViewPager) second;
+    }
+
+    public View getPreviousAttachmentButton() {
+        return third;
+    }
+
+    public View getNextAttachmentButton() {
+        return fourth;
     }
 
     @Override

@@ -15,7 +15,7 @@ import com.branelor.media.formsv2.details.FormV2DetailsFragment
 import com.branelor.media.settings.ui.ConsultTermsOfUseFragment
 import com.branelor.submit.assignment.SubmitAssignmentFragment
 import com.branelor.submit.assignment.ViewAssignmentFragment
-import app.common.ui.orZero
+import extensions.orZero
 import app.main.ui.AnnouncementsTab
 import app.main.ui.ClassroomsTab
 import app.main.ui.HomeTab

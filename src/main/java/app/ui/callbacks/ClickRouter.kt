@@ -35,7 +35,7 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
 import app.chat.thread.DownloadClickListener
 import app.chat.thread.ThreadClickAction
-import app.forms.uploads.FileUploadViewHolder
+import holders.FileUploadViewHolder
 import app.ui.binding.GalleryBinding
 import app.home.feed.HomeFeedAdapter
 import app.sync.NavPair

@@ -23,7 +23,7 @@ import app.dispatch.LifecycleScopeHelper
 import app.sync.NavigationHelper
 import app.types.StreamType
 import app.flow.FlowCollectHelper
-import app.navhost.NavHostController
+import androidx.navigation.NavHostController
 import app.functions.NoArgAction
 import app.ui.helpers.ScrollTarget
 import app.chat.attachments.LoginSource as ChatLoginSource

@@ -60,11 +60,11 @@ import com.google.android.material.datepicker.MaterialDatePicker
 import com.google.android.material.timepicker.MaterialTimePicker
 import login.countrycode.CountryCodeSelector
 import dagger.hilt.android.internal.managers.ViewComponentManager.FragmentContextWrapper
-import esignature.ESignatureQuestion
-import formbinding.EmailFormBinding
-import formbinding.FormItemSingleChoiceBinding
-import formfields.OptionCountListener
-import formfields.PickerHost
+import models.ESignatureQuestion
+import bindings.EmailFormBinding
+import formbindings.FormItemSingleChoiceBinding
+import app.ui.selection.OptionCountListener
+import formui.PickerHost
 import forms.ui.ActionRoomsFormsFragmentToRoomsFormDetailsFragment
 import forms.ui.FormsAdapter
 import formsv2.FormV2Holder
@@ -74,12 +74,12 @@ import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
 import questions.ChatItemViewHolder
 import questions.ChatThreadViewHolder
-import questions.DateTimeViewHolder
-import questions.TimeQuestionViewHolder
-import reporting.ReportMessageItem
+import holders.DateTimeViewHolder
+import holders.TimeQuestionViewHolder
+import app.schools.menu.ReportMessageItem
 import schools.School
-import streammodels.AttachmentsListEntry
-import streammodels.AttachmentsListItem
+import posts.AttachmentsListEntry
+import posts.AttachmentsListItem
 
 /**
  * Click listener shared by several screens: [kind] selects the handler,

@@ -22,10 +22,10 @@ import com.branelor.submit.assignment.SubmitAssignmentFragment
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
-import forms.EmailFormBinding
+import bindings.EmailFormBinding
 import helpers.NumberHelper
 import app.logging.AppLogger
-import sms.FragmentSmsBinding
+import databinding.FragmentSmsBinding
 import android.util.Patterns as TextPatterns
 import java.util.Locale
 

@@ -5,7 +5,7 @@ import android.view.View
 import com.branelor.bereaind.R
 import com.branelor.media.formsv2.details.FormV2DetailsFragment
 import app.databinding.EventItemBinding
-import app.forms.model.QuestionItem
+import models.QuestionItem
 
 /**
  * Shows the form's questions in the list and fills in the form name and the

@@ -2,15 +2,14 @@ package app.ui.callbacks
 
 import com.branelor.bereaind.R
 import app.ui.binding.FileUploadBinding
-import app.ui.events.SessionWrapper
-import app.ui.callbacks.UiActionLambda
+import core.Event as SessionWrapper
 import app.ui.helpers.AvatarLoader
 
 /** Reacts to form events: scrolls to a reported field or shows the empty-submission error. */
 class FormEventHandler(
     @JvmField val binding: FileUploadBinding,
     @JvmField val kind: Int,
-) : UiActionLambda {
+) : (Any?) -> Unit {
     /**
      * kind 0 expects a ValidationError. Every other kind expects a possibly null SessionWrapper,
      * and a wrong argument type throws ClassCastException.

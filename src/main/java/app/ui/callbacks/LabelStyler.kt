@@ -7,7 +7,7 @@ import android.text.style.ForegroundColorSpan
 import android.text.style.TextAppearanceSpan
 import android.widget.TextView
 import com.branelor.bereaind.R
-import questions.QuestionItem
+import models.QuestionItem
 
 /**
  * Sets a question label on a [TextView]: an optional question gets the optional suffix in the
@@ -16,7 +16,7 @@ import questions.QuestionItem
 object LabelStyler {
 
     @JvmStatic
-    fun applyRequiredLabel(labelTextView: TextView, question: QuestionItem) {
+    fun setRequiredField(labelTextView: TextView, question: QuestionItem) {
         val labelText = question.title
         val label = if (!question.isRequired) {
             val optionalLabelText = labelTextView.context.getString(R.string.question_optional_label)

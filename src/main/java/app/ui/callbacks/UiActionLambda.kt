@@ -13,7 +13,7 @@ import androidx.lifecycle.viewModelScope
 import answers.RadioOption
 import app.attachments.AttachmentAdapter
 import bindings.EmailFormBinding
-import bindings.FormItemSingleChoiceBinding
+import formbindings.FormItemSingleChoiceBinding
 import app.ui.forms.FormQuestionBinding
 import chat.ChatRepository
 import assignments.list.AssignmentViewHolder
@@ -42,7 +42,7 @@ import constraints.ConstraintBuilder
 import dining.DiningDateAdapter
 import diningmodels.DiningMenuUI
 import editor.TextOverlay
-import errors.ErrorBinding
+import label.ErrorBinding
 import app.home.feed.HomeFeedAdapter
 import java.util.Locale
 import kotlinx.coroutines.launch
@@ -57,8 +57,8 @@ import schools.School
 import schools.SchoolOption
 import selection.SelectableItem
 import session.UserSession
-import sessionstate.SessionWrapper
-import smsbindings.FragmentSmsBinding
+import wrappers.SessionWrapper
+import databinding.FragmentSmsBinding
 import rooms.streams.ui.StreamHolder
 import app.stream.adapter.ExpandableTextItemViewHolder
 import app.stream.adapter.ExpandableTextListViewHolder

@@ -12,6 +12,7 @@ import androidx.lifecycle.LifecycleObserver
 /**
  * Asks for the notification and location permissions on behalf of a screen. The launchers are
  * registered when this is built, so it must be built while its owner is being created (as a field).
+ * CombinedFeedFragment adds it to its lifecycle as an observer; it reacts to no lifecycle event.
  */
 class PermissionRequester(
     fragment: ActivityResultCaller,

@@ -22,6 +22,16 @@ class ThreadDetailsViewModel : ViewModel() {
     /** Each request is consumed once by PushSectionLoader, which opens the section picker. */
     val notificationSectionRequests: StateFlow<SessionWrapper<ScrollTarget>?> = notificationSections
 
+    private val refreshes = kotlinx.coroutines.flow.MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Each list screen showing reloads its content when one of these comes (no replay). */
+    val refreshRequests: kotlinx.coroutines.flow.SharedFlow<Unit> = refreshes
+
+    /** Asks the list screens that are showing to reload. */
+    fun refresh() {
+        refreshes.tryEmit(Unit)
+    }
+
     fun requestOrganizationChange(source: ScrollTarget) {
         organizationChanges.value = SessionWrapper(source)
     }

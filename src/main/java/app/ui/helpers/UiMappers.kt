@@ -236,17 +236,17 @@ fun showInstructionDialog(
     val fragmentTag = UiMappers::class.java.simpleName
     val existing = fragmentManager.findFragmentByTag(fragmentTag)
     // existing is null when no fragment holds the tag, and then the value passed here is null too.
-    if (android.support.v4.media.session.b_2.F(existing?.z()?.not())) {
+    if (android.support.v4.media.session.b_2.F(existing?.isAdded?.not())) {
         InstructionDialog().apply {
             setStyle(2, R.style.DialogTheme)
-            this.onCancelPressed = onCancelPressed
-            this.onActionPressed = onActionPressed
-            dialogTitle = title
-            dialogMessage = message
+            this.onCancelClick = onCancelPressed
+            this.onActionClick = onActionPressed
+            this.title = title
+            this.message = message
             // The action label falls back to got_it, while an omitted cancel label stays null.
             this.actionTextRes = actionTextRes ?: R.string.got_it
             this.cancelTextRes = cancelTextRes
-            j0(false)
-        }.m0(fragmentManager, fragmentTag)
+            isCancelable = false
+        }.show(fragmentManager, fragmentTag)
     }
 }

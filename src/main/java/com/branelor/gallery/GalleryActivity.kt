@@ -12,7 +12,7 @@ import com.branelor.bereaind.R
 import com.bumptech.glide.Glide
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import lambdas.LazyInitializer
-import navigation.NavArgsLazy
+import androidx.navigation.NavArgsLazy
 import ui.pager.PageChangeDispatcher
 import state.GalleryState
 import views.ViewFinder

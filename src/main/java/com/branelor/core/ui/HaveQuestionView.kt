@@ -19,7 +19,7 @@ class HaveQuestionView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : MaterialCardView(context, attrs, R.attr.materialCardViewStyle) {
 
-    private val binding = ScreenBinding.inflate(LayoutInflater.from(context), this, false)
+    val binding = ScreenBinding.inflate(LayoutInflater.from(context), this, true)
 
     private lateinit var onSendMessageOnClickListener: SendMessageClickListener
     private fun getQuestionText(): String = binding.etQuestionText.text.toString()

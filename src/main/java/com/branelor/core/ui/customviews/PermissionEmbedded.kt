@@ -43,6 +43,18 @@ class PermissionEmbedded @JvmOverloads constructor(
         subtitle.text = text
     }
 
+    /** The subtitle as shown. */
+    val subtitleText: CharSequence get() = subtitle.text
+
+    /** The small form (used inside screens) hides the picture; the dialog shows the large one. */
+    fun setSmallDialog(small: Boolean) {
+        image.visibility = if (small || image.drawable == null) View.GONE else View.VISIBLE
+    }
+
+    fun setDenyButton(text: String) {
+        cancel.text = text
+    }
+
     fun setAcceptButton(text: String) {
         accept.text = text
     }

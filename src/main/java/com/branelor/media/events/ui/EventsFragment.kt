@@ -30,8 +30,8 @@ class EventsFragment : Hilt_EventsFragment() {
 
     private val activityViewModel: ThreadDetailsViewModel by activityViewModels()
 
-    private var binding: FormQuestionBinding? = null
-    private lateinit var adapter: EventsAdapter
+    var binding: FormQuestionBinding? = null
+    lateinit var adapter: EventsAdapter
 
     override fun createView(
         inflater: LayoutInflater,

@@ -1,0 +1,14 @@
+package chatdata
+
+/** A chat thread as the chat service sends it. */
+data class ChatThread(
+    val id: String = "",
+    val participants: List<Participant> = emptyList(),
+    val sortOrder: Long? = null,
+    val name: String = "",
+    val lastActivity: String = "",
+    val subject: String = "",
+    val isPinned: Boolean = false,
+    val unreadCount: Int = 0,
+    val isArchived: Boolean = false,
+)

@@ -1,0 +1,7 @@
+package chatdata
+
+/** A message's text translated into [language]. */
+data class Translation(
+    val content: String = "",
+    val language: String = "",
+)

@@ -1,0 +1,12 @@
+package com.branelor.chat.provider.domain.models
+
+/** A file attached to a chat message. */
+data class MessageAttachment(
+    val id: String = "",
+    val fileName: String = "",
+    val filePath: String = "",
+    val mimeType: String = "",
+    val url: String = "",
+    val isFlagged: Boolean = false,
+    val thumbnail: String = "",
+)

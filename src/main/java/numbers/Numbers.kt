@@ -1,0 +1,4 @@
+package numbers
+
+/** 0 for a missing count. */
+fun Int?.orZero(): Int = this ?: 0

@@ -1,0 +1,34 @@
+package classroom
+
+import android.widget.ImageButton
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.bereaind.R
+import com.google.android.material.appbar.MaterialToolbar
+import newsevents.NewsTest.Companion.laidOut
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.SubmissionsArea
+import testing.AppRun
+
+/** The submission history screen lists the turned-in versions of an assignment; back leaves it. */
+@RunWith(RobolectricTestRunner::class)
+class SubmissionHistoryTest {
+    @Test
+    fun historyListsTheSubmissionsAndBackLeaves() = AppRun().use { run ->
+        run.server.submissions.submissions["a1"] = mutableListOf(
+            SubmissionsArea.Submission("s1", "Dec 1, 2026", "First draft"),
+            SubmissionsArea.Submission("s2", "Dec 3, 2026", "Final essay"),
+        )
+        val screen = ClassInfoTest.open(run, R.id.submissionHistoryFragment, "assignmentId", "a1")
+        val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
+        val rows = listOf("Dec 1, 2026", "First draft", "Dec 3, 2026", "Final essay")
+        assertTrue(run.settle { AppRun.texts(laidOut(list)) == rows })
+
+        // The toolbar's back goes through the view model's navigation event.
+        val toolbar = screen.findViewById<MaterialToolbar>(R.id.toolbar)
+        (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
+        assertTrue(run.settle { run.destination == R.id.homeFragment })
+    }
+}
