@@ -2,7 +2,7 @@ package forms.ui
 
 import app.ui.forms.ActivityLogBinding
 import viewholders.BaseViewHolder
-import viewtools.ViewFinder
+import views.ViewFinder
 import android.content.res.ColorStateList
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +15,7 @@ import app.util.AppUtils
 import com.branelor.bereaind.R
 import com.branelor.forms.ui.models.FormItemUI
 import paging.BaseListAdapter
-import inflater.LayoutInflaterHelper
+import inflation.LayoutInflaterHelper
 
 class FormsAdapter(
     val viewModel: AnalyticsEvent
@@ -103,6 +103,6 @@ class FormsAdapter(
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK = DiffCallback(22)
+        val DIFF_CALLBACK = DiffCallback<FormItemUI>(22)
     }
 }

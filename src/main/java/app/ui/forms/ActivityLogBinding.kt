@@ -24,4 +24,10 @@ class ActivityLogBinding(
     val third: View get() = thirdView
     val fourth: TextView get() = fourthView as TextView
     val fifth: TextView get() = fifthView as TextView
+
+    // Rooms forms row (variant 6): the arrow, close date, unseen marker and title.
+    val arrow: View get() = secondView
+    val date: TextView get() = thirdView as TextView
+    val status: View get() = fourthView
+    val title: TextView get() = fifthView as TextView
 }

@@ -1,0 +1,7 @@
+package viewholders
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+
+/** The common base of the app's row holders. */
+open class BaseViewHolder(view: View) : RecyclerView.ViewHolder(view)
