@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import formsv2.FormDto
 import formsv2.FormsApi
-import formsv2.FormsPagingSource
+import paging.PageNumberSource
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -34,7 +34,9 @@ class ThreadSource(private val api: FormsApi) : ViewModel() {
     val forms: Flow<PagingData<FormDto>> = query
         .flatMapLatest { search ->
             Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE)) {
-                FormsPagingSource(api, search, PAGE_SIZE)
+                PageNumberSource { page, _ ->
+                    api.getForms(page, PAGE_SIZE, search.ifEmpty { null }).let { it.forms to it.hasMore }
+                }
             }.flow
         }
         .cachedIn(viewModelScope)

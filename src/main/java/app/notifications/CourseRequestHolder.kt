@@ -8,14 +8,13 @@ import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
-import androidx.paging.PagingSource
-import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.launch
 import model.Notification
 import retrofit2.HttpException
 import java.io.IOException
+import paging.PageNumberSource
 
 /**
  * The notifications list's view model. [reloadEvent] asks the screen to show the posts,
@@ -72,32 +71,12 @@ class CourseRequestHolder(private val api: NotificationsApi) : ViewModel() {
     fun getSurveys(): LiveData<PagingData<Notification>> = pages("surveys")
 
     private fun pages(type: String): LiveData<PagingData<Notification>> =
-        Pager(PagingConfig(pageSize = PAGE_SIZE)) { NotificationsPagingSource(api, type) }
-            .flow.cachedIn(viewModelScope).asLiveData()
-
-    /** Pages from 1; the last page is the one the platform says has nothing after it. */
-    private class NotificationsPagingSource(
-        private val api: NotificationsApi,
-        private val type: String,
-    ) : PagingSource<Int, Notification>() {
-        override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Notification> {
-            val page = params.key ?: 1
-            return try {
-                val result = api.getNotifications(type, page, params.loadSize)
-                LoadResult.Page(
-                    data = result.notifications,
-                    prevKey = if (page == 1) null else page - 1,
-                    nextKey = if (result.hasMore) page + 1 else null,
-                )
-            } catch (e: IOException) {
-                LoadResult.Error(e)
-            } catch (e: HttpException) {
-                LoadResult.Error(e)
+        Pager(PagingConfig(pageSize = PAGE_SIZE)) {
+            PageNumberSource { page, size ->
+                api.getNotifications(type, page, size).let { it.notifications to it.hasMore }
             }
         }
-
-        override fun getRefreshKey(state: PagingState<Int, Notification>): Int? = null
-    }
+            .flow.cachedIn(viewModelScope).asLiveData()
 
     companion object {
         const val PAGE_SIZE = 20
