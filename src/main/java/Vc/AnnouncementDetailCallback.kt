@@ -5,7 +5,7 @@ import com.branelor.attachments.ui.models.AttachmentUI
 import com.branelor.bereaind.R
 import com.branelor.rooms.streams.ui.announcements.AnnouncementDetailFragment
 import pm.FlowCollectHelper
-import Xc.AttachmentsListItem
+import posts.AttachmentsListItem
 
 /**
  * One callback for two cases, chosen by type. 0 takes a Boolean result; any other value takes the
@@ -20,13 +20,13 @@ class AnnouncementDetailCallback(
             0 -> {
                 // A false result does nothing. Only true reaches the dismiss listener.
                 if (p0 as Boolean) {
-                    fragment.dismissListener?.onDismiss(true)
-                    fragment.e0()
+                    fragment.dismissListener?.onDetailClosed(true)
+                    fragment.dismiss()
                 }
             }
             else -> {
                 val selectedAttachment = p0 as AttachmentUI
-                fragment.e0()
+                fragment.dismiss()
                 val attachmentListItem = fragment.announcementViewModel.attachmentsListItem.value as AttachmentsListItem?
                 val attachments = attachmentListItem?.attachments ?: emptyList()
                 // indexOf matches by equality and gives -1 when the attachment is absent,

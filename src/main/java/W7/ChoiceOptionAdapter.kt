@@ -1,9 +1,9 @@
 package W7
 
-import C9.DispatchingClickListener
-import D9.DiffCallback
-import F9.MultipleOptionBinding
-import J6.ThreadCallback
+import app.ui.callbacks.DispatchingClickListener
+import app.attachments.ui.DiffCallback
+import checkboxrows.MultipleOptionBinding
+import app.chat.thread.ThreadCallback
 import U7.SingleOptionBinding
 import V7.OptionCountListener
 import V7.QuestionViewModel
@@ -17,7 +17,7 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
 import com.google.android.material.checkbox.MaterialCheckBox
-import y3.LayoutInflaterHelper
+import inflation.LayoutInflaterHelper
 
 /**
  * Shows the options of one form question as either checkboxes or single-choice rows. The
@@ -152,7 +152,7 @@ class ChoiceOptionAdapter : ListAdapter<ChoiceOption, RecyclerView.ViewHolder> {
         /**
          * Each choice kind has its own DiffCallback instance, shared by all adapters of that kind.
          */
-        val multipleChoiceDiff = DiffCallback(26)
-        val singleChoiceDiff = DiffCallback(27)
+        val multipleChoiceDiff = DiffCallback<ChoiceOption>(26)
+        val singleChoiceDiff = DiffCallback<ChoiceOption>(27)
     }
 }

@@ -14,4 +14,5 @@ data class HomeFeedResponse(
     val schoolName: String,
     val logoUrl: String,
     val items: List<CombinedFeed>,
+    val eventsEnabled: Boolean,
 )

@@ -34,6 +34,7 @@ data class HomeUiState(val schoolName: String)
 sealed class HomeEvent {
     class OpenNewsDetails(val news: NewsUI) : HomeEvent()
     object OpenLiveFeed : HomeEvent()
+    object OpenEvents : HomeEvent()
 }
 
 /**
@@ -83,6 +84,7 @@ class HomeViewModel(
             ui.value = HomeUiState(feed.schoolName)
             logo.value = feed.logoUrl.takeIf { it.isNotEmpty() }
             items.value = feed.items
+            eventsEnabled = feed.eventsEnabled
             state.value = if (feed.items.isEmpty()) FeedState.Empty else FeedState.Loaded
         } catch (e: IOException) {
             state.value = FeedState.Failed(R.string.something_went_wrong_try_again)
@@ -97,6 +99,16 @@ class HomeViewModel(
         events.trySend(event)
     }
 
+    /** An event of the home events carousel opens the events screen. */
+    fun onItemSelected(@Suppress("UNUSED_PARAMETER") eventId: Long) {
+        events.trySend(HomeEvent.OpenEvents)
+    }
+
+    /** Whether the school offers events (the platform says so with its feed). */
+    fun hasEventsEnabled(): Boolean = eventsEnabled
+
+    private var eventsEnabled = false
+
     fun recordDenial() {
         preferences.putInt(DENIALS_KEY, denialCount + 1)
     }
@@ -109,7 +121,7 @@ class HomeViewModel(
 
 /** The news details screen's view of a feed article. */
 fun CombinedFeed.toNewsUI() = NewsUI(
-    id = id,
+    id = id.toString(),
     title = title,
     author = source,
     authorAvatar = authorAvatar,

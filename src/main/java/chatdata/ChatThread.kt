@@ -11,4 +11,8 @@ data class ChatThread(
     val isPinned: Boolean = false,
     val unreadCount: Int = 0,
     val isArchived: Boolean = false,
+    /** Whether the caller sees the thread's messages translated (null: never set). */
+    val translateMessages: Boolean? = null,
+    /** ISO-8601 instant the caller last read the thread (null: never). */
+    val lastMessageReadAt: String? = null,
 )

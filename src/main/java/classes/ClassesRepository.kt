@@ -15,6 +15,9 @@ class ClassesRepository(private val api: ClassesApi) {
 
     val classes: StateFlow<List<RoomClass>?> = loaded
 
+    /** Each student's classes by student id; the user's own classes sit under "me". */
+    val classesByStudent = MutableStateFlow<Map<String, List<SchoolClass>>>(emptyMap())
+
     /** The Rooms screen to open next; null until one is set. */
     var destination: ClassroomDestination? = null
         private set

@@ -21,4 +21,8 @@ object d_2 {
             mapOf("divider" to true, "modifier" to modifier, "color" to color, "thickness" to thickness, "startIndent" to startIndent),
         )
     }
+
+    /** Whether [list] holds exactly one entry (the documents trail at its root folder). */
+    @JvmStatic
+    fun y(list: List<*>): Boolean = list.size == 1
 }

@@ -11,4 +11,8 @@ object CollectionHelpers {
     /** The first item, or null when there is none. */
     @JvmStatic
     fun <T> pickItemOrNull(items: Iterable<T>): T? = items.firstOrNull()
+
+    /** The item at [index], or null when there is none there. */
+    @JvmStatic
+    fun <T> getOrNull(index: Int, items: List<T>): T? = items.getOrNull(index)
 }

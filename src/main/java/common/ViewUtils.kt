@@ -12,6 +12,10 @@ object ViewUtils {
         Snackbar.make(view, text, if (isError) Snackbar.LENGTH_LONG else Snackbar.LENGTH_SHORT).show()
     }
 
+    /** Shows the error [text] over [view]. */
+    @JvmStatic
+    fun showMessage(view: View, text: String) = showSnackbar(view, text, true)
+
     /** Closes the on-screen keyboard of [view]'s window. */
     @JvmStatic
     fun hideKeyboard(view: View) {

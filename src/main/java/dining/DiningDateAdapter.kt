@@ -5,21 +5,21 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.paging.PagingDataAdapter
-import callbacks.ItemClickCallback
+import app.ui.callbacks.UiActionLambda as ItemClickCallback
 import com.branelor.bereaind.R
 import assignments.list.EventDiffCallback
 import inflation.LayoutInflaterHelper
 import app.ui.binding.ScreenBinding
 import app.schools.menu.MultiActionClickListener
-import menus.DiningMenu
-import viewlookup.ViewFinder
+import diningmodels.DiningMenuUI as DiningMenu
+import views.ViewFinder
 
 /**
  * Paged strip of dates where only the selected menu shows its month and vertical line and uses the
  * larger H4 day text.
  */
 class DiningDateAdapter(
-    private val viewModel: DiningViewModel,
+    val viewModel: DiningViewModel,
 ) : PagingDataAdapter<DiningMenu, DiningDateViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: DiningDateViewHolder, position: Int) {
@@ -88,6 +88,6 @@ class DiningDateAdapter(
     }
 
     companion object {
-        val DIFF_CALLBACK = EventDiffCallback(1)
+        val DIFF_CALLBACK = EventDiffCallback<DiningMenu>(1)
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.SectionMaterialToolbar
 import com.branelor.media.dining.ui.DiningFragment
-import screens.AssignmentItemBinding
+import layouts.AssignmentItemBinding
 import sections.EventsFilterState
 
 class DiningFilterHighlighter(
@@ -14,7 +14,7 @@ class DiningFilterHighlighter(
     suspend fun highlight(result: EventsFilterState?) {
         // A null filter state resets with a null id, then the icon is dimmed rather than removed.
         fragment
-            .getDiningViewModel()
+            .diningViewModel
             .resetDiningItems(result?.id)
 
         (toolbarBinding.toolbar as SectionMaterialToolbar).apply {

@@ -5,7 +5,7 @@ import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.SectionMaterialToolbar
 import com.branelor.media.dining.ui.DiningFragment
 import kotlinx.coroutines.launch
-import screens.AssignmentItemBinding
+import layouts.AssignmentItemBinding
 import sections.EventsTab
 import sections.EventsUpdate
 
@@ -25,7 +25,7 @@ class DiningMenuUpdater(
                 // findItem can return null, so a menu without the filter item is skipped; the item
                 // is hidden when there are no items.
                 menu.findItem(R.id.menu_filter)?.isVisible = result.items.isNotEmpty()
-                val diningViewModel = fragment.getDiningViewModel()
+                val diningViewModel = fragment.diningViewModel
 
                 // Both calls run in viewModelScope, so they are not cancelled when this suspend
                 // function returns.
@@ -33,7 +33,7 @@ class DiningMenuUpdater(
                     diningViewModel.applyDiningItems(result.items)
                 }
 
-                val refreshViewModel = fragment.getDiningViewModel()
+                val refreshViewModel = fragment.diningViewModel
 
                 refreshViewModel.viewModelScope.launch {
                     refreshViewModel.refreshDining()

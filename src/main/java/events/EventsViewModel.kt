@@ -1,6 +1,7 @@
 package events
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -10,6 +11,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
+import calendar.CalendarItem
 import calendar.CalendarRepository
 import calendar.CalendarService
 import eventsstate.EventsFilterState
@@ -60,6 +62,10 @@ class EventsViewModel(
     val eventTilesLoadingContainer = MutableStateFlow(false)
 
     private var selectedDate: LocalDate? = null
+
+    /** The days a calendar pager shows (months load as it nears either end), and the picked day's key. */
+    val items = MutableLiveData<List<CalendarItem>>()
+    val selectedKey = MutableLiveData<String>()
 
     /** The category the filter has chosen (null: every category), as the events screen applies it. */
     val filterState = MutableStateFlow<EventsFilterState?>(null)

@@ -17,6 +17,7 @@ class FeedNavigationCoroutine(
             is HomeEvent.OpenNewsDetails ->
                 fragment.findNavController().navigate(R.id.newsDetailsFragment, bundleOf("newsArticle" to event.news))
             HomeEvent.OpenLiveFeed -> fragment.findNavController().navigate(R.id.liveFeedFragment)
+            HomeEvent.OpenEvents -> fragment.findNavController().navigate(R.id.eventsFragment)
         }
     }
 }

@@ -8,13 +8,14 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.util.AppUtils
 import com.branelor.bereaind.R
+import core.Event
 import formsv2.FormsApi
 import formsv2.FormsStatus
+import retrofit2.HttpException
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
-import retrofit2.HttpException
 
 /**
  * The view model of the forms section: loads the section's message from the platform once and
@@ -32,6 +33,19 @@ class FormsViewModel(private val api: FormsApi) : ViewModel() {
 
     /** True shows the button over the message, false hides it. */
     val retrieveStatusMessageButtonTriggerStateAction = MutableLiveData<Boolean>()
+
+    /** A form's submission: whether it is under way, and each step of it (sent, then its result), once each. */
+    val loading = MutableLiveData<Boolean>()
+    val submitEvent = MutableLiveData<Event<Any>>()
+
+    /** The platform calls a submission goes through. */
+    val repository: FormsApi get() = api
+
+    /** The submission's request answered: loading ends and the answer is passed on. */
+    fun handleSubmitResult(result: Any) {
+        loading.value = false
+        submitEvent.value = Event(result)
+    }
 
     init {
         viewModelScope.launch {

@@ -194,6 +194,12 @@ class LoginViewModel(
         }
     }
 
+    /** Back with no page left in the sign-in page's history: the social sign-in is given up. */
+    fun clearSession() {
+        socialLoginUrl = null
+        events.tryEmit(Unit)
+    }
+
     private fun openSocialLogin(provider: String) {
         val url = SocialSignIn.signInUrl(provider, "$socialAuthScheme://$socialAuthHost")
         socialLoginUrl = url

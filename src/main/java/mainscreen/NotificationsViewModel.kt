@@ -1,7 +1,7 @@
 package mainscreen
 
+import android.os.Bundle
 import androidx.lifecycle.Lifecycle
-import lifecycle.AppProcessOwner
 import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
@@ -17,11 +17,12 @@ import app.notifications.NotificationsRepository
 import app.profile.CheckOrganisationJoined
 import app.profile.GetProfile
 import app.profile.Profile
-import kotlinx.coroutines.launch
+import lifecycle.AppProcessOwner
+import session.SessionStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.update
-import session.SessionStore
+import kotlinx.coroutines.launch
 
 /**
  * MainActivity's view model: decides from the stored session where the app opens and holds what
@@ -110,6 +111,16 @@ class NotificationsViewModel(
     /** True while the app has a started activity, that is while MainActivity is on screen. */
     fun isMainActivityVisible(): Boolean =
         AppProcessOwner.instance.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
+
+    /** Shows the bottom bar's [tab]; its screens read their [arguments] themselves. */
+    fun navigateTo(tab: Any, @Suppress("UNUSED_PARAMETER") arguments: Bundle?) {
+        mutableState.update { it.copy(tab = tab) }
+    }
+
+    /** Back on a Rooms or home destination goes back as anywhere else ([goBack]); the tab stays. */
+    fun handleClassroomBack(goBack: () -> Unit) = goBack()
+
+    fun handleHomeBack(goBack: () -> Unit) = goBack()
 
     fun setNavigationVisible(visible: Boolean) {
         mutableState.update { it.copy(isNavigationVisible = visible) }

@@ -6,7 +6,8 @@ package models
  * live posts show [body] (HTML) and [liveImageUrl]. Blank image URLs mean no image.
  */
 data class CombinedFeed(
-    val id: String,
+    /** The platform's post id (sent as a numeric string); the home rows hand it to their clicks. */
+    val id: Long,
     val kind: String,
     val title: String,
     val source: String,

@@ -9,4 +9,7 @@ object NumberHelper {
     fun hasValue(value: Int?): Boolean = value != null && value != 0
 
     fun isNonZero(value: Int?): Boolean = hasValue(value)
+
+    /** Whether [position] is a list position (RecyclerView's NO_POSITION, -1, is not). */
+    fun isValid(position: Int): Boolean = position >= 0
 }

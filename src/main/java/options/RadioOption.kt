@@ -4,5 +4,12 @@ package options
 data class RadioOption(
     val id: String,
     val text: String,
-    val checked: Boolean,
-)
+    var checked: Boolean,
+) {
+    /** [checked], under the name the drop-down's shared click handler uses (it flips it in place). */
+    var isSelected: Boolean
+        get() = checked
+        set(value) {
+            checked = value
+        }
+}

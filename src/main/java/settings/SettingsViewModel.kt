@@ -37,7 +37,7 @@ import java.util.Locale
  */
 class SettingsViewModel(
     private val api: SettingsApi,
-    private val preferences: SharedPreferences,
+    val preferences: SharedPreferences,
     private val resources: Resources,
     val analytics: SettingsAnalytics,
 ) : ViewModel() {

@@ -11,7 +11,9 @@ sealed interface ShareResult
 data object Shared : ShareResult
 
 /** [error] is the message to show. */
-data class ShareError(val error: String) : ShareResult
+data class ShareError(val error: String) : ShareResult {
+    fun message(): String = error
+}
 
 /** Shares plain text through the system's share sheet. */
 class ShareHelper(private val context: Context) {

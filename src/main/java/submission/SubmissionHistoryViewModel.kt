@@ -35,6 +35,11 @@ class SubmissionHistoryViewModel(
         }
     }
 
+    /** Fetches the submissions again, in the view model's scope. */
+    fun reload() {
+        viewModelScope.launch { loadSubmissions() }
+    }
+
     /** Fetches the submissions; a failure leaves the list as it was. */
     suspend fun loadSubmissions() {
         val id = assignmentId ?: return

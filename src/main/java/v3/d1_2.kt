@@ -1,6 +1,8 @@
 package v3
 
 import android.view.ViewGroup
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -18,6 +20,9 @@ abstract class d1_2<T : Any, VH : RecyclerView.ViewHolder>(diffCallback: DiffUti
         throw UnsupportedOperationException("The adapter builds its rows in onCreateViewHolder")
 
     fun t(position: Int): T? = getItem(position)
+
+    /** Shows a whole list as one page, for screens that load their rows at once. */
+    fun submitList(list: List<T>) = submitData(ProcessLifecycleOwner.get().lifecycle, PagingData.from(list))
 
     override fun onBindViewHolder(holder: VH, position: Int) = i(holder, position)
 

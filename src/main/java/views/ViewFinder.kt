@@ -32,5 +32,9 @@ interface ViewFinder {
 
         @JvmStatic
         fun find(id: Int, rootView: View): View? = findChildViewById(id, rootView)
+
+        /** The first view with [id] below [rootView], as the type the caller expects; null if none. */
+        @Suppress("UNCHECKED_CAST")
+        fun <T : View> findChildView(id: Int, rootView: View): T? = findChildViewById(id, rootView) as T?
     }
 }

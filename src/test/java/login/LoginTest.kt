@@ -4,9 +4,12 @@ import android.content.Context
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.branelor.auth.login.ui.CountryCodeSelectorFragment
 import com.branelor.bereaind.R
 import com.google.android.material.textfield.TextInputLayout
+import feeds.HomeFeedTest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -143,6 +146,23 @@ class LoginTest {
         run.activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(run.settle { !run.shown(R.id.cvForgotPassword) && run.view<View>(R.id.cvLogin).translationX == 0f })
         assertEquals(R.id.loginFragment, run.destination)
+    }
+
+    @Test
+    fun countryCodeSelectorFiltersAndSetsTheChosenCode() = AppRun().use { run ->
+        run.start().view<ViewPager2>(R.id.loginPager).currentItem = 1
+        run.idle()
+        run.click(R.id.countryCodeButton)
+        assertTrue(run.settle { run.destination == R.id.countryCodeSelectorFragment })
+        val sheet = run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<CountryCodeSelectorFragment>().single().requireView()
+        sheet.findViewById<EditText>(R.id.countrySearch).setText("GERM")
+        val list = sheet.findViewById<RecyclerView>(R.id.rvCountryCodes)
+        assertTrue(run.settle { HomeFeedTest.rows(list) == 1 })
+        assertTrue("Germany" in AppRun.texts(list))
+        list.getChildAt(0).performClick()
+        assertTrue(run.settle { run.destination == R.id.loginFragment })
+        assertEquals("+49", run.view<TextView>(R.id.countryCodeButton).text.toString())
     }
 
     companion object {

@@ -143,16 +143,16 @@ class ComponentAdapter(
             12 -> {
                 val parent = target as MessagesThreadFragment
                 parent.binding?.root?.let {
-                    val string = parent.t().getString(R.string.download_successful)
+                    val string = parent.requireContext().getString(R.string.download_successful)
                     Snackbars.showMessage(it, string, false, 14)
                 }
             }
 
             else -> {
                 val parent = target as MessagesThreadAttachmentsFragment
-                parent.adapter.markDownloaded(url)
+                parent.adapter.notifyDownloadCompleted(url)
                 parent.binding?.root?.let {
-                    val string = parent.t().getString(R.string.download_successful)
+                    val string = parent.requireContext().getString(R.string.download_successful)
                     Snackbars.showMessage(it, string, false, 14)
                 }
             }
@@ -308,7 +308,7 @@ class ComponentAdapter(
 
             else -> {
                 val parent = target as MessagesThreadAttachmentsFragment
-                parent.adapter.resetDownload(parent.pendingDownload)
+                parent.adapter.notifyDownloadFailed(parent.downloadUrl)
                 parent.binding?.root?.let {
                     Snackbars.showMessageRes(it, R.string.error_message, true, 12)
                 }
@@ -342,7 +342,7 @@ class ComponentAdapter(
         }
         // The call can return and still fail. Any non-success response is reported as the same
         // GenericError.
-        if (!response.a.k()) {
+        if (!response.isSuccessful) {
             return ErrorResult(GenericError)
         }
         return SuccessResult(Unit)
@@ -482,12 +482,12 @@ class ComponentAdapter(
             // A null attachment throws inside the try and also ends up here as GenericError.
             return ErrorResult(GenericError)
         }
-        if (!response.a.k()) {
+        if (!response.isSuccessful) {
             return ErrorResult(GenericError)
         }
         // A success status with no body is still an error. Null fields below become empty strings,
         // so the Attachment never holds nulls.
-        val body = response.b as CreateAttachmentResponse? ?: return ErrorResult(GenericError)
+        val body = response.body() ?: return ErrorResult(GenericError)
         return SuccessResult(
             Attachment(
                 body.id ?: "",
@@ -519,7 +519,7 @@ class ComponentAdapter(
         } catch (e: Exception) {
             return ErrorResult(GenericError)
         }
-        if (!response.a.k()) {
+        if (!response.isSuccessful) {
             return ErrorResult(GenericError)
         }
         return SuccessResult(Unit)

@@ -42,7 +42,7 @@ class AttachmentAdapter(
             // The 8dp mask matches the 8dp corner transform below, so the container and the image
             // round alike.
             miniature.setShapeAppearanceModel(
-                ShapeAppearanceModel.builder().setAllCornerSizes(AppUtils.dpToPx(8)).build()
+                ShapeAppearanceModel.builder().setAllCornerSizes(AppUtils.dpToPx(8).toFloat()).build()
             )
 
             // Rounded corners are applied to the thumbnail and the full image, animated WebP included
@@ -61,7 +61,7 @@ class AttachmentAdapter(
             image.contentDescription = attachment.altText
             itemView.setOnClickListener(
                 DispatchingClickListener(
-                    this,
+                    1, this,
                     attachment
                 )
             )
@@ -76,7 +76,7 @@ class AttachmentAdapter(
         val inflate = LayoutInflater.from(context).inflate(
             R.layout.carousel_image_view, parent, false
         )
-        return AttachmentClickHandler(inflate, UiActionLambda(this))
+        return AttachmentClickHandler(inflate, UiActionLambda(1, this))
     }
 
     fun replaceAttachments(newAttachments: List<AttachmentUI>) {

@@ -2,7 +2,7 @@ package app.attachments
 
 import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.bereaind.R
-import app.ui.helpers.UiMappers
+import app.ui.helpers.showInstructionDialog
 
 suspend fun AttachmentsBottomSheetDialog.showImageAccessDialog(
     onClickDispatcher: (Any?) -> Unit,
@@ -10,7 +10,7 @@ suspend fun AttachmentsBottomSheetDialog.showImageAccessDialog(
  // isMediaImages picks which disclaimer is shown. The callback gets this dialog, the dispatcher
  // and forSelfCursor.
  val value =  viewModel.isMediaImages()
-    UiMappers.showInstructionDialog(
+    showInstructionDialog(
         childFragmentManager,
         requireContext().getString(R.string.image_access_title),
         requireContext().getString(

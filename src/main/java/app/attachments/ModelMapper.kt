@@ -158,8 +158,8 @@ class ModelMapper(private val variant: Int) :
             }
 
             16 -> {
-                val pathShape = input as r0.d_2
-                r0.d_2.l0(pathShape, p0.t_2.d, 0.0f, 0L, null, 126)
+                val pathShape = input as androidx.compose.ui.graphics.drawscope.DrawScope
+                pathShape.drawCircle(androidx.compose.ui.graphics.Color(p0.t_2.d))
                 return Unit
             }
 
@@ -234,9 +234,9 @@ class ModelMapper(private val variant: Int) :
 
             25 -> {
                 val activityId = input as Long?
-                val logger = zm.c_2.a
+                val logger = timber.log.Timber.Forest
                 // A null id is logged as "DEVICE ID null".
-                logger.a("DEVICE ID " + activityId)
+                logger.d("DEVICE ID " + activityId)
                 return Unit
             }
 
@@ -246,9 +246,9 @@ class ModelMapper(private val variant: Int) :
             }
 
             27 -> {
-                val token = input as p0.K_2
-                token.d(true)
-                token.l(J.g_2.a)
+                val token = input as androidx.compose.ui.graphics.GraphicsLayerScope
+                token.clip = true
+                token.shape = androidx.compose.foundation.shape.CircleShape
                 return Unit
             }
 

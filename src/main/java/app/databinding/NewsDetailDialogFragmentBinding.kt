@@ -6,6 +6,8 @@ import android.webkit.WebView
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.widget.NestedScrollView
 import com.branelor.bereaind.R
 
 /** The views of the news details sheet (layout news_detail_dialog_fragment). */
@@ -18,6 +20,10 @@ class NewsDetailDialogFragmentBinding private constructor(val root: FrameLayout)
     val tvNewsListItemTimeAgo: TextView = root.findViewById(R.id.tv_news_list_item_time_ago)
     val tvNewsListItemTitle: TextView = root.findViewById(R.id.tv_news_list_item_title)
     val wvNewsDialogFragment: WebView = root.findViewById(R.id.wv_news_dialog_fragment)
+    /** The scrolling part of the sheet, and in it the container of the header and the article's web view frame. */
+    val scrollView: NestedScrollView = root.findViewById(R.id.scroll_view)
+    val newsContainer: ConstraintLayout = root.findViewById(R.id.news_container)
+    val flWebviewNews: FrameLayout = root.findViewById(R.id.fl_webview_news)
 
     companion object {
         fun inflate(inflater: LayoutInflater) = NewsDetailDialogFragmentBinding(

@@ -92,7 +92,146 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                 extras.createSavedStateHandle(),
             )
             forms.FormsViewModel::class.java -> forms.FormsViewModel(component.apiClient().create(formsv2.FormsApi::class.java))
-            notificationcenter.NotificationCenterViewModel::class.java -> notificationcenter.NotificationCenterViewModel()
+            notificationcenter.NotificationCenterViewModel::class.java ->
+                notificationcenter.NotificationCenterViewModel(component.apiClient().create(notificationcenter.NotificationCenterApi::class.java))
+            viewer.AttachmentViewerViewModel::class.java -> viewer.AttachmentViewerViewModel()
+            forms.ui.ThreadHolder::class.java -> forms.ui.ThreadHolder(
+                component.apiClient().create(forms.ui.RoomsFormsApi::class.java),
+                formsanalytics.RoomsFormsAnalytics(),
+            )
+            staff.StaffViewModel::class.java -> staff.StaffViewModel(component.apiClient().create(staff.StaffApi::class.java))
+            streams.StreamsViewModel::class.java -> streams.StreamsViewModel(
+                component.apiClient().create(streams.StreamsApi::class.java),
+                streamsanalytics.StreamsAnalytics(),
+                extras.createSavedStateHandle(),
+            )
+            announcementdetail.AnnouncementViewModel::class.java ->
+                announcementdetail.AnnouncementViewModel(component.apiClient().create(announcementdetail.AnnouncementApi::class.java))
+            formdetails.FormV2ViewModel::class.java -> formdetails.FormV2ViewModel(
+                component.apiClient().create(formsv2.FormsApi::class.java),
+                extras.createSavedStateHandle(),
+                application.resources,
+            )
+            esignature.EmailValidationViewModel::class.java ->
+                esignature.EmailValidationViewModel(component.apiClient().create(formsv2.FormsApi::class.java))
+            app.settings.notifications.NotificationSettingsViewModel::class.java -> {
+                val notificationApi = component.apiClient().create(settings.NotificationSettingsApi::class.java)
+                val groupsApi = component.apiClient().create(groups.GroupsApi::class.java)
+                val schoolsApi = component.apiClient().create(schools.SchoolsApi::class.java)
+                val devices = devices.DeviceUseCase(notificationApi, component.apiClient().create(settings.SettingsApi::class.java))
+                app.settings.notifications.NotificationSettingsViewModel(
+                    mappers.StreamScope(),
+                    component.preferencesManagerProvider.get(),
+                    usecases.ListUseCase { schoolsApi.getSchools().map { usecases.SchoolEntry(it.id, it.name) } },
+                    preferences.SubscriptionsUseCase(groupsApi),
+                    usecases.ListUseCase { groupsApi.getGroups() },
+                    groups.GroupSubscriptionUseCase(groupsApi),
+                    devices,
+                    preferences.PreferencesUseCase(notificationApi),
+                    preferences.PreferencesUseCase(notificationApi),
+                    devices,
+                )
+            }
+            notifications.SmsViewModel::class.java ->
+                notifications.SmsViewModel(component.apiClient().create(settings.NotificationSettingsApi::class.java))
+            notifications.NotificationsViewModel::class.java ->
+                notifications.NotificationsViewModel(component.apiClient().create(settings.NotificationSettingsApi::class.java))
+            timezone.TimezoneViewModel::class.java -> timezone.TimezoneViewModel(
+                component.apiClient().create(settings.NotificationSettingsApi::class.java),
+                extras.createSavedStateHandle(),
+            )
+            app.submitassignment.SubmitAssignmentViewModel::class.java -> {
+                val assignmentsApi = component.apiClient().create(com.branelor.assignments.AssignmentsApi::class.java)
+                app.submitassignment.SubmitAssignmentViewModel(
+                    application,
+                    com.branelor.submit.assignment.usecases.SubmitAssignmentUseCase(assignmentsApi),
+                    com.branelor.media.classes.repository.ClassesRepository(),
+                    com.branelor.communication.messagesthread.repository.MessagesThreadRepository(),
+                    com.branelor.communication.messages.usecases.CreateChatThreadUseCase(assignmentsApi),
+                    com.branelor.communication.messages.usecases.SendMessageUseCase(assignmentsApi),
+                    com.branelor.submit.assignment.mappers.SubmitAssignmentMapper(),
+                    com.branelor.attachments.usecases.DeleteAttachmentUseCase(),
+                    com.branelor.assignments.AssignmentsRepository(assignmentsApi),
+                    com.branelor.rooms.usecases.GetRoomsUser(),
+                    com.branelor.auth.GetAuthUser(GetProfile(component.apiClient().create(ProfileApi::class.java))),
+                )
+            }
+            notes.data.StudentNotesViewModel::class.java ->
+                notes.data.StudentNotesViewModel(component.apiClient().create(notes.data.StudentNotesApi::class.java))
+            dining.DiningViewModel::class.java -> dining.DiningViewModel(component.apiClient().create(dining.DiningApi::class.java))
+            behavior.ui.BehaviorViewModel::class.java -> behavior.ui.BehaviorViewModel(
+                behavior.ui.StudentSession(component.sharedPreferencesProvider.get()),
+                behavior.ui.StudentOverviewInteractor(component.apiClient().create(behavior.ui.BehaviorApi::class.java)),
+                behavior.ui.BehaviorFeatureFlags(),
+            )
+            behavior.ui.ActivityLogViewModel::class.java -> behavior.ui.ActivityLogViewModel(
+                behavior.ui.StudentSession(component.sharedPreferencesProvider.get()),
+                component.apiClient().create(behavior.ui.BehaviorApi::class.java),
+            )
+            classworklist.EventsViewModel::class.java ->
+                classworklist.EventsViewModel(application, component.apiClient().create(classworklist.ClassworkApi::class.java))
+            app.schools.menu.SchoolViewModel::class.java -> app.schools.menu.SchoolViewModel(
+                component.apiClient().create(app.schools.menu.SchoolsMenuApi::class.java),
+                component.preferencesManagerProvider.get(),
+            )
+            details.QuestionViewModel::class.java ->
+                details.QuestionViewModel(component.apiClient().create(details.RoomsFormsDetailsApi::class.java))
+            // The chat screens: the chat service's API through one repository each.
+            app.chat.thread.ChatListViewModel::class.java -> app.chat.thread.ChatListViewModel(
+                app.chat.thread.ChatRepository(component.chatApiProvider.get()),
+                app.chat.thread.ModerationSettings(false),
+            )
+            app.chat.thread.ChatThreadViewModel::class.java -> app.chat.thread.ChatThreadViewModel(
+                app.chat.thread.ChatRepository(component.chatApiProvider.get()),
+                app.chat.thread.AttachmentDownloader(component.apiClient().callFactory(), application.contentResolver),
+            )
+            chatui.ThreadMembersViewModel::class.java ->
+                chatui.ThreadMembersViewModel(app.chat.thread.ChatRepository(component.chatApiProvider.get()))
+            messagedetails.MessagesThreadDetailsViewModel::class.java ->
+                messagedetails.MessagesThreadDetailsViewModel(app.chat.thread.ChatRepository(component.chatApiProvider.get()))
+            threadattachments.MessagesAttachmentsViewModel::class.java ->
+                threadattachments.MessagesAttachmentsViewModel(app.chat.thread.ChatRepository(component.chatApiProvider.get()))
+            threadinfo.EventsViewModel::class.java -> threadinfo.EventsViewModel(
+                app.chat.thread.ChatRepository(component.chatApiProvider.get()),
+                component.apiClient().callFactory(),
+                application.contentResolver,
+                threadinfo.ThreadInfoSettings(true),
+            )
+            app.documents.ClassesViewModel::class.java ->
+                app.documents.ClassesViewModel(classes.ClassesRepository(component.roomsApiProvider.get()))
+            app.documents.DocumentsViewModel::class.java -> {
+                val documentsApi = component.apiClient().create(directory.DocumentsApi::class.java)
+                val preferences = component.preferencesManagerProvider.get().preferences
+                val selection = sections.CurrentSelection(preferences)
+                app.documents.DocumentsViewModel(
+                    classes.ClassRepository(),
+                    directory.GetDirectoryUseCase(documentsApi),
+                    usecases.SimpleUseCase(documentsApi),
+                    mappers.DocumentsMapper(),
+                    shared.SharedPreferencesManager(component.preferencesManagerProvider.get(), component.sessionStoreProvider.get()),
+                    wards.GetCurrentWardUseCase(preferences),
+                    schools.GetCurrentSchoolUseCase(
+                        selection,
+                        schools.GetSchoolsUseCase(component.apiClient().create(schools.SchoolsApi::class.java)),
+                    ),
+                    sections.GetCurrentSectionUseCase(selection),
+                    usecases.SimpleUseCase(documentsApi),
+                    locales.GetDefaultLocaleUseCase(),
+                    component.getAuthUserUseCase(),
+                    analytics.Analytics(),
+                )
+            }
+            documents.DocumentDetailsViewModel::class.java -> documents.DocumentDetailsViewModel(
+                directory.GetDirectoryUseCase(component.apiClient().create(directory.DocumentsApi::class.java)),
+                mappers.DocumentsMapper(),
+                extras.createSavedStateHandle(),
+            )
+            com.branelor.media.athletics.ui.AthleticsViewModel::class.java -> com.branelor.media.athletics.ui.AthleticsViewModel(
+                schools.GetSchoolsUseCase(component.apiClient().create(schools.SchoolsApi::class.java)),
+            )
+            com.branelor.auth.login.ui.TermsOfUseViewModel::class.java -> com.branelor.auth.login.ui.TermsOfUseViewModel()
+            viewmodel.NotificationHolder::class.java ->
+                viewmodel.NotificationHolder(component.apiClient().create(notificationcenter.NotificationCenterApi::class.java))
             else -> throw IllegalArgumentException("No view model binding for ${modelClass.name}")
         }
         return modelClass.cast(viewModel)!!

@@ -17,7 +17,7 @@ class ClassesViewModel @Inject constructor(
     classesRepository: ClassesRepository
 ) : BaseViewModel() {
 
-    private var isLoadingRequested: Boolean = false
+    var isLoadingRequested: Boolean = false
 
     /**
      * The Boolean is read once here, so a later change to isLoadingRequested does not alter the

@@ -2,7 +2,7 @@ package app.documents
 
 import com.branelor.bereaind.R
 import com.branelor.core.ui.ViewState
-import logging.AppLogger
+import app.logging.AppLogger
 import results.isError
 import results.orThrow
 
@@ -11,7 +11,7 @@ suspend fun loadDocumentDetail(viewModel: DocumentDetailsViewModel, documentId: 
 
   val response = viewModel.repository.getDocument(documentId)
   if (response.isError()) {
-    viewModel.state.emit(ViewState(hasError = true, textId = R.string.no_documents_error))
+    viewModel.state.emit(ViewState(isError = true, label = R.string.no_documents_error))
     AppLogger.logError("Couldn't get Document :$documentId info")
     return
   }

@@ -7,7 +7,7 @@ import com.branelor.materials.documents.ui.DocumentDetailsFragment
 import com.branelor.materials.documents.ui.models.DocumentDetail
 import databinding.FragmentDocumentDetailsBinding
 import extensions.isNotNullOrEmptyAfterTrim
-import images.loadAvatar
+import app.ui.helpers.loadAvatar
 
 suspend fun bindDocumentDetail(
   fragment: DocumentDetailsFragment,

@@ -10,7 +10,7 @@ class DocumentDownloadJob(private val downloadStatus: Int, private val fragment:
         // running, is just logged.
         when (downloadStatus) {
             DownloadManager.STATUS_SUCCESSFUL -> {
-                fragment.documentsViewModel.updateUiState(false, message = R.string.success_file_download)
+                fragment.documentsViewModel.updateUiState(false, label = R.string.success_file_download)
                 // The download event is logged only while the list's refresh flag is set.
                 if (fragment.listViewModel.needsRefreshFlow.value) {
                     fragment.documentsViewModel.logFileDownloadEvent(fragment.selectedDocument.mimeType)

@@ -6,6 +6,6 @@ import com.branelor.materials.documents.ui.DocumentsFragment
 class DocumentDownloadPromptJob(private val fragment: DocumentsFragment) {
     suspend fun execute() {
         // Shows the download message and leaves the other UI state arguments at their defaults.
-        fragment.documentsViewModel.updateUiState(message = R.string.document_download)
+        fragment.documentsViewModel.updateUiState(label = R.string.document_download)
     }
 }

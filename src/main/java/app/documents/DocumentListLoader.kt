@@ -20,7 +20,7 @@ suspend fun loadDocuments(viewModel: DocumentsViewModel, forceRefresh: Boolean, 
     // With the stack just cleared, this reports busy unless the stack was refilled meanwhile.
     viewModel.isBusy.emit(viewModel.folderStack.value.isEmpty())
 
-    viewModel.updateUiState(isLoading = false, hasError = true, textId = R.string.no_documents_error)
+    viewModel.updateUiState(isLoading = false, showDefaultMessage = true, label = R.string.no_documents_error)
     return
   }
 
@@ -29,7 +29,7 @@ suspend fun loadDocuments(viewModel: DocumentsViewModel, forceRefresh: Boolean, 
   if (allDocsFolder.documents.isEmpty() && allDocsFolder.folders.isEmpty()) {
     viewModel.isBusy.emit(true)
 
-    viewModel.updateUiState(isLoading = false, hasError = true, textId = R.string.no_documents_error)
+    viewModel.updateUiState(isLoading = false, showDefaultMessage = true, label = R.string.no_documents_error)
     return
   }
 

@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import com.branelor.bereaind.R
 import com.branelor.materials.documents.ui.DocumentPreviewFragment
 import kotlinx.coroutines.launch
-import logging.AppLogger
+import app.logging.AppLogger
 
 // Mode 0 handles document preview actions; any other mode handles download status updates.
 class DocumentPreviewCallback(

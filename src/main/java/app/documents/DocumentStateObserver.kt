@@ -1,7 +1,8 @@
 package app.documents
 
 import app.ui.forms.FormQuestionBinding
-import app.files.FileType
+import files.FileType
+import android.widget.TextView
 import app.ui.helpers.showError
 import app.ui.helpers.showMessage
 import app.ui.helpers.showSnackBar
@@ -37,7 +38,7 @@ class DocumentStateObserver(
                 showError(state.label, binding.root)
             }
         } else if (vm.isBusyFlow.value) {
-            binding.titleView.text = fragment.requireContext().getString(state.label)
+            (binding.titleView as TextView).text = fragment.requireContext().getString(state.label)
         } else if (!state.isLoading && state.label != R.string.loading_progress) {
             // A successful delete uses the same folder-or-file wording as the delete error.
             if (state.label == R.string.successful_delete_document) {

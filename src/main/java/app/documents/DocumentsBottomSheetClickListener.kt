@@ -7,9 +7,9 @@ import android.content.Context
 import android.os.Build
 import android.view.View
 import android.widget.Toast
-import app.documents.actions.DownloadDocument
-import app.documents.actions.OpenDocument
-import app.documents.actions.ShowDocumentDetails
+import actions.DownloadDocumentAction as DownloadDocument
+import actions.OpenDocumentAction as OpenDocument
+import actions.ShowDocumentDetailsAction as ShowDocumentDetails
 import app.results.ErrorResult
 import app.ui.helpers.showMessage
 import com.branelor.bereaind.R

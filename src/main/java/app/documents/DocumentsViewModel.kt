@@ -17,13 +17,14 @@ import idflows.FolderIdFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import locales.GetDefaultLocaleUseCase
 import mappers.DocumentsMapper
 import schools.GetCurrentSchoolUseCase
 import sections.GetCurrentSectionUseCase
-import shared.Event
+import core.Event
 import shared.SharedPreferencesManager
 import usecases.SimpleUseCase
 import utils.hasNoPreviousFolder
@@ -137,5 +138,86 @@ class DocumentsViewModel(
 		label: Int = R.string.loading_progress
 	) {
 		uiState.emit(Event(ViewState(isLoading, label, showDefaultMessage), false))
+	}
+
+	// The members below are the ones the documents screen, its loaders and collectors call.
+
+	/** The folder trail under the name the breadcrumb code uses. */
+	val folders = folderStack
+
+	/** Whether the open folder is the root listing (the toolbar then shows the section's title). */
+	val tabs = folderStack.map { it.size <= 1 }
+
+	/** The open folder, for the list (see ScreenStateBinder kind 1). */
+	val screenState: LiveData<DocumentFolder> = folderLiveData
+
+	/** Back presses the screen must carry out itself (leaving it), each handed out once. */
+	val events = backPressEvent
+
+	/** The search text; blank means no search. */
+	val searchQuery = MutableStateFlow("")
+
+	/** The title of the open folder (the toolbar's title inside a folder). */
+	val currentSectionUseCase = OpenFolderTitle(selectedFolder)
+
+	val currentSchoolUseCase get() = getCurrentSchoolUseCase
+
+	/** Shows or hides the loading state; [label] 0 keeps the default loading text. */
+	suspend fun showLoading(isEnable: Boolean = true, label: Int = 0) {
+		updateUiState(isEnable, false, if (label == 0) R.string.loading_progress else label)
+	}
+
+	/**
+	 * The trail after opening [folder]: cut back to it when it is already on the trail (going up),
+	 * else with it added at the end.
+	 */
+	fun mergeFolder(list: List<DocumentFolder>, folder: DocumentFolder): List<DocumentFolder> {
+		val index = list.indexOfFirst { it.folderId == folder.folderId }
+		return if (index >= 0) list.take(index) + folder else addFolderIfMissing(list, folder)
+	}
+
+	/** Loads the root listing unless a folder trail is already loaded. */
+	fun loadDocuments() {
+		viewModelScope.launch { app.documents.loadDocuments(this@DocumentsViewModel, false, true) }
+	}
+
+	fun navigateBack() = goBack()
+
+	/** Goes back to [folder], an earlier folder of the trail. */
+	fun openPreviousFolder(folder: DocumentFolder) {
+		viewModelScope.launch(block = OpenPreviousFolderTask(this, folder, null))
+	}
+
+	/** Runs a search of the open folder; a blank query ends a running search (the root listing comes back). */
+	fun search(query: String) {
+		val wasSearching = searchQuery.value.isNotBlank()
+		searchQuery.value = query
+		if (query.isBlank()) {
+			// An empty box without a search running (the box just opened or closed) changes nothing.
+			if (wasSearching) refresh(true)
+		} else {
+			viewModelScope.launch { DocumentFolderLoader(this@DocumentsViewModel, query).load() }
+		}
+	}
+
+	/**
+	 * The screen's back press: ends a search (the listing it replaced comes back); without one,
+	 * goes back a folder, or at the root asks the screen to leave.
+	 */
+	fun clearSearch() {
+		if (searchQuery.value.isNotBlank()) endSearch() else goBack()
+	}
+
+	/** Ends a search, if one runs: the listing it replaced comes back. */
+	fun endSearch() {
+		if (searchQuery.value.isNotBlank()) search("")
+	}
+
+	fun logSectionViewedEvent() {
+		analytics.logEvent("documents_section_viewed")
+	}
+
+	fun logFileDownloadEvent(mimeType: String?) {
+		analytics.logEvent("document_downloaded", mapOf("mime_type" to mimeType))
 	}
 }

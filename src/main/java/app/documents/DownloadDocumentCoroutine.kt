@@ -15,7 +15,7 @@ class DownloadDocumentCoroutine(private val fragment: DocumentPreviewFragment) {
         // still reaches onDownloadCompleted.
         fragment.downloadFileManager.registerDownloadReceiver(
             fragment.requireContext()
-        ) { fragment.onDownloadCompleted() }
+        ) { fragment.onDownloadComplete() }
         fragment.downloadFileManager.downloadFile(
             fragment.requireContext(),
             fileName = AppUtils.sanitizeFileName(fragment.selectedDocument.name),

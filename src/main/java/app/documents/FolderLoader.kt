@@ -9,7 +9,7 @@ suspend fun loadFolder(viewModel: DocumentsViewModel, folderId: Long) {
 
   val response = viewModel.getDirectory.fetch(folderId.toString(), viewModel.sharedPreferencesManager.isLoggedIn())
   if (response.isError()) {
-    viewModel.updateUiState(isLoading = false, hasError = true, textId = R.string.cant_load_now)
+    viewModel.updateUiState(isLoading = false, showDefaultMessage = true, label = R.string.cant_load_now)
     // Busy is reported only if no folder is loaded yet, so a failed open leaves the current
     // folders on screen.
     viewModel.isBusy.emit(viewModel.folderStack.value.isEmpty())

@@ -24,7 +24,7 @@ import coreui.showSnackbar
 import coreui.showSnackbarRes
 import effects.CloseTask
 import effects.ScreenEffect
-import folders.DocumentsBinding
+import app.ui.forms.FormQuestionBinding as DocumentsBinding
 import formbinding.FormsFragmentBinding
 import formbuilder.FormWidgetsBuilder
 import formbuilder.PickerClickListener
@@ -35,8 +35,8 @@ import formmodels.Form
 import formmodels.FormFieldOption
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import mime.MimeType
-import preview.DocumentPreviewBinding
+import files.FileType as MimeType
+import layouts.LayoutBinding as DocumentPreviewBinding
 import togglelisteners.DropdownToggleListener
 import utils.isValidId
 

@@ -25,16 +25,16 @@ class LiveFeedStateCollector(
             // items.
             filter?.isVisible = d.isNotEmpty()
 
-            fragment.getLiveFeedViewModel().items.value = d
-            fragment.getLiveFeedViewModel().setFilter(null)
+            fragment.liveFeedViewModel.items.value = d
+            fragment.liveFeedViewModel.setFilter(null)
             // The current offset is saved into sessionState before the pager offset is reset to 0.
-            fragment.getLiveFeedViewModel().sessionState.value =
+            fragment.liveFeedViewModel.sessionState.value =
                 SessionWrapper(
-                    fragment.getLiveFeedViewModel().pager.offset,
+                    fragment.liveFeedViewModel.pager.offset,
                     false
                 )
 
-            fragment.getLiveFeedViewModel().pager.offset = 0
+            fragment.liveFeedViewModel.pager.offset = 0
         }
         (binding.toolbar as SectionMaterialToolbar).setTitle(state.title)
     }

@@ -14,8 +14,11 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import app.di.AppComponent
+import app.paging.FilteredSourceFactory
 import com.branelor.app.application.BlackHatApplication
 import feed.LiveFeedItem
+import retrofit2.HttpException
+import session.SessionWrapper
 import java.io.IOException
 import java.time.Instant
 import kotlinx.coroutines.flow.Flow
@@ -23,15 +26,13 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
-import retrofit2.HttpException
 
 /** Whether the live feed's first page is loading, and whether it came back empty. */
 data class LiveFeedState(val isRefreshing: Boolean, val isEmptyView: Boolean)
 
 /**
  * Keeps the last attachment the user tapped as the gallery request it stands for: the post's
- * attachment URLs, opened at the tapped one. Nothing navigates with it in this build, because the
- * gallery (gallery_nav_graph) is not part of it.
+ * attachment URLs, opened at the tapped one. LiveFeedFragment opens the gallery with it.
  */
 class LiveFeedActionHolder {
     val galleryRequest = MutableStateFlow<ActionLiveFeedFragmentToGalleryNavGraph?>(null)
@@ -72,8 +73,30 @@ class LiveFeedViewModel(
 
     val actionHolder = LiveFeedActionHolder()
 
+    /**
+     * The section update's side of the screen (LiveFeedStateCollector): the categories its filter
+     * offers, the chosen one, and the list offset kept, once, over a reset of [pager].
+     */
+    val items = MutableLiveData<List<String>>()
+    var filter: String? = null
+        private set
+    val sessionState = MutableLiveData<SessionWrapper<Int>>()
+    val pager = ListOffset()
+
+    /** Where the list stands, as a row offset. */
+    class ListOffset {
+        var offset = 0
+    }
+
+    fun setFilter(category: String?) {
+        filter = category
+    }
+
+    val sourceFactory = FilteredSourceFactory()
+
     val posts: Flow<PagingData<LiveFeedItem>> =
-        Pager(PagingConfig(pageSize = PAGE_SIZE)) { PostsSource() }.flow.cachedIn(viewModelScope)
+        Pager(PagingConfig(pageSize = PAGE_SIZE)) { PostsSource().also { sourceFactory.source = it } }
+            .flow.cachedIn(viewModelScope)
 
     private inner class PostsSource : PagingSource<Int, LiveFeedItem>() {
         override fun getRefreshKey(state: PagingState<Int, LiveFeedItem>): Int? = null

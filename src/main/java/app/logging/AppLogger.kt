@@ -18,4 +18,12 @@ object AppLogger {
     fun e(message: String) {
         Logger.forest.log(Log.ERROR, TAG, message, null)
     }
+
+    /** The same as [d], under the name the documents screens use. */
+    fun debug(message: String) = d(message)
+
+    /** The same as [e], under the names the documents screens use. */
+    fun error(message: String) = e(message)
+
+    fun logError(message: String) = e(message)
 }

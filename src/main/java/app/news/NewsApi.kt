@@ -28,4 +28,5 @@ data class NewsPost(
     val images: List<String>?,
     /** ISO-8601 instant, e.g. 2026-12-16T09:30:00Z. */
     val publishedAt: String,
+    val link: String? = null,
 )

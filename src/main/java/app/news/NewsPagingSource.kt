@@ -55,5 +55,6 @@ class NewsPagingSource(
         parsedContent = content.orEmpty(),
         coverImage = coverImage.orEmpty(),
         galleryImages = images.orEmpty(),
+        link = link.orEmpty(),
     )
 }

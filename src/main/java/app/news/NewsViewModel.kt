@@ -10,6 +10,8 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.liveData
+import app.filters.FeedFilter
+import app.paging.FilteredSourceFactory
 import app.ui.forms.FragmentBinding
 import com.branelor.media.news.ui.model.NewsUI
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -37,6 +39,12 @@ class NewsViewModel(private val api: NewsApi) : ViewModel() {
     /** The categories the news filter offers. */
     val newsItems = MutableStateFlow<List<String>>(emptyList())
 
+    /** The categories the filter sheet lists; empty until some are loaded. */
+    val categories = MutableLiveData<List<FeedFilter>>()
+
+    /** The category chosen in the filter sheet; null when the list shows all posts. */
+    val selectedCategory = MutableLiveData<FeedFilter?>()
+
     fun setNewsItems(items: List<String>) {
         newsItems.value = items
     }
@@ -59,13 +67,16 @@ class NewsViewModel(private val api: NewsApi) : ViewModel() {
         refreshRequests.collect { state.value = NewsState(filter.value, (state.value?.generation ?: 0) + 1) }
     }
 
+    /** The page source loading now, which a feed filter's choice invalidates. */
+    val sourceFactory = FilteredSourceFactory()
+
     fun getPosts(): LiveData<PagingData<NewsUI>> =
         Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE, enablePlaceholders = false)) {
             // Read at each (re)load, so a refresh uses the filter of that moment.
             NewsPagingSource(api, filter.value) { isLoading, firstPage, count ->
                 loading.value = isLoading
                 if (count != null) postCount.value = if (firstPage) count else (postCount.value ?: 0) + count
-            }
+            }.also { sourceFactory.source = it }
         }.liveData.cachedIn(viewModelScope)
 
     suspend fun collectPosts(binding: FragmentBinding) {

@@ -26,6 +26,9 @@ class CourseRequestHolder(private val api: NotificationsApi) : ViewModel() {
     /** Completes once the list is picked, which marking everything seen must wait for. */
     private val countsRead = CompletableDeferred<Unit>()
 
+    /** The chat target and class a notification names, from which a ChatRequest is built. */
+    var navPair: NavPair = NavPair(null, "")
+
     val reloadEvent: LiveData<Unit> = reload
     val refreshEvent: LiveData<Unit> = refresh
 
@@ -77,6 +80,8 @@ class CourseRequestHolder(private val api: NotificationsApi) : ViewModel() {
             }
         }
             .flow.cachedIn(viewModelScope).asLiveData()
+
+    class NavPair(val audioHolder: Any?, val classContext: String)
 
     companion object {
         const val PAGE_SIZE = 20

@@ -19,7 +19,7 @@ class NotificationMessageAdapter(
     val viewModel: NotificationHolder
 ) : PagingDataAdapter<MessageUI, RecyclerView.ViewHolder>(diffCallback) {
     companion object {
-        val diffCallback = DiffCallback(7)
+        val diffCallback = DiffCallback<MessageUI>(7)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =

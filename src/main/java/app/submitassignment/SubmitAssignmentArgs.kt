@@ -6,7 +6,7 @@ import androidx.navigation.NavDirections
 
 data class SubmitAssignmentArgs(
     val assignmentId: String
-) : NavDirections {
+) : NavDirections, androidx.navigation.NavArgs {
     override val actionId: Int
         get() = R.id.submitAssignment
 
@@ -22,4 +22,11 @@ data class SubmitAssignmentArgs(
         }
 
     override fun toString(): String = "SubmitAssignment(assignmentId=$assignmentId)"
+
+    companion object {
+        /** Reads the id back as the submit screen's navigation argument (what navArgs() calls). */
+        @JvmStatic
+        fun fromBundle(bundle: Bundle): SubmitAssignmentArgs =
+            SubmitAssignmentArgs(requireNotNull(bundle.getString("assignmentId")) { "assignmentId is missing" })
+    }
 }

@@ -81,10 +81,10 @@ class AssignmentAdapter(
                 // replaces this.
                 attachmentList.visibility = (if (collapsedAttachments.isEmpty()) View.GONE else View.VISIBLE)
                 attachmentList.showAttachments(collapsedAttachments)
-                attachmentList.attachmentClick = AttachmentClickHandler(
+                attachmentList.setAttachmentClick(AttachmentClickHandler(
                     0, adapter,
                     item
-                )
+                ))
                 val recyclerView = binding.attachmentsCarouselRecyclerView as RecyclerView
                 recyclerView.visibility = (if (!NumberHelper.isEmptyOrNull(imageAttachments)) View.VISIBLE else View.GONE)
                 // A new adapter and layout manager are set on every bind of an item with images.
@@ -271,6 +271,6 @@ class AssignmentAdapter(
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK = EventDiffCallback(0)
+        val DIFF_CALLBACK = EventDiffCallback<AssignmentItem>(0)
     }
 }

@@ -1,12 +1,12 @@
 package behavior.ui
 
 import com.branelor.bereaind.R
-import events.Event
+import core.Event
 import kotlinx.coroutines.flow.update
 import lists.toStateList
 import models.OverviewCard
 import models.RewardItem
-import results.dataOrNull
+import result.dataOrNull
 
 suspend fun BehaviorViewModel.loadStudentOverview() {
     // This replaces the whole state, so earlier rewards, header and logs are gone while loading.

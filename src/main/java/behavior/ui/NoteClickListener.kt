@@ -6,7 +6,7 @@ import android.view.View
 import com.branelor.bereaind.R
 import com.google.android.material.button.MaterialButton
 import models.StudentNoteItem
-import staff.StaffDirectoryViewModel
+import staff.StaffViewModel as StaffDirectoryViewModel
 import staff.StaffViewHolder
 
 /**

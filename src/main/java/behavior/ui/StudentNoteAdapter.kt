@@ -20,8 +20,8 @@ import com.branelor.core.ui.customviews.RequiredFieldTextInputEditText
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import app.attachments.ui.DiffCallback
-import inflating.LayoutInflaterHelper
-import lookup.ViewFinder
+import inflation.LayoutInflaterHelper
+import views.ViewFinder
 import models.StudentNoteItem
 
 /**

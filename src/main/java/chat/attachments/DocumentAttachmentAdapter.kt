@@ -55,6 +55,6 @@ class DocumentAttachmentAdapter(
          * One instance shared by all adapters. ListAdapter compares lists with it off the main
          * thread.
          */
-        val DOCUMENT_DIFF = DiffCallback(20)
+        val DOCUMENT_DIFF = DiffCallback<AttachmentUI>(20)
     }
 }

@@ -10,7 +10,7 @@ import com.branelor.chat.ui.senderbox.SenderCenterBox
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.attachments.ui.DiffCallback
-import dimensions.dpToPx
+import app.util.dpToPx
 
 /**
  * Responsible for inflating and updating views which define previews of attachments.
@@ -60,6 +60,6 @@ class ImageAttachmentAdapter(
          */
         val imageHeight = dpToPx(122)
 
-        val IMAGE_DIFF = DiffCallback(21)
+        val IMAGE_DIFF = DiffCallback<AttachmentUI>(21)
     }
 }

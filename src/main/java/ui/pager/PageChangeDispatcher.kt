@@ -81,7 +81,7 @@ class PageChangeDispatcher(
                 // reads 1 and 5; null images count as 0.
                 val position2 = position + 1
                 val activity = this.target as GalleryActivity
-                val galleryState = activity.viewModel.value as GalleryState
+                val galleryState = activity.galleryState
                 val counter = activity.getString(R.string.counter_images, position2, NumberHelper.orZero(galleryState.images?.size))
                 (activity.binding.counterText as TextView).text = counter
             }

@@ -2,7 +2,7 @@
 // and live feed posts) and its live feed.
 package stubserver
 
-class FeedsArea(server: PlatformServer) {
+class FeedsArea(private val server: PlatformServer) {
     /** One post of a school's feed, sent as the app's CombinedFeed reads it. */
     data class Post(
         val id: String,
@@ -40,6 +40,7 @@ class FeedsArea(server: PlatformServer) {
                 mapOf(
                     "schoolName" to name,
                     "logoUrl" to logo,
+                    "eventsEnabled" to server.newsEvents.events.containsKey(org),
                     "items" to posts[org].orEmpty().sortedByDescending { it.publishedAt },
                 )
             )

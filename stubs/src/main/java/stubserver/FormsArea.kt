@@ -2,6 +2,8 @@
 // in, listed a page at a time and searched by title.
 package stubserver
 
+import kotlin.random.Random
+
 class FormsArea(private val server: PlatformServer) {
     /** A form as the platform lists it; [completed] is whether the user has sent it. */
     class Form(val id: String, val title: String, val dueDate: String?, val completed: Boolean)
@@ -14,6 +16,55 @@ class FormsArea(private val server: PlatformServer) {
 
     /** Organisation id to its forms section's message. */
     val statuses = mutableMapOf<String, Status>()
+
+    /** A form v2's question as the platform sends it (see the app's QuestionDto for [type]). */
+    class Question(
+        val id: String,
+        val type: String,
+        val title: String,
+        val description: String? = null,
+        val required: Boolean = false,
+        val hidden: Boolean = false,
+        val maxLength: Int = 0,
+        val options: List<Option>? = null,
+        val min: Int = 0,
+        val max: Int = 0,
+        val minLabel: String? = null,
+        val maxLabel: String? = null,
+        val declaration: String? = null,
+    )
+
+    class Option(val id: String, val text: String)
+
+    /** A form v2 with its questions; [emailValidation] asks the signer to prove their address. */
+    class Details(
+        val id: String,
+        val name: String,
+        val description: String?,
+        val closeDate: String?,
+        val brandColor: String?,
+        val oauthUrl: String?,
+        val emailValidation: Boolean,
+        val questions: List<Question>,
+    )
+
+    class Answer(val questionId: String, val value: String)
+
+    class Answers(val answers: List<Answer>, val authToken: String?)
+
+    /** A sent form: who sent it and what they answered. */
+    class Submission(val id: String, val formId: String, val user: String, val answers: List<Answer>)
+
+    /** Form id to the form v2 with its questions. */
+    val details = mutableMapOf<String, Details>()
+
+    /** Every form sent, oldest first. */
+    val submissions = mutableListOf<Submission>()
+
+    /** E-mail address to the last code "mailed" to it for a signature. */
+    val mailedCodes = mutableMapOf<String, String>()
+
+    private class CodeRequest(val email: String?, val code: String?)
 
     init {
         server.route("GET", "forms/status") { call ->
@@ -32,6 +83,35 @@ class FormsArea(private val server: PlatformServer) {
             val to = (from + perPage).coerceAtMost(matching.size)
             Reply.ok(mapOf("forms" to matching.subList(from, to), "hasMore" to (to < matching.size)))
         }
+        server.route("GET", "forms/{id}") { call ->
+            call.user ?: return@route Reply.unauthorized
+            details[call.params["id"]]?.let { Reply.ok(it) } ?: Reply.notFound
+        }
+        server.route("POST", "forms/{id}/submissions") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            val form = details[call.params["id"]] ?: return@route Reply.notFound
+            val sent = call.body(Answers::class.java)
+            val answered = sent.answers.map { it.questionId }.toSet()
+            // The platform refuses a form whose required questions are not all answered.
+            if (form.questions.any { it.required && !it.hidden && it.type != "section" && it.id !in answered }) {
+                return@route Reply(422, mapOf("error" to "required questions unanswered"))
+            }
+            val submission = Submission("submission${submissions.size + 1}", form.id, user, sent.answers)
+            submissions += submission
+            Reply.ok(mapOf("id" to submission.id))
+        }
+        server.route("POST", "forms/{id}/esignature/code") { call ->
+            call.user ?: return@route Reply.unauthorized
+            details[call.params["id"]] ?: return@route Reply.notFound
+            val email = call.body(CodeRequest::class.java).email ?: return@route Reply(400, mapOf("error" to "no address"))
+            mailedCodes[email] = (100000 + Random.nextInt(900000)).toString()
+            Reply.ok(mapOf("valid" to true))
+        }
+        server.route("POST", "forms/{id}/esignature/verify") { call ->
+            call.user ?: return@route Reply.unauthorized
+            val request = call.body(CodeRequest::class.java)
+            Reply.ok(mapOf("valid" to (request.code != null && mailedCodes[request.email] == request.code)))
+        }
     }
 
     /** Adds a form to [orgId] (newer than every earlier one) and returns its id; [dueDate] is yyyy-MM-dd. */
@@ -46,5 +126,21 @@ class FormsArea(private val server: PlatformServer) {
     /** Sets the message of [orgId]'s forms section; [body] is HTML. */
     fun setStatus(orgId: String, sectionName: String, title: String, body: String, actionButtonText: String?, active: Boolean) {
         synchronized(server) { statuses[orgId] = Status(sectionName, title, body, actionButtonText, active) }
+    }
+
+    /** Gives form [formId] its questions (and the rest of its v2 details). */
+    fun setDetails(
+        formId: String,
+        name: String,
+        questions: List<Question>,
+        description: String? = null,
+        closeDate: String? = null,
+        brandColor: String? = null,
+        oauthUrl: String? = null,
+        emailValidation: Boolean = false,
+    ) {
+        synchronized(server) {
+            details[formId] = Details(formId, name, description, closeDate, brandColor, oauthUrl, emailValidation, questions)
+        }
     }
 }

@@ -18,6 +18,8 @@ class NewsEventsArea(private val server: PlatformServer) {
         val images: List<String>,
         val publishedAt: String,
         @Transient val category: String?,
+        /** The post's web address, which the app shares. */
+        val link: String? = null,
     )
 
     /** An event as the platform sends it; [category] only narrows searches and is not sent. */
@@ -104,11 +106,12 @@ class NewsEventsArea(private val server: PlatformServer) {
         category: String? = null,
         coverImage: String? = null,
         images: List<String> = emptyList(),
+        link: String? = null,
     ): String = synchronized(server) {
         val list = posts.getOrPut(orgId) { mutableListOf() }
         val id = "post${list.size + 1}"
         val published = Instant.now().minusSeconds(60L * (1000 - list.size)).toString()
-        list.add(0, Post(id, title, author, null, content, coverImage, images, published, category))
+        list.add(0, Post(id, title, author, null, content, coverImage, images, published, category, link))
         id
     }
 }

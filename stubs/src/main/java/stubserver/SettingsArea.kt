@@ -1,8 +1,8 @@
 // Part of the platform stand-in (see PlatformServer): what the settings screen shows of the
-// signed-in user.
+// signed-in user, their notification settings (channels, SMS number, time zone) and the schools in their menu.
 package stubserver
 
-class SettingsArea(server: PlatformServer) {
+class SettingsArea(private val server: PlatformServer) {
     /** Username to their full name, email and default school. */
     val users = mutableMapOf<String, User>()
 
@@ -13,6 +13,32 @@ class SettingsArea(server: PlatformServer) {
     var termsOfUseHtml = "<html><body><h1>Terms of use</h1></body></html>"
 
     class User(val fullName: String, val email: String?, val defaultSchoolName: String)
+
+    /** A user's notification settings; [phone] is set once a number is verified. */
+    data class Notifications(
+        val announcements: Boolean = true,
+        val smsEnabled: Boolean = false,
+        val emailEnabled: Boolean = false,
+        val phone: String = "",
+        val timeZone: String = "America/New_York",
+        val scheduledDate: String? = null,
+    )
+
+    val notifications = mutableMapOf<String, Notifications>()
+
+    /** Username to the number and code last texted to them ("sent" only here, for tests to read). */
+    val sentCodes = mutableMapOf<String, Pair<String, String>>()
+
+    /** Users whose device is registered for push notifications. */
+    val devices = mutableSetOf<String>()
+
+    /** Username to the ids of the schools in their menu. */
+    val schoolSubscriptions = mutableMapOf<String, MutableSet<Long>>()
+
+    /** Username to the ids of the schools they starred. */
+    val favoriteSchools = mutableMapOf<String, MutableSet<Long>>()
+
+    private fun notificationsOf(user: String) = notifications.getOrPut(user) { Notifications() }
 
     init {
         server.route("GET", "settings") { call ->
@@ -43,5 +69,83 @@ class SettingsArea(server: PlatformServer) {
             if (email) messageEmails += user else messageEmails -= user
             Reply.ok(mapOf("email" to email))
         }
+        server.route("GET", "settings/notifications") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            Reply.ok(notificationsOf(user))
+        }
+        server.route("PUT", "settings/notifications") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            val asked = call.body(Notifications::class.java)
+            val current = notificationsOf(user)
+            // The number and zone have calls of their own; SMS needs a verified number.
+            notifications[user] = current.copy(
+                announcements = asked.announcements,
+                emailEnabled = asked.emailEnabled,
+                smsEnabled = asked.smsEnabled && current.phone.isNotEmpty(),
+            )
+            Reply.ok(notifications[user])
+        }
+        server.route("GET", "settings/timezone") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            Reply.ok(mapOf("timeZone" to notificationsOf(user).timeZone))
+        }
+        server.route("PUT", "settings/timezone") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            val zone = call.body(Map::class.java)["timeZone"] as? String ?: return@route Reply(400)
+            if (zone !in java.util.TimeZone.getAvailableIDs()) return@route Reply(400)
+            notifications[user] = notificationsOf(user).copy(timeZone = zone)
+            Reply.ok(mapOf("timeZone" to zone))
+        }
+        server.route("POST", "settings/sms/code") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            val phone = call.body(Map::class.java)["phone"] as? String ?: return@route Reply(400)
+            if (notifications.any { (other, settings) -> other != user && settings.phone == phone }) {
+                return@route Reply(409, mapOf("error" to "phone already in use"))
+            }
+            sentCodes[user] = phone to (100000 + java.util.Random().nextInt(900000)).toString()
+            Reply.ok(null)
+        }
+        server.route("POST", "settings/sms/verify") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            val request = call.body(Map::class.java)
+            val sent = sentCodes[user]
+            if (sent == null || sent.first != request["phone"] || sent.second != request["code"]) {
+                return@route Reply(400, mapOf("error" to "wrong code"))
+            }
+            sentCodes -= user
+            notifications[user] = notificationsOf(user).copy(phone = sent.first, smsEnabled = true)
+            Reply.ok(notifications[user])
+        }
+        server.route("POST", "settings/devices") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            devices += user
+            Reply.ok(null)
+        }
+        server.route("GET", "schools/menu") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            val followed = schoolSubscriptions[user].orEmpty()
+            val starred = favoriteSchools[user].orEmpty()
+            Reply.ok(
+                server.notificationSections.schools.map {
+                    mapOf(
+                        "id" to it.id,
+                        "name" to it.name,
+                        "isSubscribed" to (it.id in followed),
+                        "isFavorite" to (it.id in starred),
+                    )
+                },
+            )
+        }
+        server.route("PUT", "schools/{schoolId}/subscription") { call -> followSchool(call, true) }
+        server.route("DELETE", "schools/{schoolId}/subscription") { call -> followSchool(call, false) }
+    }
+
+    private fun followSchool(call: Call, on: Boolean): Reply {
+        val user = call.user ?: return Reply.unauthorized
+        val id = call.params["schoolId"]?.toLongOrNull()
+        if (server.notificationSections.schools.none { it.id == id }) return Reply.notFound
+        val followed = schoolSubscriptions.getOrPut(user) { mutableSetOf() }
+        if (on) followed += id!! else followed -= id!!
+        return Reply.ok(null)
     }
 }

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import androidx.navigation.fragment.findNavController
 import assignments.list.AssignmentAdapter
+import assignments.list.invokeAttachmentClick
 import classwork.AssignmentItem
 import com.branelor.attachments.ui.models.AttachmentUI
 import com.branelor.bereaind.R

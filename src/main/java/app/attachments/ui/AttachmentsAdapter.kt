@@ -24,7 +24,7 @@ class AttachmentsAdapter(
     companion object {
         internal const val REMOVE_CLICK_TYPE = 0
 
-        private val DIFF_CALLBACK = DiffCallback(0)
+        private val DIFF_CALLBACK = DiffCallback<AttachmentUI>(0)
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

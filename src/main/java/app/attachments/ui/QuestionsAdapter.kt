@@ -59,14 +59,14 @@ import models.TextQuestion
 
 import app.ui.forms.FormQuestionBinding
 
-import errorbinding.ErrorBinding
+import label.ErrorBinding
 
 import extensions.isNotNullOrBlank
 import extensions.isPositive
 
-import viewfinder.ViewFinder
+import views.ViewFinder
 
-import drawables.DrawableLoader
+import drawables.FlowCollectHelper as DrawableLoader
 
 import app.util.AppUtils
 
@@ -607,8 +607,8 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                         picker.addOnPositiveButtonClickListener(
                             DatePickerListener(
                                 1,
-                                UiActionLambda(
-                                    4,
+                                MultiActionFunction(
+                                    3,
                                     baseHolder,
                                     dateTimeQuestion
                                 )
@@ -862,8 +862,8 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                         picker.addOnPositiveButtonClickListener(
                             DatePickerListener(
                                 0,
-                                UiActionLambda(
-                                    3,
+                                MultiActionFunction(
+                                    4,
                                     baseHolder,
                                     dateQuestion
                                 )
@@ -953,7 +953,7 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                                 3,
                                 brandColorCode,
                                 viewModel,
-                                MultiActionFunction(3, baseHolder)
+                                UiActionLambda(3, baseHolder)
                             )
                         adapter.submitList(selectionQuestion.options)
                         (options as RecyclerView).adapter = adapter

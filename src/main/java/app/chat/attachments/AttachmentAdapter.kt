@@ -8,13 +8,13 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.attachments.ui.DiffCallback
 import app.chat.databinding.AttachmentItemBinding
-import app.chat.databinding.AttachmentOptionsBinding
+import app.attachment.AttachmentItemBinding as AttachmentOptionsBinding
 import app.chat.databinding.LayoutBinding
 import app.chat.thread.ChatThreadViewModel
 import app.icons.loadDocIcon
 import app.images.loadAttachmentImage
-import app.layout.Marker
-import app.player.AudioPlayerAdapter
+import constraints.ConstraintBuilder as Marker
+import player.AudioPlayerAdapter
 import app.sync.AudioHolder
 import app.ui.callbacks.DispatchingClickListener
 import app.ui.callbacks.UiActionLambda
@@ -42,7 +42,7 @@ class AttachmentAdapter(
          * Evaluated once for the whole class: 122dp converted to pixels.
          */
         val maxImageHeight = 122.dpToPx()
-        val diffCallback = DiffCallback()
+        val diffCallback = DiffCallback<AttachmentUI>()
     }
 
     override fun getItemViewType(position: Int): Int {

@@ -5,6 +5,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
+import androidx.lifecycle.ProcessLifecycleOwner
+import androidx.paging.PagingData
 import androidx.paging.PagingDataAdapter
 import androidx.recyclerview.widget.RecyclerView
 import app.attachments.ui.DiffCallback
@@ -16,6 +18,7 @@ import com.branelor.attachments.ui.models.AttachmentUI
 import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.DownloadButtonProgress
 import imaging.loadAttachment
+import kotlinx.coroutines.flow.SharedFlow
 import inflation.LayoutInflaterHelper
 import views.ViewFinder
 
@@ -27,6 +30,19 @@ class AttachmentsAdapter(
   companion object {
     val DIFF_CALLBACK = DiffCallback<AttachmentUI>(12)
   }
+
+  /**
+   * The thread attachments screen's form; its rows follow their downloads through their own
+   * download buttons, so [downloads] needs no handling here, and flags are not shown there.
+   */
+  constructor(listener: AttachmentClickListener, @Suppress("UNUSED_PARAMETER") downloads: SharedFlow<String>) :
+    this(listener, false)
+
+  /** The rows shown now. */
+  val currentList: List<AttachmentUI> get() = snapshot().items
+
+  /** Shows a whole list as one page (the screens load a thread's attachments at once). */
+  fun submitList(list: List<AttachmentUI>) = submitData(ProcessLifecycleOwner.get().lifecycle, PagingData.from(list))
 
   /**
    * Kept as c2.t_2 and cast back to AttachmentClickListener per holder; each cast throws
@@ -91,9 +107,9 @@ class AttachmentsAdapter(
     val binding = holder.binding
     binding.third.contentDescription =
       attachment.altText.ifEmpty { attachment.fileName }
-    binding.third.loadAttachment(attachment)
+    (binding.third as ImageView).loadAttachment(attachment)
     binding.second.contentDescription = attachment.fileName
-    binding.second.text = attachment.fileName
+    (binding.second as TextView).text = attachment.fileName
     // Flagged attachments hide the download button; the flag icon shows only when the adapter was
     // built with showFlaggedIcon.
     binding.first.isVisible = !attachment.isFlagged

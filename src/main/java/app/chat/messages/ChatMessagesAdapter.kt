@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.attachments.ui.DiffCallback
 import app.chat.thread.ChatListViewModel
-import app.ui.callbacks.DispatchingClickListener
+import app.chat.messages.ChatRowCallback as DispatchingClickListener
 import app.ui.helpers.AvatarLoader
-import app.util.NumberHelper
+import helpers.NumberHelper
 import com.branelor.bereaind.R
 import com.branelor.bereaind.databinding.MessagesListGroupItemBinding
 import com.branelor.bereaind.databinding.MessagesListItemBinding
@@ -221,6 +221,6 @@ class ChatMessagesAdapter(val viewModel: ChatListViewModel) :
 
     companion object {
         @JvmField
-        val diffCallback = DiffCallback(13)
+        val diffCallback = DiffCallback<ReportMessageItem>(13)
     }
 }

@@ -3,19 +3,19 @@ package app.chat.messages
 import A6.MessageType.MESSAGE_TYPE_BROADCAST
 import A6.MessageType.MESSAGE_TYPE_DEFAULT
 import A6.MessageType.MESSAGE_TYPE_SEPARATOR
-import D3.BaseViewHolder
-import D9.DiffCallback
-import Ef.AudioPlayerAdapter
+import viewholders.BaseViewHolder
+import app.attachments.ui.DiffCallback
+import player.AudioPlayerAdapter
 import J6.AnalyticsTracker
-import J6.ChatThreadViewModel
-import J8.AssignmentItemBinding
+import app.chat.thread.ChatThreadViewModel
+import layouts.AssignmentItemBinding
 import E5.ErrorBinding
-import F9.FormItemTextBinding
-import M6.AttachmentDecoration
-import M6.AttachmentPosition
-import M6.AttachmentAdapter
+import app.ui.binding.FormItemTextBinding
+import app.chat.attachments.AttachmentDecoration
+import app.chat.attachments.AttachmentPosition
+import app.chat.attachments.AttachmentAdapter
 import N6.FlaggedMessageBinding
-import Mh.ViewFinder
+import views.ViewFinder
 import com.branelor.bereaind.R
 import com.branelor.chat.ui.MessagesThreadFragment
 import com.branelor.chat.ui.models.AssociationUI
@@ -25,14 +25,14 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import com.google.android.material.textview.MaterialTextView
 import app.sync.AudioHolder
-import pm.FlowCollectHelper
-import q1.ConstraintSetBuilder
-import v1.DrawableCompat
+import drawables.FlowCollectHelper
+import constraints.ConstraintBuilder as ConstraintSetBuilder
+import compat.DrawableCompat
 import v3.BaseListAdapter
 import app.ui.helpers.loadAvatar
 import xg.AttachmentImageLoader
 import app.util.AppUtils
-import y3.LayoutInflaterHelper
+import inflation.LayoutInflaterHelper
 import android.support.v4.media.session.b_2
 import android.transition.ChangeBounds
 import android.transition.TransitionManager
@@ -206,7 +206,7 @@ internal class MessagesAdapter(
                                 AttachmentPosition.START,
                                 listener,
                                 playerAdapter,
-                                audioHolder = audioHolder,
+                                audioStatus = audioHolder,
                             )
                             rvAttachments.apply {
                                 addItemDecoration(decoration)
@@ -258,7 +258,7 @@ internal class MessagesAdapter(
                             // The text is only rebuilt when the view is shown, since formatting a
                             // resolution time is pointless for a hidden label.
                             if (isResolvedFlagVisible) {
-                                text = layout.context.getString(R.string.flagged_message_visible_resolved_at).format(
+                                text = context.getString(R.string.flagged_message_visible_resolved_at).format(
                                     AttachmentImageLoader.formatDate(message.flagDetails.resolvedAt),
                                     AttachmentImageLoader.formatTime(message.flagDetails.resolvedAt),
                                 )
@@ -626,6 +626,6 @@ internal class MessagesAdapter(
         private const val END = 7
 
         @JvmField
-        val DIFF_CALLBACK = DiffCallback(10)
+        val DIFF_CALLBACK = DiffCallback<MessageUI>(10)
     }
 }

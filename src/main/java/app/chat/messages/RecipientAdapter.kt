@@ -17,7 +17,7 @@ import com.branelor.chat.ui.models.RecipientUI
 import inflation.LayoutInflaterHelper
 import views.ViewFinder
 
-class RecipientAdapter(private val viewModel: ChatThreadViewModel) :
+class RecipientAdapter(val viewModel: ChatThreadViewModel) :
   ListAdapter<RecipientUI, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
   companion object {

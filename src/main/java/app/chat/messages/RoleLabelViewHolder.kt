@@ -2,7 +2,7 @@ package app.chat.messages
 
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
-import items.AttachmentItemBinding
+import com.branelor.bereaind.databinding.MessagesListItemBinding as AttachmentItemBinding
 
 class RoleLabelViewHolder(
   val adapter: ChatMessagesAdapter,

@@ -61,7 +61,7 @@ class SeenSentAdapter(
     val vh = holder as SeenSentViewHolder
     val participant = getItem(position) as Participant
     val binding = vh.binding
-    binding.third.loadAvatar(
+    (binding.third as ImageView).loadAvatar(
       avatarUrl = participant.avatarUrl,
       fullName = participant.fullName
     )
@@ -74,7 +74,7 @@ class SeenSentAdapter(
             else R.drawable.ic_sent_checkmark
         )
     // participantTypeToRole must return a string resource id, since it is passed to getString.
-    binding.second.text =
+    (binding.second as TextView).text =
         binding.root.resources.getString(
             vh.viewModel.participantTypeToRole(participant.role)
         )

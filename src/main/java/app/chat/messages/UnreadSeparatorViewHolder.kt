@@ -1,7 +1,7 @@
 package app.chat.messages
 
 import android.view.View
-import androidx.recyclerview.widget.RecyclerView
+import viewholders.BaseViewHolder
 
 /** A list row that is never bound: a separator or a fixed row whose view is set up when created. */
-class UnreadSeparatorViewHolder(view: View) : RecyclerView.ViewHolder(view)
+class UnreadSeparatorViewHolder(view: View) : BaseViewHolder(view)

@@ -9,7 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.view.updateLayoutParams
 import app.dispatch.PostAction
 import app.ui.binding.FilterDoneBinding
-import app.ui.forms.MultipleSelectionBinding
+import selectionbinding.DialogFooterBinding
 import com.branelor.app.filters.FiltersBottomSheetDialog
 import com.branelor.bereaind.R
 import com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog
@@ -96,33 +96,33 @@ class BottomSheetShowListener(
         val coordinator = bottomSheetDialog.findViewById<CoordinatorLayout>(R.id.coordinator)
         // Inflated without attaching, then added by hand, so the footer becomes a sibling of the
         // sheet inside the coordinator rather than part of the sheet content.
-        selectionBottomSheetDialog.doneBinding =
-            MultipleSelectionBinding.inflate(selectionBottomSheetDialog.layoutInflater, coordinator, false)
-        coordinator!!.addView(selectionBottomSheetDialog.doneBinding.root)
+        selectionBottomSheetDialog.footerBinding =
+            DialogFooterBinding.inflate(selectionBottomSheetDialog.layoutInflater, coordinator, false)
+        coordinator!!.addView(selectionBottomSheetDialog.footerBinding!!.root)
 
         // Posted so positioning runs on a later loop pass, after the footer has been attached and
         // measured.
-        selectionBottomSheetDialog.doneBinding.root.post(PositionFooter(24, selectionBottomSheetDialog))
+        selectionBottomSheetDialog.footerBinding!!.root.post(PositionFooter(24, selectionBottomSheetDialog))
 
-        if (selectionBottomSheetDialog.selectionViewModel.isSaveEnabled) {
-            selectionBottomSheetDialog.doneBinding.button.text = selectionBottomSheetDialog.getString(R.string.save)
+        if (selectionBottomSheetDialog.selectionViewModel.isSavingActive) {
+            selectionBottomSheetDialog.footerBinding!!.acceptButton.text = selectionBottomSheetDialog.getString(R.string.save)
         }
 
-        if (selectionBottomSheetDialog.selectionViewModel.isSearchEnabled) {
+        if (selectionBottomSheetDialog.selectionViewModel.isSearchActive) {
             selectionBottomSheetDialog.binding.tilSearch.visibility =
-                if (!selectionBottomSheetDialog.selectionViewModel.isSearchEnabled) {
+                if (!selectionBottomSheetDialog.selectionViewModel.isSearchActive) {
                     View.GONE
                 } else {
                     View.VISIBLE
                 }
 
-            selectionBottomSheetDialog.binding.searchInput.setOnFocusChangeListener(com.google.android.material.datepicker.d_2(1, selectionBottomSheetDialog))
+            selectionBottomSheetDialog.binding.etSearch.setOnFocusChangeListener(com.google.android.material.datepicker.d_2(1, selectionBottomSheetDialog))
             // The watcher gets a copy of the list as it is now, so items submitted to the adapter
             // later are not in it.
-            selectionBottomSheetDialog.binding.searchInput.addTextChangedListener(TextChangedWatcher(5, selectionBottomSheetDialog.adapter.currentList.toList(), selectionBottomSheetDialog))
+            selectionBottomSheetDialog.binding.etSearch.addTextChangedListener(TextChangedWatcher(5, selectionBottomSheetDialog.adapter.currentList.toList(), selectionBottomSheetDialog))
         }
 
-        selectionBottomSheetDialog.doneBinding.button.setOnClickListener(DoneClickListener(selectionBottomSheetDialog, 1))
+        selectionBottomSheetDialog.footerBinding!!.acceptButton.setOnClickListener(DoneClickListener(selectionBottomSheetDialog, 1))
     }
 
     private operator fun invoke(bottomSheetDialog: BottomSheetDialog, filtersBottomSheetDialog: FiltersBottomSheetDialog) {
@@ -145,11 +145,11 @@ class BottomSheetShowListener(
         var newsOpenFullScreen: NewsUI? = null
 
         newsDetailsDialogFragment.apply {
-            fab = LayoutInflater.from(requireContext()).inflate(R.layout.fab_news, coordinator, false) as FloatingActionButton
+            floatingActionButton = LayoutInflater.from(requireContext()).inflate(R.layout.fab_news, coordinator, false) as FloatingActionButton
             // If the coordinator is null, the fab is still created and wired but never shown.
-            coordinator?.addView(fab)
-            fab.setOnClickListener { saveArticleToDrafts() }
-            fab.post(PostAction(13, this))
+            coordinator?.addView(floatingActionButton)
+            floatingActionButton!!.setOnClickListener { saveArticleToDrafts() }
+            floatingActionButton!!.post(PostAction(13, this))
 
             newsOpenFullScreen = newsArticle.takeIf {
                 it.shouldOpenFullScreen
@@ -162,12 +162,12 @@ class BottomSheetShowListener(
                     sheet.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                     newsDetailsDialogFragment.binding!!.run {
                         scrollView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
-                        webView.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
+                        wvNewsDialogFragment.layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT
                         // Fill-viewport stretches the scroll child to the visible height, so the
                         // MATCH_PARENT web view actually fills it.
                         scrollView.isFillViewport = true
                         flWebviewNews.updateLayoutParams<ConstraintLayout.LayoutParams> {
-                            l = newsContainer.id
+                            bottomToBottom = newsContainer.id
                         }
                     }
                     // Expanded only after all heights are set, so the sheet opens at full height.

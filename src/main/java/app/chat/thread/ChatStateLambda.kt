@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER")
+
 package app.chat.thread
 
 import androidx.lifecycle.viewModelScope
@@ -50,7 +52,7 @@ import language.LanguageViewModel
 import language.LanguagesLoaded
 import language.LocaleLoaded
 import language.LocaleSelected
-import messages.MessageType
+import A6.MessageType
 import pages.Page
 import profile.UserProfile
 import recipients.RecipientClassUI
@@ -490,7 +492,7 @@ class ChatStateLambda(
                     if (content.pages.isNotNullOrEmpty()) {
                         // The scheme is checked on the page url, but the new content uses the url
                         // carried by the event. The prefix check is case-sensitive.
-                        val url = (gl.t_2.u0(content.pages) as Page).url
+                        val url = (content.pages!!.first() as Page).url
                         if (url.startsWith("http://") || url.startsWith("https://")) {
                             val state = viewModel.currentState()
                             setState(state.copy(content = WebContent(event.url, event.title)))

@@ -53,7 +53,7 @@ class RecordToggleListener(
                     // A new recorder is made for each start, bound to the path just built.
                     fragment.recorder = AudioRecorder(
                         filePath = fragment.audioPath,
-                        dispatcher = fragment.dispatcher
+                        dispatcher = kotlinx.coroutines.Dispatchers.IO
                     )
                     with(fragment.binding) {
                         // Resetting the base before start makes the chronometer count from zero

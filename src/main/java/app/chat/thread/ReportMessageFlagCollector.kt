@@ -1,5 +1,6 @@
 package app.chat.thread
 
+import androidx.navigation.fragment.findNavController
 import app.ui.helpers.AvatarLoader
 import com.branelor.bereaind.R
 import com.branelor.chat.ui.ReportMessageFragment
@@ -20,14 +21,14 @@ class ReportMessageFlagCollector(
         if (result is FlagMessageSuccess) {
             // Returns to the thread with reportSuccess set, passing back the same thread and
             // header flag. All id arguments are null.
-            fragment.navigator().navigate(
+            fragment.findNavController().navigate(
                 ReportMessageToMessagesThreadAction(
-                    thread = fragment.args.thread,
+                    thread = fragment.navArgs.thread,
                     reportSuccess = true,
                     threadId = null,
                     classId = null,
                     wardId = null,
-                    showNotificationCenterHeader = fragment.args.showNotificationCenterHeader,
+                    showNotificationCenterHeader = fragment.navArgs.showNotificationCenterHeader,
                     uiSource = null,
                     participantIds = null
                 )

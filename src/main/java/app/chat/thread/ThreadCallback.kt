@@ -15,27 +15,27 @@ import com.branelor.chat.ui.MessagesThreadFragment
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.core.ui.customviews.RequiredFieldTextInputEditText
 import files.launchSaveFile
-import formbinding.FormItemSingleChoiceBinding
-import forms.ChoiceOption
+import formbindings.FormItemSingleChoiceBinding
+import choicemodels.ChoiceOption
 import forms.QuestionAnswerAction
 import forms.QuestionAnswerState
 import formui.PickerHost
 import keys.IdentityFn
 import lazyitems.IndexedContentType
-import lazylist.KeyedLazyHelper
+import lazyitems.IndexedContentType as KeyedLazyHelper
 import lists.ListArgs
 import menu.MenuItemKeyFn
 import menu.SchoolMenu
 import menuitems.SchoolMenuItemContent
 import messagelist.MessageListItemContent
 import messagelist.MessageListState
-import notemodels.NoteUI
-import notes.ChipHolder
+import models.StudentNoteItem
+import behavior.ui.StudentNoteAdapter
 import behavior.ui.StudentNoteViewHolder
 import participants.ParticipantContact
-import participants.ParticipantUI2
+import app.chat.ParticipantUI2
 import snackbar.showSnackbar
-import wards.Ward
+import notifications.Ward
 
 /**
  * The meaning and type of first, second and third depend on kind; a value of the wrong type for
@@ -103,9 +103,9 @@ class ThreadCallback(val first: Any?, val second: Any?, val third: Any?, val kin
                     }
                     if (filteredItems.isNotEmpty()) {
                         val headerLambda = WardHeaderContent(key, 0)
-                        scope.item(content = e0.a(1956269374, headerLambda, true))
+                        scope.item(content = { headerLambda(this) })
                         val onParticipantClick = this.third as Function3<*, *, *, *>
-                        scope.items(filteredItems.size, null, KeyedLazyHelper(19, ItemKeyFn.WARD_ITEM, filteredItems), e0.a(-632812321, WardItemContent(filteredItems, state, key, onParticipantClick, queryState), true))
+                        scope.items(filteredItems.size, null, KeyedLazyHelper(19, ItemKeyFn.WARD_ITEM, filteredItems), { WardItemContent(filteredItems, state, key, onParticipantClick, queryState)(this, it) })
                     }
                 }
                 return Unit
@@ -115,17 +115,17 @@ class ThreadCallback(val first: Any?, val second: Any?, val third: Any?, val kin
                 val items = this.first as ArrayList<*>
                 val state = this.second as ThreadArgs
                 val onItemClick = this.third as Function1<*, *>
-                scope.items(items.size, null, KeyedLazyHelper(20, ItemKeyFn.LIST_ITEM, items), e0.a(-632812321, ThreadItemContent(items, state, onItemClick, 0), true))
+                scope.items(items.size, null, KeyedLazyHelper(20, ItemKeyFn.LIST_ITEM, items), { ThreadItemContent(items, state, onItemClick, 0)(this, it) })
                 return Unit
             }
             3 -> {
                 val view = event as View
-                val chipInfo = this.first as ChipHolder
+                val chipInfo = this.first as StudentNoteAdapter
                 val noteHolder = this.third as StudentNoteViewHolder
                 // The note text is read from the input when the click happens, not when the holder
                 // was bound.
                 val updatedContent = (noteHolder.binding.noteInput as RequiredFieldTextInputEditText).text.toString()
-                chipInfo.onNoteEdited.invoke(this.second as NoteUI, updatedContent)
+                chipInfo.onReplyNote.onReplyNote(this.second as StudentNoteItem, updatedContent)
                 return Unit
             }
             4 -> {
@@ -133,13 +133,13 @@ class ThreadCallback(val first: Any?, val second: Any?, val third: Any?, val kin
                 val items = this.first as ArrayList<*>
                 val listArgs = this.second as ListArgs
                 val onItemClick = this.third as Function1<*, *>
-                scope.items(items.size, null, IndexedContentType(2, IdentityFn.INSTANCE, items), e0.a(-632812321, ThreadItemContent(items, listArgs, onItemClick, 1), true))
+                scope.items(items.size, null, IndexedContentType(2, IdentityFn.INSTANCE, items), { ThreadItemContent(items, listArgs, onItemClick, 1)(this, it) })
                 return Unit
             }
             5 -> {
                 val choiceOption = event as ChoiceOption
                 val binding = this.first as FormItemSingleChoiceBinding
-                (binding.selectedOption as AppCompatCheckedTextView).text = choiceOption.label
+                binding.dropdownMenu.setText(choiceOption.label, false)
                 val pickerHost = this.second as PickerHost
                 val answerPass = pickerHost.viewModel
                 val state = this.third as QuestionAnswerState
@@ -152,7 +152,7 @@ class ThreadCallback(val first: Any?, val second: Any?, val third: Any?, val kin
                 val schoolMenu = this.first as SchoolMenu
                 val menuItems = schoolMenu.items
                 val callback = this.second as Function0<*>
-                scope.items(menuItems.size, null, IndexedContentType(12, MenuItemKeyFn.INSTANCE, menuItems), e0.a(-632812321, SchoolMenuItemContent(menuItems, schoolMenu, callback, this.third as Function1<*, *>, 1), true))
+                scope.items(menuItems.size, null, IndexedContentType(12, MenuItemKeyFn.INSTANCE, menuItems), { SchoolMenuItemContent(menuItems, schoolMenu, callback, this@ThreadCallback.third as Function1<*, *>, 1)(this, it) })
                 return Unit
             }
             7 -> {
@@ -162,7 +162,7 @@ class ThreadCallback(val first: Any?, val second: Any?, val third: Any?, val kin
                 val listState = this.second as MessageListState
                 val onItemClick = this.third as Function1<*, *>
                 // No key function is passed, so paged items are keyed by position.
-                scope.items(count, itemContent = e0.a(-636249058, MessageListItemContent(pagingItems, listState, onItemClick), true))
+                scope.items(count, itemContent = { MessageListItemContent(pagingItems, listState, onItemClick)(this, it) })
                 return Unit
             }
             else -> {

@@ -82,12 +82,12 @@ class ThreadEventHandler(
                 val dialog = MessageFailedBottomSheetDialog()
                 // Deleting needs only the id. Resending forwards the translation flag and
                 // participant filter as received.
-                dialog.onDeleteMessageSelected =
-                    { messageId, _, _ -> fragment.chatViewModel.onMessageFailedAction(MessageFailedAction.DeleteFailedMessage(messageId)) }
-                dialog.onResendMessageSelected =
-                    { messageId, isTranslated, threadParticipantFilter ->
+                dialog.deleteCallback =
+                    { fragment.chatViewModel.onMessageFailedAction(MessageFailedAction.DeleteFailedMessage(event.messageId)) }
+                dialog.resendCallback =
+                    {
                         fragment.chatViewModel.onMessageFailedAction(
-                            MessageFailedAction.ResendMessageAction(messageId, isTranslated, threadParticipantFilter)
+                            MessageFailedAction.ResendMessageAction(event.messageId, event.isTranslated, event.threadParticipantFilter)
                         )
                     }
                 dialog.m0(fragmentManager, MessageFailedBottomSheetDialog::class.simpleName)

@@ -173,7 +173,7 @@ class ThreadStateRenderer(
                 if (fragment.chatViewModel.isEmbedded) {
                     // Close the bottom sheet hosting this thread's navigation graph
                     (fragment.parentFragment as NavHostFragment?)?.parentFragment?.let {
-                        (it as BottomSheetDialogFragment).e0()
+                        (it as BottomSheetDialogFragment).dismiss()
                     }
                     val groupSharedViewModel = fragment.sharedViewModel
                     // Runs in the shared view model's scope rather than the fragment's, so it is

@@ -1,7 +1,7 @@
 package app.documents.adapter
 
-import adapters.BaseListAdapter
-import adapters.BaseViewHolder
+import paging.BaseListAdapter
+import viewholders.BaseViewHolder
 import android.view.ViewGroup
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -20,11 +20,11 @@ import com.branelor.materials.documents.ui.models.DocumentFile
 import com.branelor.materials.documents.ui.models.DocumentFolder
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import filetypes.FileType
+import files.FileType
 import icons.FileIconBinder
 import inflation.LayoutInflaterHelper
 import textutils.StringUtils
-import viewutils.ViewFinder
+import views.ViewFinder
 
 class DocumentsAdapter constructor(
     val viewModel: DocumentsViewModel,
@@ -230,6 +230,6 @@ class DocumentsAdapter constructor(
 
     companion object {
         @JvmField
-        val DIFF_CALLBACK = EventDiffCallback(12)
+        val DIFF_CALLBACK = EventDiffCallback<Document>(12)
     }
 }

@@ -6,6 +6,8 @@ import android.text.method.PasswordTransformationMethod
 import android.view.View
 import android.widget.ScrollView
 import androidx.appcompat.widget.AppCompatTextView
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.media3.common.Player
 import androidx.media3.ui.PlayerControlView
 import com.branelor.attachments.expandable.list.ExpandableAttachmentList
 import com.branelor.bereaind.R
@@ -28,24 +30,21 @@ import com.canhub.cropper.CropImageView
 import com.google.android.material.datepicker.MaterialDatePicker
 import app.documents.DocumentDetailsViewModel
 import app.documents.OpenFolderTask
-import app.links.BreadCrumbAdapter
-import app.links.BreadCrumbItem
-import app.links.BreadCrumbViewHolder
+import com.branelor.core.ui.customviews.breadcrumb.BreadCrumbAdapter
+import com.branelor.core.ui.customviews.breadcrumb.BreadCrumbItem
+import com.branelor.core.ui.customviews.breadcrumb.BreadCrumbViewHolder
 import app.ui.binding.EmailFormBinding
 import app.ui.helpers.ThreadDetailsViewModel
-import app.ui.helpers.ViewUtils
-import common.PlayerBase
-import constraints.ConstraintParams
+import common.ViewUtils
 import coroutines.CoroutineBuildersKt
 import documentsui.DocumentsBreadCrumbListener
 import endicon.ClearTextIconDelegate
 import endicon.IconToggleDelegate
 import endicon.PasswordToggleDelegate
-import lifecycle.ViewModelScopes
-import listutils.CollectionHelpers
+import app.dispatch.LifecycleScopeHelper as ViewModelScopes
+import collections.CollectionHelpers
 import app.sync.NavigationHelper
 import numbers.NumberHelper
-import player.PlayerImplementation
 import playerui.ControlsLayoutManager
 import playerui.SettingsViewHolder
 import playerui.TrackSettingsAdapter
@@ -53,8 +52,6 @@ import sharing.ShareError
 import submission.SubmissionHistoryViewModel
 import switchanim.SwitchAnimationListener
 import switchanim.SwitchColorUpdateListener
-import trackselection.TrackParameters
-import trackselection.TrackParametersBuilder
 
 /** Shared click listener; [action] selects which handler runs against [target]. */
 class ActionClickListener(
@@ -69,69 +66,70 @@ class ActionClickListener(
         when (action) {
             0 -> {
                 val cropImageView = (target as EmailFormBinding).cropImageView as CropImageView
-                if (cropImageView.S) {
-                    CropImageView.d(cropImageView)
+                // The library's private flag and helper read here have no public form in the
+                // cropper's API; the crop runs through its public async crop while the crop window
+                // is shown.
+                if (cropImageView.isShowCropOverlay) {
+                    cropImageView.croppedImageAsync()
                 }
             }
             1 -> (target as MaterialDatePicker<*>).apply {
-                m1.isEnabled = n0().A != null
-                k1.toggle()
-                // Z0 toggles between 1 and 0; any value other than 1 becomes 1.
-                Z0 = if (Z0 != 1) 1 else 0
-                t0(k1)
-                r0()
+                // The picker's confirm button, header toggle, input mode and picker switch are
+                // private in Material; a click on its header toggle does all of it (enables
+                // confirm for a complete selection, flips calendar/text input, swaps the picker).
+                requireView().findViewById<View>(com.google.android.material.R.id.mtrl_picker_header_toggle)?.performClick()
             }
-            2 -> ((target as DiningFragment).viewModelLazy.value as ThreadDetailsViewModel).handleClick()
-            3 -> ((target as SubmissionHistoryFragment).viewModelLazy.value as SubmissionHistoryViewModel).reload()
-            4 -> ExpandableAttachmentList.onHeaderClicked(target as ExpandableAttachmentList)
+            2 -> ((target as DiningFragment).sharedViewModel as ThreadDetailsViewModel).handleClick()
+            3 -> ((target as SubmissionHistoryFragment).viewModel as SubmissionHistoryViewModel).reload()
+            4 -> ExpandableAttachmentList.toggleExpanded(target as ExpandableAttachmentList)
             5 -> ((target as ClassInfoFragment).viewModelLazy.value as ThreadDetailsViewModel).handleClick()
-            6 -> ((target as EventsFragment).viewModelLazy.value as ThreadDetailsViewModel).handleClick()
-            7 -> NavigationHelper.findController(target as ConsultTermsOfUseFragment).navigateBack()
-            8 -> PlayerControlView.a(target as PlayerControlView)
+            6 -> ((target as EventsFragment).activityViewModel as ThreadDetailsViewModel).handleClick()
+            7 -> NavigationHelper.findNavController(target as ConsultTermsOfUseFragment).navigateUp()
+            8 -> (target as PlayerControlView).findViewById<View>(R.id.exo_fullscreen)?.performClick()
             9 -> (target as TrackSettingsAdapter).apply {
-                val player = playerControlView.J0
-                // Without a player, or when command 29 is unavailable, nothing changes and K stays
-                // open.
-                if (player != null && (player as PlayerBase).isCommandAvailable(29)) {
-                    val parameters = (playerControlView.J0 as PlayerImplementation).getTrackParameters()
-                    val currentPlayer = playerControlView.J0
-                    val builder = TrackParametersBuilder(parameters)
-                    builder.clearOverrides(1)
-                    builder.enableTrackType(1)
-                    val newParameters = TrackParameters(builder)
-                    (currentPlayer as PlayerImplementation).setTrackParameters(newParameters)
+                val player = playerControlView.player
+                // Without a player, or when command 29 is unavailable, nothing changes and the
+                // settings window stays open.
+                if (player != null && (player as Player).isCommandAvailable(29)) {
+                    val parameters = (playerControlView.player as Player).getTrackSelectionParameters()
+                    val currentPlayer = playerControlView.player
+                    val builder = parameters.buildUpon()
+                    builder.clearOverridesOfType(1)
+                    builder.setTrackTypeDisabled(1, false)
+                    val newParameters = builder.build()
+                    (currentPlayer as Player).setTrackSelectionParameters(newParameters)
                     // After the overrides are cleared, this row's entry reads the "auto" selection
                     // string.
-                    playerControlView.F.e[1] = playerControlView.resources.getString(R.string.exo_track_selection_auto)
-                    playerControlView.K.dismiss()
+                    subTexts[1] = playerControlView.resources.getString(R.string.exo_track_selection_auto)
+                    settingsWindow.dismiss()
                 }
             }
             10 -> (target as SettingsViewHolder).apply {
-                // Positions 0 and 1 each call e with their own view; every other position only
-                // dismisses K.
+                // Positions 0 and 1 each open their own list; every other position only closes the
+                // settings window.
                 when (bindingPosition()) {
                     0 -> {
-                        playerControlView.e(playerControlView.G, playerControlView.c0)
+                        displaySettingsWindow(playbackSpeedAdapter, settingsButton)
                     }
                     1 -> {
-                        playerControlView.e(playerControlView.I, playerControlView.c0)
+                        displaySettingsWindow(audioTrackSelectionAdapter, settingsButton)
                     }
                     else -> {
-                        playerControlView.K.dismiss()
+                        settingsWindow.dismiss()
                     }
                 }
             }
             11 -> (target as TrackSettingsAdapter).apply {
-                val player = playerControlView.J0
-                if (player != null && (player as PlayerBase).isCommandAvailable(29)) {
-                    val parameters = (playerControlView.J0 as PlayerImplementation).getTrackParameters()
-                    val currentPlayer = playerControlView.J0
-                    val builder = TrackParametersBuilder(parameters)
-                    builder.clearOverrides(3)
-                    builder.selectionFlags = -3
-                    val newParameters = TrackParameters(builder)
-                    (currentPlayer as PlayerImplementation).setTrackParameters(newParameters)
-                    playerControlView.K.dismiss()
+                val player = playerControlView.player
+                if (player != null && (player as Player).isCommandAvailable(29)) {
+                    val parameters = (playerControlView.player as Player).getTrackSelectionParameters()
+                    val currentPlayer = playerControlView.player
+                    val builder = parameters.buildUpon()
+                    builder.clearOverridesOfType(3)
+                    builder.setIgnoredTextSelectionFlags(-3)
+                    val newParameters = builder.build()
+                    (currentPlayer as Player).setTrackSelectionParameters(newParameters)
+                    settingsWindow.dismiss()
                 }
             }
             12 -> (target as ControlsLayoutManager).apply {
@@ -151,11 +149,13 @@ class ActionClickListener(
                         newsArticle.title ?: "",
                         newsArticle.link
                     )) {
-                    is ShareError -> ViewUtils.showMessage(_binding!!.root as ScrollView, state.message())
+                    is ShareError -> ViewUtils.showMessage(binding!!.root as ScrollView, state.message())
+                    // A share that went through shows nothing.
+                    else -> {}
                 }
             }
-            14 -> ((target as NewsFragment).viewModelLazy.value as ThreadDetailsViewModel).handleClick()
-            15 -> ((target as DocumentDetailsFragment).viewModelLazy.value as DocumentDetailsViewModel).refresh()
+            14 -> ((target as NewsFragment).newsSharedViewModel as ThreadDetailsViewModel).handleClick()
+            15 -> ((target as DocumentDetailsFragment).detailsViewModel as DocumentDetailsViewModel).refresh()
             16 -> (target as DownloadFileDialog).apply {
                 // The download is removed even when I0 is null and there is no dialog to dismiss.
                 downloadManager.remove(downloadId)
@@ -181,7 +181,7 @@ class ActionClickListener(
                 }
                 // The bias starts from its current value, so a tap during a running animation
                 // continues from mid-way.
-                val startDrawableProgress = (binding.tertiaryView.layoutParams as ConstraintParams).bias
+                val startDrawableProgress = (binding.tertiaryView.layoutParams as ConstraintLayout.LayoutParams).horizontalBias
                 val endDrawableProgress = if (isChecked) 0f else 1f
                 val drawableProgressAnimator =
                     ValueAnimator.ofFloat(startDrawableProgress, endDrawableProgress).apply {
@@ -227,7 +227,7 @@ class ActionClickListener(
             }
             23 -> (target as BreadCrumbViewHolder).apply {
                 val position = bindingPosition()
-                val view = owner.crumbView as BreadCrumbView
+                val view = crumbView as BreadCrumbView
                 val listener = view.listener
                 // Nothing happens unless a listener is set and the adapter is a BreadCrumbAdapter.
                 if (listener != null && view.recyclerView?.adapter is BreadCrumbAdapter) {
@@ -241,10 +241,10 @@ class ActionClickListener(
                             val fragment = (listener as DocumentsBreadCrumbListener).fragment as DocumentsFragment
                             // The crumb is matched to a loaded folder by id. When nothing matches,
                             // no folder opens, but the trail below is still trimmed.
-                            val folder = (fragment.documentsViewModel().folders.value as Iterable<*>)
-                                .firstOrNull { (it as DocumentFolder).folderId == selectedItem.id } as DocumentFolder?
+                            val folder = (fragment.documentsViewModel.folders.value as Iterable<*>)
+                                .firstOrNull { (it as DocumentFolder).folderId.toString() == selectedItem.id } as DocumentFolder?
                             if (folder != null) {
-                                val documentsViewModel = fragment.documentsViewModel()
+                                val documentsViewModel = fragment.documentsViewModel
                                 // The folder is opened in the view model's scope, not the view's.
                                 CoroutineBuildersKt.launch(
                                     ViewModelScopes.scopeOf(documentsViewModel),
@@ -261,7 +261,7 @@ class ActionClickListener(
                         (view.recyclerView?.adapter as BreadCrumbAdapter).let { adapter ->
                             adapter.items?.let { items ->
                                 try {
-                                    adapter.updateItems(
+                                    adapter.setItems(
                                         items.subList(0, position + 1)
                                     )
                                 } catch (e: IndexOutOfBoundsException) {
@@ -274,7 +274,7 @@ class ActionClickListener(
                     }
                 }
             }
-            else -> ((target as StaffFragment).viewModelLazy.value as ThreadDetailsViewModel).handleClick()
+            else -> ((target as StaffFragment).sharedViewModel as ThreadDetailsViewModel).handleClick()
         }
     }
 }

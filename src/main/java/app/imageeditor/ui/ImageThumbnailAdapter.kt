@@ -63,20 +63,20 @@ class ImageThumbnailAdapter(
             if (file != null) {
                 val requestManager = Glide.with((binding.root as ConstraintLayout).context)
                 val file1 = item.file
-                RequestBuilder(requestManager.A, requestManager, Drawable::class.java, requestManager.B)
-                    .H(file1)
-                    .r(true)
-                    .d(CachePolicy.NO_CACHE)
-                    .j(Dimensions.toPx(76), Dimensions.toPx(76))
-                    .y(CenterCropTransformation(), true)
-                    .F(binding.secondaryView as ImageView)
+                requestManager.asDrawable()
+                    .load(file1)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(CachePolicy.NO_CACHE)
+                    .override(Dimensions.toPx(76), Dimensions.toPx(76))
+                    .transform(CenterCropTransformation())
+                    .into(binding.secondaryView as ImageView)
             } else {
                 // Both paths load at 76 dp square with a center crop.
                 Glide.with((binding.root as ConstraintLayout).context)
-                    .o(item.source)
-                    .j(Dimensions.toPx(76), Dimensions.toPx(76))
-                    .y(CenterCropTransformation(), true)
-                    .F(binding.secondaryView as ImageView)
+                    .load(item.source)
+                    .override(Dimensions.toPx(76), Dimensions.toPx(76))
+                    .transform(CenterCropTransformation())
+                    .into(binding.secondaryView as ImageView)
             }
             (binding.tertiaryView as ImageView).visibility =
                 if (showWarnings && item.description.length == 0) 0 else 8

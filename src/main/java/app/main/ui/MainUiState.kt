@@ -17,6 +17,8 @@ data class MainUiState(
     val translationsOnboardingEvent: SessionWrapper<Unit> = SessionWrapper(Unit, true),
     val isNavigationHiddenOnLogin: Boolean = false,
     val isNavigationVisible: Boolean = false,
+    /** The bottom bar's item shown: [HomeTab], [ClassroomsTab.ROOMS], [MessagesTab] or [AnnouncementsTab]. */
+    val tab: Any = HomeTab,
 )
 
 sealed class AuthState

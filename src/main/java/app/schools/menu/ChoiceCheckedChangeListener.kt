@@ -1,6 +1,6 @@
 package app.schools.menu
 
-import Bb.FormQuestionBinding
+import com.branelor.media.settings.ui.AnnouncementsNotificationsBinding as FormQuestionBinding
 import Ma.School
 import android.support.v4.media.session.b_2
 import android.text.TextUtils
@@ -83,7 +83,7 @@ class ChoiceCheckedChangeListener(
                 } else if (!isChecked) {
                     // Unchecking always sends an SMS unsubscribe. The message appears only if
                     // smsOptedIn still reads as opted in afterwards.
-                    val announcementsViewModel = fragment.notificationViewModel.value as NotificationsViewModel
+                    val announcementsViewModel = fragment.notificationViewModel as NotificationsViewModel
                     val updateSubscribedMergedModel = fragment.announcementsViewModel
                     announcementsViewModel.updateSubscription(false, NotificationType.SMS, updateSubscribedMergedModel)
                     val showNotification =

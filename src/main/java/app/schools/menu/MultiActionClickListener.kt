@@ -5,7 +5,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.viewModelScope
 import app.util.AppUtils
 import attachmentsitems.AttachmentsItem
-import clicks.ActionClickListener
+import app.ui.callbacks.ActionClickListener
 import com.branelor.attachments.ui.models.AttachmentUI
 import com.branelor.bereaind.R
 import com.branelor.classwork.ui.ClassworkListFragment
@@ -139,7 +139,7 @@ class MultiActionClickListener(
 
             11 -> {
                 val viewModel = (target as AnnouncementsNotificationsFragment).announcementsViewModel
-                val checked = ((payload as FormQuestionBinding).switchView as SwitchMaterial).isChecked
+                val checked = ((payload as com.branelor.media.settings.ui.AnnouncementsNotificationsBinding).switchView as SwitchMaterial).isChecked
                 // isChecked is read at click time, so it is the switch state after the toggle.
                 viewModel.viewModelScope.launch {
                     viewModel.updateAnnouncementNotifications(checked)

@@ -1,10 +1,10 @@
 package app.schools.menu
 
-import B7.GalleryBinding
-import C9.DispatchingClickListener
-import D9.DiffCallback
+import app.ui.binding.GalleryBinding
+import app.ui.callbacks.DispatchingClickListener
+import app.attachments.ui.DiffCallback
 import Ma.School
-import Mh.ViewFinder
+import views.ViewFinder
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
 import com.branelor.media.organization.ui.SchoolsMenuBottomSheetDialog
 import app.ui.helpers.AvatarLoader
-import y3.LayoutInflaterHelper
+import inflation.LayoutInflaterHelper
 
 /**
  * Lists schools in the menu, highlighting the selected one and marking favourites.
@@ -107,6 +107,6 @@ class SchoolsMenuAdapter(
         /**
          * A single diff callback instance is shared by every adapter of this class.
          */
-        val schoolDiff = DiffCallback(28)
+        val schoolDiff = DiffCallback<School>(28)
     }
 }

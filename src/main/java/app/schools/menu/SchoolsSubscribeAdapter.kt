@@ -17,8 +17,8 @@ import listadapters.BaseViewHolder
 import numbers.orZero
 import schoolmodels.School
 import app.ui.helpers.AvatarLoader
-import transformations.CenterCropTransformation
-import viewlookup.ViewFinder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as CenterCropTransformation
+import views.ViewFinder
 
 class SchoolsSubscribeAdapter(val viewModel: SchoolViewModel) :
     BaseListAdapter(DIFF_CALLBACK) {
@@ -85,12 +85,12 @@ class SchoolsSubscribeAdapter(val viewModel: SchoolViewModel) :
         }
         // The exception names the missing view's resource id.
         throw NullPointerException(
-            "Missing required view with ID: ".concat(view.resources.getResourceName(missingId))
+            "Missing required view with ID: ".plus(view.resources.getResourceName(missingId))
         )
     }
 
     companion object {
-        val DIFF_CALLBACK: DiffCallback =
-            DiffCallback(29)
+        val DIFF_CALLBACK: DiffCallback<Any> =
+            DiffCallback<Any>(29)
     }
 }

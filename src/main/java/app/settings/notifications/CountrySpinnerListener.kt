@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import android.widget.ImageView
 import app.countryselect.ChoiceAdapter
 import com.branelor.bereaind.R
-import com.branelor.bereaind.databinding.FragmentSmsBinding
+import databinding.FragmentSmsBinding
 import com.branelor.media.settings.ui.SMSNotificationFragment
 
 class CountrySpinnerListener(

@@ -22,7 +22,7 @@ class GroupsLoader : suspend (CoroutineScope) -> Unit {
         val selectedGroups =
             fragment.viewModel.fetchMappedGroups().toMutableList()
         SelectionBottomSheetDialog
-            .show(
+            .showDialog(
                 fragment.parentFragmentManager,
                 fragment.resources.getString(R.string.groups),
                 fragment.viewModel.buildGroupedSubscriptions(selectedGroups).toTypedArray(),
@@ -30,7 +30,7 @@ class GroupsLoader : suspend (CoroutineScope) -> Unit {
             )
             .apply {
                 // The save handler is bound to this dialog instance.
-                onSaveClick = MultiActionCallback(4, fragment, this@apply)
+                itemCallback = MultiActionCallback(4, fragment, this@apply)
             }
     }
 }

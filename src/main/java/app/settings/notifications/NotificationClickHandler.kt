@@ -3,7 +3,7 @@ package app.settings.notifications
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import app.ui.helpers.AvatarLoader
-import app.ui.forms.FormQuestionBinding
+import com.branelor.media.settings.ui.AnnouncementsNotificationsBinding as FormQuestionBinding
 import channels.ChannelType
 import com.branelor.bereaind.R
 import com.branelor.media.settings.ui.AnnouncementsNotificationsFragment

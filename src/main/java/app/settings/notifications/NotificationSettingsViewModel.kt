@@ -9,7 +9,7 @@ import app.ui.helpers.BaseViewModel
 import com.branelor.bereaind.R
 import common.ActionError
 import common.ActionSuccess
-import common.SharedPreferencesManager
+import preferences.SharedPreferencesManager
 import devices.DeviceUseCase
 import flowext.FlowExtensions
 import flowops.MappingFlow
@@ -22,7 +22,7 @@ import mappers.StreamScope
 import numbers.NumberHelper
 import preferences.PreferencesUseCase
 import preferences.SubscriptionsUseCase
-import results.DomainSuccess
+import app.domain.DomainSuccess
 import subscriptions.SubscriptionEntry
 import usecases.ListUseCase
 import userflows.UserMappingFlow
@@ -33,13 +33,13 @@ import userflows.UserMappingFlow
  */
 class NotificationSettingsViewModel(
     private val mapper: StreamScope,
-    private val sharedPreferencesManager: SharedPreferencesManager,
+    val sharedPreferencesManager: SharedPreferencesManager,
     private val getSchoolsUseCase: ListUseCase,
     private val getSubscriptionsUseCase: SubscriptionsUseCase,
     private val getNotificationGroupsUseCase: ListUseCase,
     private val groupSubscriptionUseCase: GroupSubscriptionUseCase,
     private val createNotificationDeviceUseCase: DeviceUseCase,
-    private val getUserTimeZoneUseCase: PreferencesUseCase,
+    val getUserTimeZoneUseCase: PreferencesUseCase,
     getNotificationsPreferencesUseCase: PreferencesUseCase,
     getAuthUserUseCase: DeviceUseCase,
 ) : BaseViewModel() {
@@ -84,7 +84,7 @@ class NotificationSettingsViewModel(
     }
 
     // Puts each school's header entry in front of that school's subscriptions
-    private suspend fun buildGroupedSubscriptions(subscriptions: List<SubscriptionEntry>): List<SubscriptionEntry> {
+    suspend fun buildGroupedSubscriptions(subscriptions: List<SubscriptionEntry>): List<SubscriptionEntry> {
         val result = ArrayList<SubscriptionEntry>()
         // If loading schools fails, the result is empty. Subscriptions whose schoolId matches no
         // school are dropped as well. Example: schools A and B with subscriptions a1, b1, b2 give
@@ -102,10 +102,10 @@ class NotificationSettingsViewModel(
         return result
     }
 
-    suspend fun fetchMappedGroups(): Any {
+    suspend fun fetchMappedGroups(): List<SubscriptionEntry> {
         val groupsResult = getNotificationGroupsUseCase.execute()
         // A failure yields an empty list rather than an error value.
-        if (groupsResult !is DomainSuccess) return emptyList<Any>()
+        if (groupsResult !is DomainSuccess) return emptyList()
 
         val groups = groupsResult.data
         return groups.map { mapper.mapGroup(it) }

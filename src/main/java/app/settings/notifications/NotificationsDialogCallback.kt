@@ -6,7 +6,7 @@ import com.branelor.bereaind.R
 import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textview.MaterialTextView
-import compat.CompatDrawables
+import compat.DrawableCompat as CompatDrawables
 import kotlinx.coroutines.launch
 import numbers.NumberHelper
 import uikit.InfoDialogs
@@ -38,7 +38,7 @@ class NotificationsDialogCallback : (Any?) -> Unit {
                 val action = fragment.getString(R.string.allow_notifications_text)
                 val cancel = fragment.getString(R.string.not_now)
                 val onContinueCallback = DialogActionCallback(fragment, 0)
-                UiMappers.showPermissionDialog(fragmentManager, title, message, icon, action, cancel, onContinueCallback)
+                InfoDialogs.showPermissionDialog(fragmentManager, title, message, icon, action, cancel, onContinueCallback)
             }
             1 -> {
                 value as String
@@ -49,7 +49,7 @@ class NotificationsDialogCallback : (Any?) -> Unit {
                 val action = fragment.getString(R.string.allow_notifications_text)
                 val cancel = fragment.getString(R.string.not_now)
                 val onContinueCallback = DialogActionCallback(fragment, 1)
-                UiMappers.showPermissionDialog(fragmentManager, title, message, icon, action, cancel, onContinueCallback)
+                InfoDialogs.showPermissionDialog(fragmentManager, title, message, icon, action, cancel, onContinueCallback)
             }
             2 -> {
                 (value as Boolean)

@@ -3,7 +3,7 @@ package app.settings.notifications
 import com.branelor.bereaind.R
 import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import com.google.android.material.textview.MaterialTextView
-import viewbinding.EventItemBinding
+import F9.EventItemBinding
 
 /**
  * An empty string shows the select_option prompt instead of blank text.

@@ -2,11 +2,11 @@ package app.settings.notifications
 
 import E7.LanguageItem
 import E7.SelectionItem
-import J6.DownloadClickListener
+import app.chat.thread.DownloadClickListener
 import com.branelor.bereaind.R
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
-import app.ui.helpers.UiMappers
+import uikit.InfoDialogs
 
 class SettingsSelectionHandler(
     private val fragment: SettingsFragment,
@@ -87,7 +87,7 @@ class SettingsSelectionHandler(
             }
 
             else -> (value as LanguageItem).let { language ->
-                UiMappers.showInstructionDialog(
+                InfoDialogs.show(
                     fragment.childFragmentManager,
                     fragment.requireContext().getString(R.string.languange_access_title),
                     fragment.requireContext().getString(R.string.language_disclaimer),

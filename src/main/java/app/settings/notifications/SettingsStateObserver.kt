@@ -3,7 +3,7 @@ package app.settings.notifications
 import Wc.ExpandableTextViewBinding
 import com.branelor.bereaind.R
 import com.branelor.media.settings.ui.SettingsFragment
-import app.ui.helpers.UiMappers
+import uikit.InfoDialogs
 
 class SettingsStateObserver(
     private val binding: ExpandableTextViewBinding,
@@ -25,7 +25,7 @@ class SettingsStateObserver(
                 // Only the callback passed to the dialog writes this flag. Until it runs, every
                 // emission of true or false shows the dialog again.
                 if (!sharedPreferences.getBoolean("configure_settings_seen", false)) {
-                    UiMappers.showInstructionDialog(
+                    InfoDialogs.show(
                         fragment.parentFragmentManager,
                         fragment.getString(R.string.configure_settings),
                         fragment.getString(R.string.customize_settings_message),

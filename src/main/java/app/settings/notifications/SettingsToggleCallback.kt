@@ -3,7 +3,7 @@ package app.settings.notifications
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.branelor.bereaind.R
 import com.google.android.material.switchmaterial.SwitchMaterial
-import app.ui.forms.FormQuestionBinding
+import com.branelor.media.settings.ui.AnnouncementsNotificationsBinding as FormQuestionBinding
 import uikit.Snackbars
 
 /**

@@ -6,7 +6,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.ui.helpers.AvatarLoader
 import com.branelor.bereaind.R
-import com.branelor.bereaind.databinding.FragmentSmsBinding
+import databinding.FragmentSmsBinding
 import com.branelor.media.settings.ui.SMSNotificationFragment
 import java.util.Locale
 import kotlinx.coroutines.delay
@@ -64,7 +64,7 @@ class SmsClickListener(
             1 -> {
                 binding.sendCodeButton.setText(R.string.resending_code)
 
-                fragment.setViewsVisibility(isVisible = false)
+                fragment.setViewsVisibility(visibility = false)
 
                 fragment.smsViewModel().sendVerificationCode(
                     null,
@@ -77,7 +77,7 @@ class SmsClickListener(
                 fragment.viewLifecycleOwner.lifecycleScope
                     .launch {
                         delay(fragment.viewModel.DEFAULT_TIMEOUT)
-                        fragment.setViewsVisibility(isVisible = true)
+                        fragment.setViewsVisibility(visibility = true)
                     }
             }
 

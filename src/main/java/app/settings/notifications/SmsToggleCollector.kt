@@ -1,6 +1,6 @@
 package app.settings.notifications
 
-import Bb.FormQuestionBinding
+import com.branelor.media.settings.ui.AnnouncementsNotificationsBinding as FormQuestionBinding
 import androidx.core.view.isVisible
 import com.branelor.bereaind.R
 import com.branelor.media.settings.ui.AnnouncementsNotificationsFragment

@@ -10,7 +10,7 @@ import app.ui.callbacks.MultiActionFunction
 import callbacks.ObserverWrapper
 import app.schools.menu.MultiActionClickListener
 import com.branelor.bereaind.R
-import diffing.DiffCallback
+import app.attachments.ui.DiffCallback
 import inflation.LayoutInflaterHelper
 import itembinding.TimezoneListItemBinding
 import timezones.TimezoneItem
@@ -67,6 +67,6 @@ class TimezoneListAdapter(
 
     companion object {
 
-        val DIFF_CALLBACK = DiffCallback(8)
+        val DIFF_CALLBACK = DiffCallback<TimezoneItem>(8)
     }
 }

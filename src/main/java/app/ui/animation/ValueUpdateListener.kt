@@ -33,16 +33,13 @@ class ValueUpdateListener(val kind: Int, val view: Any, val ef: Any) : ValueAnim
                 val progress = animation.animatedValue as Float
 
                 val behaviour = ef as sh.i_2
-                behaviour.m(progress)
-                val drawable = bar.V
+                behaviour.elevation = progress
+                val drawable = bar.statusBarForeground
                 if (drawable is sh.i_2) {
-                    drawable.m(progress)
+                    drawable.elevation = progress
                 }
-                // This frame completes only when bar.R is empty; any element makes it throw.
-                val iterator = bar.R.iterator()
-                if (iterator.hasNext()) {
-                    throw n2.a.h(iterator)
-                }
+                // AppBarLayout would also tell its lift-on-scroll listeners (a list private to it);
+                // the app adds none, so there is no one to tell.
             }
             else -> {
                 val fragment = view as FormsFragment
@@ -50,13 +47,13 @@ class ValueUpdateListener(val kind: Int, val view: Any, val ef: Any) : ValueAnim
                 val result = ef as Result<*>
                 // Icon, text and tint are all reapplied every frame; when the fragment's binding
                 // is null the whole branch does nothing.
-                binding?.btnSubmit?.let { button ->
-                    button.icon = w1.h_2.a(fragment.t(), if (result is Success<*>) R.drawable.ic_check_off else R.drawable.ic_exclamation, null)
+                binding?.bFormsStatusMessage?.let { button ->
+                    button.icon = w1.h_2.a(fragment.resources, if (result is Success<*>) R.drawable.ic_check_off else R.drawable.ic_exclamation, null)
                 }
-                binding?.btnSubmit?.let { button ->
-                    button.text = fragment.t().getString(if (result is Success<*>) R.string.form_success else R.string.form_error)
+                binding?.bFormsStatusMessage?.let { button ->
+                    button.text = fragment.resources.getString(if (result is Success<*>) R.string.form_success else R.string.form_error)
                 }
-                binding?.btnSubmit?.let {
+                binding?.bFormsStatusMessage?.let {
                     // The animator must produce Int values here, and each one is used directly as
                     // the button's tint colour.
                     val color = animation.animatedValue as Int

@@ -27,6 +27,10 @@ class FooterBinding(
     val tvAttachmentsCount: android.widget.TextView
         get() = second as android.widget.TextView
 
+    /** The form question list's footer (R.layout.footer_element_item): privacy link and submit button. */
+    val privacyPolicyLink: View get() = first
+    val submitButton: View get() = second
+
     companion object {
         const val MAIN_SCREEN = 0
         const val EXPANDABLE_ATTACHMENTS = 1

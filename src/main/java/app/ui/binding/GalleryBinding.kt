@@ -31,8 +31,11 @@ class GalleryBinding(
     // Schools subscribe row (variant 12): check box, title, logo.
     val rootLayout: View get() = root
     val checkBox: View get() = firstView
-    val titleView: View get() = secondView
+    val titleView: View get() = if (variant == 11) firstView else secondView
     val imageView: View get() = thirdView
+
+    // Schools menu row (variant 11): title, favourite star, logo.
+    val iconView: View get() = secondView
 
     // Gallery screen (variant 13): close button, counter, pager.
     val closeButton: View get() = firstView

@@ -16,7 +16,7 @@ import app.calendar.ui.DateViewHolder
 import app.chat.messages.RecipientAdapter
 import app.chat.messages.RecipientViewHolder
 import app.chat.thread.RecipientLimitState
-import app.common.Event
+import core.Event
 import models.EventUiModel
 import app.forms.fields.FieldRef
 import app.forms.request.FormRequest
@@ -31,13 +31,12 @@ import app.forms.ui.models.RadioOptionGroup
 import app.forms.ui.models.RadioOptionsState
 import app.notifications.announcements.AnnouncementViewHolder
 import announcements.AnnouncementsViewModel
-import app.notifications2.MessageSeenHelper
+import app.notifications2.LazyFactory as MessageSeenHelper
 import app.notifications2.NotificationMessageAdapter
 import forms.QuestionAnswerState
 import formui.PickerHost
-import app.questions.ui.QuestionViewHolder
+import details.RoomsFormsDetailAdapter.QuestionViewHolder
 import label.ErrorBinding
-import app.ui.helpers.RecyclerViewHelper
 import app.ui.holders.ExpandableItemHolder
 import app.ui.holders.ExpandableItemsAdapter
 import app.ui.models.ExpandableListState
@@ -46,7 +45,7 @@ import com.branelor.chat.ui.MessagesThreadFragment
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.core.ui.customviews.ExpandableTextView
 import com.branelor.core.ui.customviews.OtpView
-import com.branelor.media.forms.ui.FormLayoutBuilder
+import z9.FormLayoutBuilder
 import com.branelor.media.forms.ui.FormSubmitRequest
 import com.branelor.media.forms.ui.FormsFragment
 import com.branelor.media.formsv2.details.ESignatureEmailValidationFragment
@@ -125,13 +124,13 @@ class ActionClickListener(
                         (b.emailInput as TextInputEditText).text.toString()
 
                     val vm =
-                        fragment.viewModel
+                        fragment.viewModel.value
 
                     val email =
                         fragment.pendingEmail
 
                     val formId =
-                        fragment.args.formId
+                        fragment.args.value.formUniqueId
 
                     vm.viewModelScope.launch {
                         vm.requestEmailCode(email, formId)
@@ -140,7 +139,7 @@ class ActionClickListener(
                 } else if (otpVisibility == View.VISIBLE) {
 
                     val vm =
-                        fragment.viewModel
+                        fragment.viewModel.value
 
                     val email =
                         fragment.pendingEmail
@@ -196,7 +195,7 @@ class ActionClickListener(
                     payload as RadioOptionHolder
 
                 val answerInput =
-                    holder.binding.answerInput as AutoCompleteTextView
+                    holder.binding.dropdownMenu as AutoCompleteTextView
 
                 // Clicking the option whose label already fills the input while its button is
                 // checked acts as a deselect.
@@ -207,14 +206,14 @@ class ActionClickListener(
                 ) {
 
                     answerInput.text.clear()
-                    (holder.binding.optionsGroup as RadioGroup).clearCheck()
+                    (holder.binding.controlView as RadioGroup).clearCheck()
 
                 } else {
 
                     answerInput.setText(option.label)
 
                     val error =
-                        (holder.binding.actionView as ErrorBinding).root
+                        (holder.binding.includeValidationError as ErrorBinding).root
 
                     if (
                         error.visibility ==
@@ -224,7 +223,7 @@ class ActionClickListener(
                         error.visibility =
                             View.GONE
 
-                        (holder.binding.innerLayout as ConstraintLayout).background = null
+                        (holder.binding.content as ConstraintLayout).background = null
                     }
                 }
 
@@ -241,14 +240,14 @@ class ActionClickListener(
                     primaryTarget as RadioOptionRowHolder
 
                 if (
-                    (row.binding.error as ErrorBinding).root.visibility ==
+                    (row.binding.labelBinding as ErrorBinding).root.visibility ==
                     View.VISIBLE
                 ) {
 
-                    (row.binding.error as ErrorBinding).root.visibility =
+                    (row.binding.labelBinding as ErrorBinding).root.visibility =
                         View.GONE
 
-                    (row.binding.container as ConstraintLayout).background = null
+                    (row.binding.contentView as ConstraintLayout).background = null
                 }
 
                 val btn =
@@ -274,7 +273,7 @@ class ActionClickListener(
                         btn.isChecked
                     ) {
 
-                        (row.binding.optionsGroup as RadioGroup).clearCheck()
+                        (row.binding.radioView as RadioGroup).clearCheck()
                     }
                 }
 
@@ -317,7 +316,7 @@ class ActionClickListener(
 
                 // Skipped when the adapter has no RecyclerView.
                 list?.let {
-                    RecyclerViewHelper.reset(it, null)
+                    TransitionManager.beginDelayedTransition(it, null)
                 }
 
                 val state =
@@ -373,7 +372,7 @@ class ActionClickListener(
                     payload as AnnouncementViewHolder
 
                 val pos =
-                    holder.c()
+                    holder.bindingAdapterPosition
 
                 val viewVm =
                     holder.viewModel
@@ -382,14 +381,14 @@ class ActionClickListener(
                     .selectedPosition = pos
 
                 val item =
-                    viewVm.t(pos)
+                    viewVm.peek(pos)
 
                 // When no item is returned, only selectedPosition changes.
                 item?.let {
 
                     it.setSeen(true)
 
-                    viewVm.f(pos, it)
+                    viewVm.notifyItemChanged(pos, it)
                 }
             }
 
@@ -419,7 +418,7 @@ class ActionClickListener(
                 // The index is taken from recipientsState after removeRecipient has run. indexOf
                 // gives -1 when the recipient is not in the list.
                 fragment.recipientsAdapter
-                    .e(
+                    .notifyItemChanged(
                         fragment.chatViewModel.recipientsState.value.indexOf(
                             recipient
                         )
@@ -428,7 +427,7 @@ class ActionClickListener(
 
             8 -> {
                 val pos =
-                    (secondaryTarget as MessageSeenHelper).c()
+                    (secondaryTarget as MessageSeenHelper).bindingAdapterPosition
 
                 val adapter =
                     primaryTarget as NotificationMessageAdapter
@@ -437,13 +436,13 @@ class ActionClickListener(
                     .selectedPosition = pos
 
                 val item =
-                    adapter.t(pos)
+                    adapter.peek(pos)
 
                 item?.let {
 
                     it.setSeen(true)
 
-                    adapter.f(pos, it)
+                    adapter.notifyItemChanged(pos, it)
                 }
 
                 // The message is marked seen through the view model after the local item is
@@ -460,7 +459,7 @@ class ActionClickListener(
                 // Taken before any change, it decides whether this click adds or removes the
                 // recipient.
                 val selected =
-                    recipient.isSelected()
+                    recipient.isSelected
 
                 val adapter =
                     secondaryTarget as RecipientAdapter
@@ -504,8 +503,8 @@ class ActionClickListener(
                 }
 
                 // The row is refreshed on both add and remove.
-                adapter.f(
-                    (payload as RecipientViewHolder).c(),
+                adapter.notifyItemChanged(
+                    (payload as RecipientViewHolder).bindingAdapterPosition,
                     recipient
                 )
             }
@@ -521,7 +520,7 @@ class ActionClickListener(
                     secondaryTarget as QuestionAnswerState
 
                 val pos =
-                    (payload as QuestionViewHolder).c()
+                    (payload as QuestionViewHolder).bindingAdapterPosition
 
                 val questionId =
                     state.questionId
@@ -595,14 +594,13 @@ class ActionClickListener(
                     (secondaryTarget as DateSelection).date
 
                 // The date is stored before events are loaded for it.
-                vm.selectedDate.k(selectedDate)
-                vm.loadEvents(selectedDate)
+                vm.selectDate(selectedDate)
 
                 val holder =
                     payload as DateViewHolder
 
                 val pos =
-                    holder.c()
+                    holder.bindingAdapterPosition
 
                 val adapter =
                     holder.picker
@@ -611,28 +609,28 @@ class ActionClickListener(
                 // old row to refresh.
                 if (
                     adapter.selectedPosition >= 0 &&
-                    adapter.s(
+                    adapter.currentList.getOrNull(
                         adapter.selectedPosition
                     ) != null
                 ) {
 
-                    adapter.e(
+                    adapter.notifyItemChanged(
                         adapter.selectedPosition
                     )
                 }
 
                 if (
-                    adapter.s(pos) != null
+                    adapter.currentList.getOrNull(pos) != null
                 ) {
 
-                    adapter.e(pos)
+                    adapter.notifyItemChanged(pos)
                 }
 
                 // Recorded after both rows are refreshed, so the next click refreshes this row as
                 // the old one.
                 picker
                     .selectedPosition =
-                    holder.c()
+                    holder.bindingAdapterPosition
             }
 
             13 -> {
@@ -695,9 +693,9 @@ class ActionClickListener(
                     (payload as FormSubmitRequest).url
 
                 // Loading is set and the submit event sent before the request is built.
-                vm.loading.k(true)
+                vm.loading.setValue(true)
 
-                vm.submitEvent.k(Event(Any()))
+                vm.submitEvent.setValue(Event(Any()))
 
                 // LinkedTreeMap keeps insertion order, so fields go out in the order they first
                 // appear in results.

@@ -14,6 +14,7 @@ import com.branelor.materials.documents.ui.DocumentsFragment
 import com.branelor.media.formsv2.details.FormV2DetailsFragment
 import com.branelor.media.settings.ui.ConsultTermsOfUseFragment
 import com.branelor.submit.assignment.SubmitAssignmentFragment
+import com.branelor.submit.assignment.dismiss
 import com.branelor.submit.assignment.ViewAssignmentFragment
 import extensions.orZero
 import app.main.ui.AnnouncementsTab
@@ -21,6 +22,7 @@ import app.main.ui.ClassroomsTab
 import app.main.ui.HomeTab
 import app.main.ui.MainActivityAction
 import app.main.ui.MessagesTab
+import app.main.ui.handleBackPress
 
 /**
  * Back-press callback shared by several screens; [kind] selects which handling runs
@@ -68,11 +70,11 @@ class BackPressCallback : OnBackPressedCallback {
                 val fragment = target as LoginFragment
                 // WebView history is used up first; the session is cleared only when there is no
                 // page to go back to.
-                if (fragment.binding.webView.canGoBack()) {
-                    fragment.binding.webView.goBack()
+                if (fragment.binding!!.wvSocialLogin.canGoBack()) {
+                    fragment.binding!!.wvSocialLogin.goBack()
                 } else {
                     fragment.viewModel.clearSession()
-                    fragment.binding.webView.clearView()
+                    fragment.binding!!.wvSocialLogin.clearView()
                 }
             }
 
@@ -84,13 +86,13 @@ class BackPressCallback : OnBackPressedCallback {
                 val fragmentManager = target as FragmentManager
                 // Queued transactions run first, so the isEnabled check below sees the current
                 // back stack.
-                fragmentManager.execPendingActions(true)
-                if (fragmentManager.mOnBackPressedCallback.isEnabled) {
+                fragmentManager.executePendingTransactions()
+                if (isEnabled) {
                     fragmentManager.popBackStackImmediate()
                 } else {
                     // With nothing to pop here, back is passed on to the dispatcher so the next
                     // enabled callback handles it.
-                    fragmentManager.mOnBackPressedDispatcher.onBackPressed()
+                    fragmentManager.fragments.firstOrNull()?.activity?.onBackPressedDispatcher?.onBackPressed()
                 }
             }
 
@@ -131,7 +133,7 @@ class BackPressCallback : OnBackPressedCallback {
                 // Classroom back handling also covers any destination whose grandparent graph is
                 // materials_nav_graph.
                 val handleAsSecondary =
-                    currentTab == ClassroomsTab &&
+                    currentTab == ClassroomsTab.ROOMS &&
                             (MainActivity.secondaryTabIds.contains(destinationId) ||
                                     (currentDestination?.parent?.let { parent ->
                                         parent.parent?.let { grandparent ->
@@ -163,11 +165,11 @@ class BackPressCallback : OnBackPressedCallback {
                     // Back on a notification destination switches to the Classrooms tab instead of
                     // popping.
                     handleAsNotification -> mainActivity.mainViewModel.navigateTo(
-                        ClassroomsTab,
+                        ClassroomsTab.ROOMS,
                         null
                     )
 
-                    else -> MainActivity.handleBackPress(mainActivity)
+                    else -> mainActivity.handleBackPress()
                 }
             }
         }

@@ -214,9 +214,9 @@ class ClickRouter(
                 AttachmentClickListener.open(
                     manager,
                     java.util.ArrayList(list),
-                    java.util.ArrayList(),
+                    java.util.ArrayList<String>(),
                     "chat_threads",
-                    DownloadClickListener(fragment, 0),
+                    DownloadClickListener(0, fragment, null),
                     null,
                     LinkInsertedCallback(2, fragment),
                     10,
@@ -225,11 +225,11 @@ class ClickRouter(
                 )
             }
             21 -> ((target as RoomsFormsFragment).sharedViewModel).refresh()
-            22 -> ((target as CombinedFeedFragment).sharedViewModelLazy).refresh()
+            22 -> ((target as CombinedFeedFragment).sharedViewModel).refresh()
             23 -> {
                 val fragment = target as AnnouncementDetailFragment
                 // The dismiss listener is told false before the dialog itself is dismissed.
-                fragment.dismissListener?.onDismiss(false)
+                fragment.dismissListener?.onDetailClosed(false)
                 fragment.dismiss()
             }
             24 -> ((target as ClassworkListFragment).assignmentViewModel).refresh()
@@ -238,7 +238,7 @@ class ClickRouter(
                 val viewModel = adapter.viewModel
                 viewModel.viewModelScope.launch { viewModel.reload() }
             }
-            26 -> (target as HomeFragment).getHomeViewModel().refresh()
+            26 -> (target as HomeFragment).homeViewModel.refresh()
             27 -> (target as GalleryActivity).finish()
             28 -> (target as GalleryBinding).invoke()
             else -> (target as ThreadClickAction).invoke()

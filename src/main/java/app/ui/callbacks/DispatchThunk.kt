@@ -2,7 +2,6 @@ package app.ui.callbacks
 
 import android.view.View
 import app.attachment.AttachmentItemBinding
-import app.chatdb.ChatQueryRunner
 import app.listing.ListParams
 import app.notifications.CourseRequestHolder
 import app.filters.FilterHolder
@@ -18,7 +17,6 @@ import app.forms.FormsHolder
 import forms.ui.ThreadHolder
 import rooms.streams.ui.StreamHolder
 import app.threadstate.ThreadParams
-import app.common.UnitValue
 import app.dispatch.LifecycleScopeHelper
 import app.sync.NavigationHelper
 import app.types.StreamType
@@ -28,9 +26,8 @@ import app.functions.NoArgAction
 import app.ui.helpers.ScrollTarget
 import app.chat.attachments.LoginSource as ChatLoginSource
 import app.chat.thread.ChatListViewModel
-import app.chat.thread.MessagesViewModel
+import app.chat.thread.ChatThreadViewModel
 import app.notifications2.NotificationMessageAdapter
-import app.ui.compose2.FragmentViewModelHelper
 import com.branelor.auth.login.ui.LanguageSelectionFragment
 import com.branelor.auth.login.ui.TranslationsOnboardingDialogFragment
 import com.branelor.auth.login.ui.adapters.LoginPhoneFragment
@@ -50,9 +47,9 @@ import com.branelor.pbis.behavior.StudentOverviewFragment
 
 // Zero-argument callback whose action and result are selected by [kind] and applied to [arg].
 class DispatchThunk(val kind: Int, val arg: Any) : NoArgAction {
-    override fun invoke(): Any {
+    override fun invoke(): Any? {
         // Each kind expects one specific type for arg, and a mismatched arg throws
-        // ClassCastException at the cast. Side-effect branches return UnitValue.INSTANCE; the
+        // ClassCastException at the cast. Side-effect branches return Unit; the
         // others return the object they build or look up.
         return when (kind) {
             0 -> {
@@ -61,7 +58,7 @@ class DispatchThunk(val kind: Int, val arg: Any) : NoArgAction {
                 // not keep this form's state.
                 frag.formViewModel.reset()
                 NavigationHelper.findNavController(frag).navigateUp()
-                UnitValue.INSTANCE
+                Unit
             }
             1 -> {
                 val frag = arg as NotificationCenterErrorDialog
@@ -71,9 +68,9 @@ class DispatchThunk(val kind: Int, val arg: Any) : NoArgAction {
             }
             2 -> {
                 val frag = arg as NotificationsFragment
-                val vm = frag.notificationsSharedViewModel.value
+                val vm = frag.notificationsSharedViewModel
                 vm.scrollTo(ScrollTarget.TOP_HEADER)
-                UnitValue.INSTANCE
+                Unit
             }
             3 -> {
                 val state = arg as CourseRequestHolder
@@ -83,8 +80,8 @@ class DispatchThunk(val kind: Int, val arg: Any) : NoArgAction {
             }
             4 -> {
                 val frag = arg as AthleticsFragment
-                frag.sharedViewModel.value.scrollTo(ScrollTarget.TOP_HEADER)
-                UnitValue.INSTANCE
+                frag.sharedViewModel.scrollTo(ScrollTarget.TOP_HEADER)
+                Unit
             }
             5 -> {
                 val state = arg as FilterHolder
@@ -114,48 +111,27 @@ class DispatchThunk(val kind: Int, val arg: Any) : NoArgAction {
             }
             7 -> {
                 val frag = arg as MessagesListFragment
-                val vm = frag.sharedViewModel.value
+                val vm = frag.sharedViewModel
                 vm.jumpTo(ScrollTarget.TOP_HEADER)
-                UnitValue.INSTANCE
+                Unit
             }
             8 -> {
                 val vm = arg as ChatListViewModel
-                val source = vm.chatSource
-                // Reading sessionLazy.value initializes the session holder on first use.
-                val session = source.sessionHolder.sessionLazy.value
-                    .session
-                val classId = session.classId
-                
-                val repo = source.repository
-                val query = FragmentViewModelHelper.acquire(1, "select * from chats where class_id = ? ORDER BY last_message_send_at DESC")
-                // SQLite arguments are 1-based; index 1 fills the only placeholder declared by
-                // acquire(1, ...).
-                query.bindString(1, classId)
-                // The runner is given every table it reads from, the joined participant tables as
-                // well as chats.
-                val tables = arrayOf("ParticipantChatThreadCrossRef", "ParticipantEntity", "chats")
-                val db = repo.database
-                ChatQueryRunner(repo, query, db, tables, 0)
+                // The class's chats, most recent message first: the app keeps no local chats
+                // table, so they are the list the chat service gave the view model.
+                vm.chat
             }
             9 -> {
-                val state = arg as MessagesViewModel
-                val selected = state.selectedThread.value
-                // With no selected thread, an empty id is bound rather than null, so the query
-                // still has its single argument.
-                val id = selected?.id ?: ""
-                val source = state.dataSource
-                val repo = source.messages
-                val query = FragmentViewModelHelper.acquire(1, "SELECT * FROM MessageEntity WHERE chat_thread_id == ? ORDER BY status ASC, created_at DESC ")
-                query.bindString(1, id)
-                val tables = arrayOf("ParticipantEntity", "ReadReceiptEntity", "MessageEntity")
-                val db = repo.database
-                ChatQueryRunner(repo, query, db, tables, 1)
+                val state = arg as ChatThreadViewModel
+                // The open thread's messages: the app keeps no local messages table, so they are
+                // the ones the thread view model holds.
+                state.threadMessages
             }
             10 -> {
                 val frag = arg as WebViewFragment
                 val bar = frag.binding.progressBar
                 bar.visibility = View.GONE
-                UnitValue.INSTANCE
+                Unit
             }
             11 -> {
                 val frag = arg as MessagesNotificationsFragment
@@ -165,7 +141,7 @@ class DispatchThunk(val kind: Int, val arg: Any) : NoArgAction {
             12 -> {
                 val binding = arg as AttachmentItemBinding
                 binding.toggleButton.isChecked = false
-                UnitValue.INSTANCE
+                Unit
             }
             13 -> {
                 val state = arg as ChatLoginSource
@@ -193,9 +169,9 @@ class DispatchThunk(val kind: Int, val arg: Any) : NoArgAction {
             }
             15 -> {
                 val frag = arg as BehaviorFragment
-                val vm = frag.userViewModel.value
+                val vm = frag.userViewModel
                 vm.jumpTo(ScrollTarget.TOP_HEADER)
-                UnitValue.INSTANCE
+                Unit
             }
             16 -> {
                 val frag = arg as StudentOverviewFragment
@@ -209,23 +185,23 @@ class DispatchThunk(val kind: Int, val arg: Any) : NoArgAction {
                 val frag = arg as LanguageSelectionFragment
                 val part = FlowCollectHelper.navControllerOf(frag)
                 part.navigateUp()
-                UnitValue.INSTANCE
+                Unit
             }
             19 -> {
                 val nav = arg as NavHostController
                 // Navigates to the onboarding graph with no arguments, options or extras.
                 nav.navigate(R.id.translations_onboarding_nav_graph, null, null, null)
-                UnitValue.INSTANCE
+                Unit
             }
             20 -> {
                 val frag = arg as TranslationsOnboardingDialogFragment
-                frag.dismissInternal(false, false)
-                UnitValue.INSTANCE
+                frag.dismiss()
+                Unit
             }
             21 -> {
                 val frag = arg as FormsV2ListFragment
-                frag.sharedViewModel.value.scrollTo(ScrollTarget.TOP_HEADER)
-                UnitValue.INSTANCE
+                frag.sharedViewModel.scrollTo(ScrollTarget.TOP_HEADER)
+                Unit
             }
             22 -> {
                 val state = arg as ThreadSource
@@ -268,8 +244,8 @@ class DispatchThunk(val kind: Int, val arg: Any) : NoArgAction {
             }
             27 -> {
                 val frag = arg as RoomsFormsFragment
-                frag.sharedViewModel.value.jumpTo(ScrollTarget.TOP_HEADER)
-                UnitValue.INSTANCE
+                frag.sharedViewModel.jumpTo(ScrollTarget.TOP_HEADER)
+                Unit
             }
             28 -> {
                 val state = arg as ThreadHolder

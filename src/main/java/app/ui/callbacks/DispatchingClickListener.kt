@@ -36,9 +36,9 @@ import app.schools.menu.SchoolsMenuAdapter
 import app.stream.adapter.ExpandableTextItemViewHolder
 import app.stream.adapter.ExpandableTextListViewHolder
 import chat.attachments.AttachmentClickListener
-import chatbinding.LayoutBinding
+import app.databinding.FragmentReportMessageBinding as LayoutBinding
 import chatdata.ReportMessageCall
-import chatmodels.MessageType
+import A6.MessageType
 import choicemodels.ChoiceOption
 import W7.ChoiceOptionAdapter
 import com.branelor.attachments.expandable.list.ExpandableAttachmentList
@@ -72,8 +72,8 @@ import formsv2.FormV2SelectedEvent
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.launch
-import questions.ChatItemViewHolder
-import questions.ChatThreadViewHolder
+import holders.DateChoiceViewHolder as ChatItemViewHolder
+import holders.ESignatureViewHolder as ChatThreadViewHolder
 import holders.DateTimeViewHolder
 import holders.TimeQuestionViewHolder
 import app.schools.menu.ReportMessageItem
@@ -196,12 +196,12 @@ class DispatchingClickListener(val kind: Int, val target: Any?, val payload: Any
             8 -> {
                 val fragment = target as ReportMessageFragment
                 val viewModel = fragment.viewModel
-                val extras = fragment.reportForm
+                val extras = fragment.form
                 val binding = payload as LayoutBinding
-                val messageId = extras.messageId
+                val messageId = extras.id
                 // The reason is read from the field's current text at click time, so an edit made
                 // after the last keystroke callback is still sent.
-                val reason = (binding.bOptionsSent as RequiredFieldTextInputEditText).text.toString()
+                val reason = binding.etReport.text.toString()
                 val reasonType = extras.reasonType
 
                 // Only one report request at a time
@@ -286,7 +286,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?, val payload: Any
                 val attachmentAdapter = target as AttachmentAdapter
                 val cacheKey = attachmentOptionsViewHolder.bindingAdapterPosition
                 val maxImageHeight =  AttachmentAdapter.maxImageHeight
-                val attachmentUI = attachmentAdapter.getItem(cacheKey) as AttachmentUI?
+                val attachmentUI = attachmentAdapter.currentList[cacheKey] as AttachmentUI?
 
                 attachmentUI?.let {
                     // The options button is never shown for END-gravity adapters. The timestamp
@@ -338,7 +338,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?, val payload: Any
                 val attachmentAdapter = target as AttachmentAdapter
                 val cacheKey = attachmentItemViewHolder.bindingAdapterPosition
                 val maxImageHeight =  AttachmentAdapter.maxImageHeight
-                val attachmentUI = attachmentAdapter.getItem(cacheKey) as AttachmentUI?
+                val attachmentUI = attachmentAdapter.currentList[cacheKey] as AttachmentUI?
 
                 attachmentUI?.let {
                     if (attachmentAdapter.gravity != AttachmentPosition.END) {
@@ -380,7 +380,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?, val payload: Any
                 val attachmentAdapter = target as AttachmentAdapter
                 val cacheKey = imageViewHolder.bindingAdapterPosition
                 val maxImageHeight = AttachmentAdapter.maxImageHeight
-                val attachmentUI = attachmentAdapter.getItem(cacheKey) as AttachmentUI?
+                val attachmentUI = attachmentAdapter.currentList[cacheKey] as AttachmentUI?
 
                 attachmentUI?.let {
                     val optionsButton = imageViewHolder.binding.bOptions
@@ -592,7 +592,7 @@ class DispatchingClickListener(val kind: Int, val target: Any?, val payload: Any
 
                 // onOptionClick must be an OptionCountListener here. In kind 28 the same property
                 // must be a ThreadCallback instead.
-                val onItemClick = adapter.onOptionClick as OptionCountListener
+                val onItemClick = adapter.onOptionClick as V7.OptionCountListener
 
                 // Trigger the callback with the clicked option and updated selection count
                 onItemClick.invoke(choiceOption, selectedCount)

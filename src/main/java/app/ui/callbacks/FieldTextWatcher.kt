@@ -19,6 +19,7 @@ import com.branelor.core.ui.customviews.RequiredFieldTextInputEditText
 import com.branelor.imageeditor.ImageEditorActivity
 import com.branelor.media.organization.ui.SchoolsMenuBottomSheetDialog
 import com.branelor.submit.assignment.SubmitAssignmentFragment
+import com.branelor.submit.assignment.onChangeSubmissionResponse
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputLayout
 import com.google.android.material.textview.MaterialTextView
@@ -58,29 +59,13 @@ class FieldTextWatcher(
             }
             11 -> {
                 val searchView = target as SearchView
-                searchView.A0 = searchView.P.text
-                val isEmpty = TextUtils.isEmpty(searchView.A0)
-                searchView.x(!isEmpty)
-                var visibility = 8
-                if (searchView.y0 && !searchView.r0 && isEmpty) {
-                    searchView.U.visibility = 8
-                    visibility = 0
-                }
-                searchView.W.visibility = visibility
-                searchView.t()
-                searchView.w()
-                val listener = searchView.n0
-                // The listener fires only when the text differs from the value stored in z0 on the
-                // previous call, so z0 must be updated after this check.
-                if (listener != null && !TextUtils.equals(s, searchView.z0)) {
-                    // A null s throws here and on the next assignment.
-                    listener.a(s!!.toString())
-                }
-                searchView.z0 = s!!.toString()
+                // The view's own watcher state is private; setQuery runs the same update (stored
+                // query, buttons, query listener) through the public API.
+                searchView.setQuery(s, false)
             }
             12 -> {
                 val searchView = target as com.google.android.material.search.SearchView
-                searchView.K.visibility = if (s!!.isNotEmpty()) View.VISIBLE else View.GONE
+                searchView.findViewById<View>(com.google.android.material.R.id.open_search_view_clear_button).visibility = if (s!!.isNotEmpty()) View.VISIBLE else View.GONE
             }
         }
     }
@@ -106,7 +91,7 @@ class FieldTextWatcher(
                 // A null Editable leaves the fragment's length state unchanged.
                 val length = s?.length ?: return
                 val fragment = target as ReportMessageFragment
-                fragment.onMessageLengthChanged(length)
+                fragment.updateCharacterCount(length)
             }
             4 -> {
                 val holder = target as StudentNoteViewHolder
@@ -139,7 +124,7 @@ class FieldTextWatcher(
             9 -> {
                 val fragment = target as SubmitAssignmentFragment
                 val viewModel = fragment.viewModel
-                viewModel.responseData.update(s.toString())
+                viewModel.onChangeSubmissionResponse(s.toString())
             }
             10 -> {
                 val binding = target as FragmentSmsBinding

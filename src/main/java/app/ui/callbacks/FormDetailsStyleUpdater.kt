@@ -27,10 +27,10 @@ class FormDetailsStyleUpdater(
             adapter.brandColor = color
             // Brand color with an alpha component put in front of it
             adapter.selectedValue = "#" + Integer.valueOf(20.toString(), 16) + color.removePrefix("#")
-            adapter.g(adapter.a())
+            adapter.notifyItemRangeChanged(0, adapter.itemCount)
 
-            ((Glide.with(fragment).load(style.imageUrl).u(Ed.o_2.d, Ed.h_2()) as RequestBuilder<*>)
-                .y(Ed.j_2(), true) as RequestBuilder<*>)
+            ((Glide.with(fragment).load(style.imageUrl).downsample(Ed.o_2.d).transform(Ed.h_2()) as RequestBuilder<*>)
+                .transform(Ed.j_2()) as RequestBuilder<*>)
                 .into(binding.image)
 
             binding.image.contentDescription = style.title

@@ -17,7 +17,7 @@ class FormEventHandler(
     override fun invoke(p1: Any?) = when (kind) {
         0 -> {
             val error = p1 as ValidationError
-            binding.recyclerView.l0(error.position)
+            binding.recyclerView.smoothScrollToPosition(error.position)
             Unit
         }
         else -> {

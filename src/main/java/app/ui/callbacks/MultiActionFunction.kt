@@ -10,7 +10,6 @@ import android.widget.LinearLayout
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.text.KeyboardActionScope
-import androidx.compose.runtime.internal.ComposableLambdaImpl
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.app.NotificationManagerCompat
@@ -79,7 +78,7 @@ import holders.DateTimeViewHolder
 import holders.MultipleOptionViewHolder
 import models.DateTimeQuestion
 import models.MultipleOptionQuestion
-import app.forms.model.RadioOption
+import options.RadioOption
 import app.forms.rooms.RoomsFormsPagerAdapter
 import actions.RefreshListenerAction
 import app.home.databinding.HomeFeedBinding
@@ -174,13 +173,13 @@ class MultiActionFunction(
                     } else {
                         // A missing form name becomes an empty string, so the message still
                         // formats.
-                        val name = frag.viewModel.form?.name ?: ""
+                        val name = frag.formViewModel.form?.name ?: ""
                         val messageFmt = String.format(frag.getString(R.string.successfully_sent_notification), name)
                         val result = Bundle(1).apply { putString("formMessage", messageFmt) }
                         // The message travels under "formMessage" in the "formResult" result, and
                         // a receiver must use the same keys.
                         frag.setFragmentResult("formResult", result)
-                        frag.findNavController().p()
+                        frag.findNavController().popBackStack()
                     }
                 }
                 return Unit
@@ -188,7 +187,7 @@ class MultiActionFunction(
             2 -> {
                 val result = input as List<Attachment>?
                 if (result != null) {
-                    val viewModel = (primary as FormV2DetailsFragment).viewModel
+                    val viewModel = (primary as FormV2DetailsFragment).formViewModel
                     val questionId = (secondary as AttachmentsState).questionId
                     // The question's cached attachments come first and the new batch is appended
                     // after them. For example, with a limit of 5 and 4 cached, a batch of 3 is
@@ -200,10 +199,10 @@ class MultiActionFunction(
                     val mapped = result.map {
                         AttachmentUI(
                             id = it.id,
-                            name = it.fileName,
+                            fileName = it.fileName,
                             url = it.publicUrl,
-                            type = it.mimeType,
-                            size = it.fileSize.toString(),
+                            mimeType = it.mimeType,
+                            fileSize = it.fileSize.toString(),
                             isFlagged = it.isFlagged,
                             altText = it.altText,
                         )
@@ -391,7 +390,7 @@ class MultiActionFunction(
                 return Unit
             }
             15 -> {
-                val binding = primary as FragmentBinding
+                val binding = primary as com.branelor.bereaind.databinding.RoomsFormsFragmentBinding
                 val viewPager = binding.viewPager as ViewPager2
                 val fragment = secondary as RoomsFormsFragment
                 viewPager.adapter = RoomsFormsPagerAdapter(
@@ -442,7 +441,7 @@ class MultiActionFunction(
                     val key = entry.key as ChatGroup
                     if (state.showHeaders) {
                         scope.stickyHeader(
-                            content = ComposableLambdaImpl(-585426347, true, GroupHeaderContent(key, 1))
+                            content = { GroupHeaderContent(key, 1)(this) }
                         )
                     }
                     if ((entry.value as List<*>).isEmpty()) {
@@ -455,11 +454,9 @@ class MultiActionFunction(
                         items.size,
                         null,
                         IndexedContentType(5, GroupItemContentType, items),
-                        ComposableLambdaImpl(
-                            -632812321,
-                            true,
-                            GroupItemContent(items, state, key, secondary as (Any?) -> Any?, 0)
-                        )
+                        { index ->
+                            GroupItemContent(items, state, key, secondary as (Any?) -> Any?, 0)(this, index)
+                        }
                     )
                 }
                 return Unit
@@ -497,7 +494,7 @@ class MultiActionFunction(
                 // indexOf gives -1 when the attachment is not in the item's list, and that value
                 // is passed on as the position.
                 val startPosition = (secondary as AttachmentsListItem).attachments.indexOf(attachment).toInt()
-                (primary as AnnouncementDetailFragment).e0()
+                (primary as AnnouncementDetailFragment).dismiss()
                 primary.findNavController().navigate(
                     R.id.attachment_graph,
                     Bundle().apply {
@@ -530,8 +527,8 @@ class MultiActionFunction(
                 if (feed.banner.imageUrl.length > 0) {
                     Glide.with(fragment)
                         .load(feed.banner.imageUrl)
-                        .u(Ed.o_2.c, Ed.j_2())
-                        .u(Ed.o_2.d, Ed.h_2())
+                        .downsample(Ed.o_2.c).transform(Ed.j_2())
+                        .downsample(Ed.o_2.d).transform(Ed.h_2())
                         .into(binding.ivBanner as ImageView)
                 }
                 fragment.binding?.apply {
@@ -541,19 +538,19 @@ class MultiActionFunction(
                     rvCombinedFeed.isVisible = feedItems.isNotEmpty()
                     (tvCombinedFeedFeedNoContent as MaterialTextView).isVisible = feedItems.isEmpty()
                     if (feedItems.isNotEmpty()) {
-                        rvCombinedFeed.adapter = HomeFeedAdapter(feedItems, fragment.viewModel)
+                        rvCombinedFeed.adapter = HomeFeedAdapter(feedItems, fragment.homeViewModel)
                     }
                 }
                 fragment.binding?.apply {
                     val events = feed.events
-                    (clEventsTitle as ConstraintLayout).isVisible = fragment.viewModel.hasEventsEnabled()
+                    (clEventsTitle as ConstraintLayout).isVisible = fragment.homeViewModel.hasEventsEnabled()
                     (tabLayout as TabLayout).isVisible = events.isNotEmpty()
                     val eventsList = rvCombinedFeedEvents as RecyclerView
                     eventsList.isVisible = events.isNotEmpty()
                     (tvCombinedFeedEventsNoContent as MaterialTextView).isVisible =
-                        fragment.viewModel.hasEventsEnabled() && events.isEmpty()
+                        fragment.homeViewModel.hasEventsEnabled() && events.isEmpty()
                     if (events.isNotEmpty()) {
-                        eventsList.adapter = HomeFeedAdapter(fragment.viewModel, events)
+                        eventsList.adapter = HomeFeedAdapter(fragment.homeViewModel, events)
                         val tabCount = events.size
 
                         fragment.binding?.let { tabsBinding ->
@@ -617,7 +614,7 @@ class MultiActionFunction(
             23 -> {
                 val filter = input as FeedFilter?
                 val fragment = primary as LiveFeedFragment
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.liveFeedViewModel
                 val filterId = filter?.id
                 val sourceFactory = viewModel.sourceFactory
                 // filterId is written only when it differs, but the current source is invalidated
@@ -644,7 +641,7 @@ class MultiActionFunction(
                     setTint(AppUtils.resolveColorAttr(fragment.requireContext(), colorId))
                 }
                 toolbar.setNavigationOnClickListener(LiveFeedClickListener(fragment, 1))
-                val swipeRefresh = binding.swipeRefresh as SwipeRefreshLayout
+                val swipeRefresh = binding.swipeRefreshLayout as SwipeRefreshLayout
                 swipeRefresh.setOnRefreshListener(
                     SwipeRefreshCallback(
                         24,
@@ -656,7 +653,7 @@ class MultiActionFunction(
             }
             24 -> {
                 val enabledGroups = input as List<*>
-                val binding = primary as FormQuestionBinding
+                val binding = primary as F9.EventItemBinding
                 val frag = secondary as NotificationsSettingsFragment
                 val notificationManager = NotificationManagerCompat.from(frag.requireContext())
                 (binding.summaryText as MaterialTextView).text =
@@ -700,7 +697,7 @@ class MultiActionFunction(
             28 -> {
                 val filter = input as FeedFilter?
                 val fragment = primary as NewsFragment
-                val viewModel = fragment.viewModel
+                val viewModel = fragment.newsViewModel
                 val filterId = filter?.id
                 val sourceFactory = viewModel.sourceFactory
                 // filterId is written only when it differs, but the source is always invalidated,

@@ -47,15 +47,17 @@ import app.home.feed.HomeFeedAdapter
 import java.util.Locale
 import kotlinx.coroutines.launch
 import app.chat.messages.MembersAdapter
+import com.branelor.chat.ui.models.RecipientUI
+import holders.MultipleSelectionViewHolder
 import app.chat.attachments.ImageViewHolder
-import news.NewsDetailsDirection
+import app.news.ActionNewsFragmentToNewsDetails as NewsDetailsDirection
 import news.NewsListAdapter
 import notifications.RecipientsBinding
 import refresh.StreamSection
 import refresh.StreamType
 import schools.School
 import schools.SchoolOption
-import selection.SelectableItem
+import com.branelor.core.ui.models.IdName as SelectableItem
 import session.UserSession
 import wrappers.SessionWrapper
 import databinding.FragmentSmsBinding
@@ -105,8 +107,8 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                 val attachmentUI = arg as AttachmentUI
                 val attachmentAdapter = receiver as AttachmentAdapter
                 // Clicks are dropped while the adapter is not clickable.
-                if (attachmentAdapter.clickable) {
-                    attachmentAdapter.onItemClick.invoke(attachmentUI)
+                if (attachmentAdapter.stableIds) {
+                    attachmentAdapter.clickListener.invoke(attachmentUI)
                 }
                 Unit
             }
@@ -120,10 +122,10 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                 val viewHolder = receiver as MultipleSelectionViewHolder
                 // Visibility 0 is View.VISIBLE and 8 is View.GONE. A shown error is hidden before
                 // the option is toggled, so the first new selection clears it.
-                if ((viewHolder.binding.errorLayout as ErrorBinding).errorView.visibility == 0) {
+                if ((viewHolder.binding.labelBinding as ErrorBinding).errorView.visibility == 0) {
                     val multipleSelectionBinding = viewHolder.binding
-                    (multipleSelectionBinding.errorLayout as ErrorBinding).errorView.visibility = 8
-                    (multipleSelectionBinding.container as ConstraintLayout).background = null
+                    (multipleSelectionBinding.labelBinding as ErrorBinding).errorView.visibility = 8
+                    (multipleSelectionBinding.contentView as ConstraintLayout).background = null
                 }
                 answerOption.selected = !answerOption.selected
                 Unit
@@ -132,7 +134,7 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                 val selectedSchools = arg as List<*>
                 val athleticsViewModel = (receiver as AthleticsFragment).viewModel
                 // A null school list gives an empty filtered list, not null.
-                val list = athleticsViewModel.schools.d() as List<*>?
+                val list = athleticsViewModel.schools.value as List<*>?
                 var filtered: List<*>? = null
                 if (list != null) {
                     val arrayList = ArrayList<Any?>()
@@ -150,7 +152,7 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                     }
                     filtered = arrayList
                 }
-                athleticsViewModel.filteredSchools.i(filtered ?: emptyList<School>())
+                athleticsViewModel.filteredSchools.value = (filtered ?: emptyList<School>()) as List<School>
                 Unit
             }
             5 -> {
@@ -161,7 +163,7 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
             }
             6 -> {
                 val invitees = arg as List<*>
-                (receiver as MembersAdapter).t(invitees)
+                (receiver as MembersAdapter).submitList(invitees.map { it as RecipientUI })
                 Unit
             }
             7 -> {
@@ -257,7 +259,7 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                     // current session and the section is STREAM. Null types are ignored.
                     val classroomId = ((streamHolder.repository.currentSession.value as SessionWrapper).session as UserSession).id
                     if (streamType.classroomId == classroomId && streamType.section == StreamSection.STREAM) {
-                        streamHolder.refreshEvents.i(streamType)
+                        streamHolder.refreshEvents.setValue(streamType)
                     }
                 }
                 Unit
@@ -315,7 +317,7 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                     val classroomId = ((classworkViewModel.repository.currentSession.value as SessionWrapper).session as UserSession).id
                     // Like action 12, but only events for the CLASSWORK section pass.
                     if (streamType2.classroomId == classroomId && streamType2.section == StreamSection.CLASSWORK) {
-                        classworkViewModel.refreshEvents.i(streamType2)
+                        classworkViewModel.refreshEvents.setValue(streamType2)
                     }
                 }
                 Unit
@@ -365,19 +367,19 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                     viewModel.selectMenu(menu)
                 }
                 // g(a()) runs right away and does not wait for selectMenu to finish.
-                diningDateAdapter.g(diningDateAdapter.a())
+                diningDateAdapter.notifyItemRangeChanged(0, diningDateAdapter.itemCount)
                 Unit
             }
             25 -> {
                 val selected = arg as List<*>
                 @Suppress("UNCHECKED_CAST")
-                val selectionBottomSheetDialog = receiver as SelectionBottomSheetDialog<SelectableItem>
+                val selectionBottomSheetDialog = receiver as SelectionBottomSheetDialog
                 // Single-selection gets only the first item. An empty list calls onClearSelection
                 // instead, if one is set.
                 if (!selected.isEmpty()) {
-                    selectionBottomSheetDialog.onSingleSelection.invoke(selected.first() as SelectableItem)
+                    selectionBottomSheetDialog.primaryListener?.invoke(selected.first() as SelectableItem)
                 } else {
-                    val onClearSelection = selectionBottomSheetDialog.onClearSelection
+                    val onClearSelection = selectionBottomSheetDialog.itemListener
                     if (onClearSelection != null) {
                         onClearSelection.invoke()
                     }
@@ -387,8 +389,8 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                     arrayList2.add(item as SelectableItem)
                 }
                 // Multi-selection is always called, even with an empty list.
-                selectionBottomSheetDialog.onMultiSelection.invoke(arrayList2)
-                val onSelectionChanged = selectionBottomSheetDialog.onSelectionChanged
+                selectionBottomSheetDialog.secondaryListener?.invoke(arrayList2)
+                val onSelectionChanged = selectionBottomSheetDialog.itemCallback
                 val initSelectedItems = selectionBottomSheetDialog.initSelectedItems
                 // onSelectionChanged gets a new list of the initial items next to the new
                 // selection. The dialog's own list is not passed.
@@ -399,15 +401,15 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                 onSelectionChanged.invoke(initialList, arrayList2)
                 // All callbacks run before the sheet is closed. With waitForSave set, the sheet
                 // stays open and e0() is not called here.
-                if (selectionBottomSheetDialog.getSelectionConfig().waitForSave) {
+                if (selectionBottomSheetDialog.selectionViewModel.isSavingActive) {
                     // Keep the sheet open and show the saving state on the done button.
-                    val doneBinding = selectionBottomSheetDialog.doneBinding
-                    val materialButton = doneBinding.button as MaterialButton
+                    val doneBinding = selectionBottomSheetDialog.footerBinding!!
+                    val materialButton = doneBinding.acceptButton
                     materialButton.isClickable = false
                     materialButton.isEnabled = false
-                    materialButton.text = selectionBottomSheetDialog.Y().getString(R.string.saving)
+                    materialButton.text = selectionBottomSheetDialog.requireContext().getString(R.string.saving)
                 } else {
-                    selectionBottomSheetDialog.e0()
+                    selectionBottomSheetDialog.dismiss()
                 }
                 Unit
             }
@@ -429,9 +431,9 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
             }
             27 -> {
                 if (arg as Boolean) {
-                    ((receiver as FormQuestionBinding).pushNotificationGroupsCard as MaterialCardView).visibility = 0
+                    ((receiver as F9.EventItemBinding).pushNotificationGroupsCard as MaterialCardView).visibility = 0
                 } else {
-                    ((receiver as FormQuestionBinding).pushNotificationGroupsCard as MaterialCardView).visibility = 8
+                    ((receiver as F9.EventItemBinding).pushNotificationGroupsCard as MaterialCardView).visibility = 8
                 }
                 Unit
             }
@@ -451,7 +453,7 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                     val otpView2 = fragmentSmsBinding.otpView
                     // OTP input is locked only when some code has been typed. An empty field stays
                     // editable.
-                    if (otpView2.text.length > 0) {
+                    if (otpView2.length() > 0) {
                         otpView2.setInputEnabled(false)
                     }
                 }

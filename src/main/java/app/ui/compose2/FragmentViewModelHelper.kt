@@ -39,4 +39,22 @@ object FragmentViewModelHelper {
      */
     @JvmStatic
     fun getEntryPoint(context: Context, entryPoint: Class<*>): Any = (context as ComponentSource).getComponent()
+
+    /**
+     * A view model of [viewModelClass] for [fragment], made on first use in the store
+     * [storeProducer] gives, with the extras and factory the other producers give.
+     */
+    @JvmStatic
+    fun <VM : androidx.lifecycle.ViewModel> createViewModelLazy(
+        fragment: androidx.fragment.app.Fragment,
+        viewModelClass: kotlin.reflect.KClass<VM>,
+        storeProducer: () -> Any,
+        extrasProducer: () -> Any,
+        factoryProducer: () -> Any,
+    ): Lazy<VM> = androidx.lifecycle.ViewModelLazy(
+        viewModelClass,
+        { storeProducer() as androidx.lifecycle.ViewModelStore },
+        { factoryProducer() as androidx.lifecycle.ViewModelProvider.Factory },
+        { extrasProducer() as androidx.lifecycle.viewmodel.CreationExtras },
+    )
 }

@@ -54,6 +54,54 @@ public final class FormQuestionBinding implements RootBinding {
 
 
     /**
+     * The events screen (layout events_fragment), built as kind 8. Lookups fail as in the other
+     * inflate, naming the first absent view.
+     */
+    public static FormQuestionBinding inflate(LayoutInflater layoutInflater, ViewGroup viewGroup,
+            boolean attachToRoot) {
+        View inflate = layoutInflater.inflate(R.layout.events_fragment, viewGroup, attachToRoot);
+        int[] ids = {R.id.app_bar_layout, R.id.calendar, R.id.cl_events_content,
+                R.id.iv_events_google_attribution, R.id.rv_events_list, R.id.srl_pagination_fragment,
+                R.id.toolbar, R.id.tv_events_empty_results};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewFinder.findChild(ids[i], inflate);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(inflate.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new FormQuestionBinding((CoordinatorLayout) inflate, (AppBarLayout) views[0],
+                (CalendarView) views[1], (CoordinatorLayout) views[2], (ImageView) views[3],
+                (RecyclerView) views[4], (SwipeRefreshLayout) views[5],
+                (SectionMaterialToolbar) views[6], (MaterialTextView) views[7]);
+    }
+
+    /**
+     * The documents screen (layout documents_fragment), built as kind 5. Lookups fail as in the
+     * other inflates, naming the first absent view.
+     */
+    public static FormQuestionBinding inflateDocuments(LayoutInflater layoutInflater,
+            ViewGroup viewGroup, boolean attachToRoot) {
+        View inflate = layoutInflater.inflate(R.layout.documents_fragment, viewGroup, attachToRoot);
+        int[] ids = {R.id.fab_documents_back, R.id.iv_documents_empty, R.id.pb_documents_loading,
+                R.id.rv_documents, R.id.srl_documents, R.id.tab_folder_stack, R.id.toolbar,
+                R.id.tv_documents_message};
+        View[] views = new View[ids.length];
+        for (int i = 0; i < ids.length; i++) {
+            views[i] = ViewFinder.findChild(ids[i], inflate);
+            if (views[i] == null) {
+                throw new NullPointerException("Missing required view with ID: "
+                        .concat(inflate.getResources().getResourceName(ids[i])));
+            }
+        }
+        return new FormQuestionBinding((CoordinatorLayout) inflate, (Button) views[0],
+                (ImageView) views[1], views[2], (RecyclerView) views[3],
+                (SwipeRefreshLayout) views[4], (FrameLayout) views[5],
+                (SectionMaterialToolbar) views[6], views[7], 5);
+    }
+
+    /**
      * attachToRoot is false, so the caller must add the root itself. Views are looked up in a
      * fixed order. id always holds the id being looked up, so the exception names the first view
      * that is absent.

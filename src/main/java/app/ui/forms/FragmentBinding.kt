@@ -19,4 +19,10 @@ class FragmentBinding(
     val toolbar: MaterialToolbar,
     val emptyText: MaterialTextView,
     val kind: Int,
-)
+) {
+    // The names the staff screen reads its views by
+    val ivGoogleAttribution: ImageView get() = googleAttribution
+    val rvStaffList: RecyclerView get() = recyclerView
+    val srlPaginationFragment: SwipeRefreshLayout get() = swipeRefreshLayout
+    val txtEmptyResults: MaterialTextView get() = emptyText
+}

@@ -31,6 +31,9 @@ class MultipleSelectionBinding {
     lateinit var checkedTextView: AppCompatCheckedTextView
         private set
 
+    /** An attachment preview's loading bar, which its web view client hides (ContentWebViewClient mode 1). */
+    lateinit var progressBar: View
+
     constructor(
         root: NestedScrollView,
         clearAllBtn: MaterialButton,

@@ -4,12 +4,11 @@ import accessibility.TouchExplorationListener
 import android.os.Bundle
 import android.view.MenuItem
 import callbacks.NewsFilterCallback
-import categories.NewsCategory
-import codecs.CodecInfo
+import app.filters.FeedFilter as NewsCategory
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo as CodecInfo
 import codecs.CodecScorer
-import codecs.CodecUtil
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil as CodecUtil
 import com.branelor.app.filters.FiltersBottomSheetDialog
-import com.branelor.app.main.activity.MainActivity
 import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.ExpandableTextView
 import com.branelor.materials.documents.ui.DocumentsBottomSheetDialog
@@ -19,18 +18,17 @@ import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import consumers.ValueConsumer
 import documents.DownloadAction
 import filters.FilterItem
-import flows.MutableValueFlow
 import handlers.ResultHandler
 import launchers.LauncherCallback
 import links.LinkClickListener
-import media.TrackFormat
-import navhelpers.NavFinder
+import androidx.media3.common.Format as TrackFormat
+import androidx.navigation.Navigation
 import newsui.NoFilterCallback
 import results.ResultCallback
 import staffui.StaffFilterCallback
 import staffui.StaffNoFilterCallback
-import textfield.DropdownIconDelegate
-import viewsupport.ViewHelpers
+import com.google.android.material.textfield.TextInputLayout
+import android.view.View
 import widgets.MenuItemClickListener
 
 /**
@@ -48,11 +46,9 @@ class CallbackRouter(@JvmField val kind: Int, @JvmField val target: Any?) :
         val target = target
         when (kind) {
             4 -> {
-                MainActivity.itemList
                 (target as LauncherCallback).invoke(o)
             }
             5 -> {
-                MainActivity.itemList
                 (target as LauncherCallback).invoke(o)
             }
             7 -> (target as ResultHandler).invoke(o)
@@ -64,12 +60,13 @@ class CallbackRouter(@JvmField val kind: Int, @JvmField val target: Any?) :
     override fun score(o: Any?): Int {
         val codecInfo = o as CodecInfo
         val format = target as TrackFormat
-        val formatMimeType = format.mimeType
+        val formatMimeType = format.sampleMimeType
         val codecMimeType = codecInfo.mimeType
-        // The alternate MIME type also counts as a match. supportsFormat runs only when one of the
-        // MIME types matches.
-        return if ((if (codecMimeType != formatMimeType && codecMimeType != CodecUtil.alternateMimeType(format)) 0 else 1) == 0 ||
-            !codecInfo.supportsFormat(format, false)
+        // The alternate MIME type also counts as a match. isFormatFunctionallySupported runs only
+        // when one of the MIME types matches (it checks the MIME type again, then profile, level
+        // and bit depth).
+        return if ((if (codecMimeType != formatMimeType && codecMimeType != CodecUtil.getAlternativeCodecMimeType(format)) 0 else 1) == 0 ||
+            !codecInfo.isFormatFunctionallySupported(format)
         ) 0 else 1
     }
 
@@ -89,13 +86,12 @@ class CallbackRouter(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     override fun onLinkClicked(url: String?) {
-        ExpandableTextView.LINE_LIMIT
-        val navController = NavFinder.find(target as ExpandableTextView)
+        val navController = Navigation.findNavController(target as ExpandableTextView)
         // A null url throws here. The link is used as both the url and the title.
         val link = url!!
         navController.navigate(
             R.id.webview_fragment_nav_graph,
-            com.bumptech.glide.d_2.c("url" to link, "title" to link),
+            com.bumptech.glide.d_2.c(arrayOf("url" to link, "title" to link)),
             null,
             null
         )
@@ -106,13 +102,13 @@ class CallbackRouter(@JvmField val kind: Int, @JvmField val target: Any?) :
             1 -> {
                 if (item.itemId == R.id.news_menu_filter) {
                     val fragment = target as NewsFragment
-                    val selectedCategory = fragment.viewModel.selectedCategory.d() as NewsCategory?
+                    val selectedCategory = fragment.newsViewModel.selectedCategory.value as NewsCategory?
                     val selectedId = selectedCategory?.id ?: -1L
                     val manager = fragment.parentFragmentManager
-                    val viewModel = fragment.viewModel
+                    val viewModel = fragment.newsViewModel
                     // With no categories loaded the dialog still opens, with an empty filter
                     // array.
-                    val filters = ((viewModel.categories.d() as List<NewsCategory>?)
+                    val filters = ((viewModel.categories.value as List<NewsCategory>?)
                         ?.map { FilterItem(it.name, it.id) } ?: emptyList()).toTypedArray()
                     val onFilterSelected = NewsFilterCallback(5, fragment)
                     val onNoFilterSelected = NoFilterCallback(fragment, 0)
@@ -122,8 +118,8 @@ class CallbackRouter(@JvmField val kind: Int, @JvmField val target: Any?) :
                     val bundle = Bundle()
                     bundle.putSerializable("filters", filters)
                     bundle.putLong("selected_filter_id", selectedId)
-                    dialog.c0(bundle)
-                    dialog.m0(manager, "FiltersBottomSheetDialog")
+                    dialog.arguments = bundle
+                    dialog.show(manager, "FiltersBottomSheetDialog")
                 }
                 // Returns true for every item, not only the filter item, so the click always
                 // counts as handled.
@@ -133,10 +129,10 @@ class CallbackRouter(@JvmField val kind: Int, @JvmField val target: Any?) :
                 if (item.itemId == R.id.menu_filter) {
                     val fragment = target as StaffFragment
                     val manager = fragment.parentFragmentManager
-                    val title = fragment.t().getString(R.string.staff_filter_title)
-                    val filters = (fragment.viewModel.filters.d() as List<FilterItem>? ?: emptyList()).toTypedArray()
+                    val title = fragment.resources.getString(R.string.staff_filter_title)
+                    val filters = (fragment.viewModel.filters.value as List<FilterItem>? ?: emptyList()).toTypedArray()
                     // When no staff filter is chosen, null becomes -1 below.
-                    val selectedId = (fragment.viewModel.selectedFilterId.state as MutableValueFlow).value as Long?
+                    val selectedId = fragment.viewModel.selectedFilterId.value
                     SelectionBottomSheetDialog.show(
                         manager,
                         title,
@@ -154,14 +150,13 @@ class CallbackRouter(@JvmField val kind: Int, @JvmField val target: Any?) :
     }
 
     override fun onTouchExplorationStateChanged(isEnabled: Boolean) {
-        val delegate = target as DropdownIconDelegate
-        val textView = delegate.autoCompleteTextView
+        val delegate = target as TextInputLayout
+        val textView = delegate.editText
         // Nothing changes when the delegate has no text view.
         if (textView != null && !com.bumptech.glide.c_2.C(textView)) {
             // 2 hides the end icon from accessibility, 1 exposes it.
             val mode = if (isEnabled) 2 else 1
-            ViewHelpers.animatorMap
-            delegate.endIconView.setImportantForAccessibility(mode)
+            delegate.findViewById<View>(com.google.android.material.R.id.text_input_end_icon).setImportantForAccessibility(mode)
         }
     }
 }

@@ -8,6 +8,7 @@ import androidx.activity.result.ActivityResultCaller
 import androidx.activity.result.contract.ActivityResultContracts.RequestPermission
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.LifecycleObserver
+import app.settings.notifications.NotificationsDialogCallback
 
 /**
  * Asks for the notification and location permissions on behalf of a screen. The launchers are
@@ -28,6 +29,20 @@ class PermissionRequester(
         fragment.registerForActivityResult(RequestPermission()) { granted ->
             if (granted) onLocationGranted()
         }
+
+    /**
+     * The notification settings' form: both outcomes go to [onNotificationsResult], which gets
+     * true once the permission is granted.
+     */
+    constructor(fragment: ActivityResultCaller, onNotificationsResult: NotificationsDialogCallback, onLocationResult: NotificationsDialogCallback) :
+        this(fragment, { -> onNotificationsResult(true) }, { -> onLocationResult(true) })
+
+    /** Asks for the notification permission when Android needs it (13 and later) and it is not granted. */
+    fun requestNotifications() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            notificationsLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
+        }
+    }
 
     /**
      * The login screen is where a new user first lands, so the notification permission is asked

@@ -27,9 +27,33 @@ class ThreadDetailsViewModel : ViewModel() {
     /** Each list screen showing reloads its content when one of these comes (no replay). */
     val refreshRequests: kotlinx.coroutines.flow.SharedFlow<Unit> = refreshes
 
+    private val documentsLoaded = MutableStateFlow(false)
+
+    /**
+     * Whether the documents list has shown its root listing (set by the documents screen); a
+     * download's event is logged only then.
+     */
+    val needsRefreshFlow: StateFlow<Boolean> = documentsLoaded
+
+    fun setLoaded(loaded: Boolean) {
+        documentsLoaded.value = loaded
+    }
+
     /** Asks the list screens that are showing to reload. */
     fun refresh() {
         refreshes.tryEmit(Unit)
+    }
+
+    /** A section screen's toolbar click: as on the combined feed's toolbar, the lists reload. */
+    fun handleClick() = refresh()
+
+    private val staffEventFlow = kotlinx.coroutines.flow.MutableSharedFlow<staff.StaffEvent>(extraBufferCapacity = 1)
+
+    /** The staff screen's events (leave the screen, start a contact intent), for the activity to carry out. */
+    val staffEvents: kotlinx.coroutines.flow.SharedFlow<staff.StaffEvent> = staffEventFlow
+
+    fun onStaffEvent(event: staff.StaffEvent) {
+        staffEventFlow.tryEmit(event)
     }
 
     fun requestOrganizationChange(source: ScrollTarget) {
@@ -38,5 +62,40 @@ class ThreadDetailsViewModel : ViewModel() {
 
     fun requestNotificationSections(source: ScrollTarget) {
         notificationSections.value = SessionWrapper(source)
+    }
+
+    private val navigationVisibleState = MutableStateFlow(true)
+
+    /** Whether the activity shows its bottom navigation; a full-screen detail hides it. */
+    val navigationVisible: StateFlow<Boolean> = navigationVisibleState
+
+    fun setNavigationVisible(visible: Boolean) {
+        navigationVisibleState.value = visible
+    }
+
+    private val scrollRequests = kotlinx.coroutines.flow.MutableSharedFlow<ScrollTarget>(extraBufferCapacity = 1)
+
+    /** Where the showing list screen should scroll to (a reselected tab scrolls to the top). */
+    val scrollTargets: kotlinx.coroutines.flow.SharedFlow<ScrollTarget> = scrollRequests
+
+    fun scrollTo(target: ScrollTarget) {
+        scrollRequests.tryEmit(target)
+    }
+
+    /** Same request as [scrollTo], under the name the chat and rooms lists use. */
+    fun jumpTo(target: ScrollTarget) = scrollTo(target)
+
+    /** The chat threads the messages list last loaded, for the other screens of the activity. */
+    val chatThreads = MutableStateFlow<List<chatdata.ChatThread>>(emptyList())
+
+    fun setChat(threads: List<chatdata.ChatThread>) {
+        chatThreads.value = threads
+    }
+
+    /** Requests of the messages list (create a chat, ...), for whoever acts on them. */
+    val chatEvents = kotlinx.coroutines.flow.MutableSharedFlow<app.chat.thread.ChatListEvent>(extraBufferCapacity = 1)
+
+    fun onEvent(event: app.chat.thread.ChatListEvent) {
+        chatEvents.tryEmit(event)
     }
 }

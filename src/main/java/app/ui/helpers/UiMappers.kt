@@ -50,7 +50,7 @@ fun Attachment.toAttachmentUI(): AttachmentUI =
         url = publicUrl,
         fileName = fileName,
         mimeType = mimeType,
-        flagged = isFlagged,
+        isFlagged = isFlagged,
         thumbnail = thumbnail,
         altText = altText
     )

@@ -7,7 +7,7 @@ import android.widget.AutoCompleteTextView;
 
 import androidx.appcompat.widget.SearchView;
 
-import badge.NavigationBadge;
+import com.google.android.material.badge.BadgeDrawable;
 import com.branelor.bereaind.R;
 import com.google.android.material.navigation.NavigationBarItemView;
 
@@ -56,14 +56,14 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
                 NavigationBarItemView navigationBarItemView = (NavigationBarItemView) this.target;
                 // 0 is View.VISIBLE. The badge is re-anchored only while N is visible and a badge
                 // exists; otherwise nothing changes.
-                if (navigationBarItemView.N.getVisibility() == 0) {
-                    NavigationBadge navigationBadge = navigationBarItemView.i0;
+                if (navigationBarItemView.findViewById(R.id.navigation_bar_item_icon_view).getVisibility() == 0) {
+                    BadgeDrawable navigationBadge = navigationBarItemView.getBadge();
                     if (navigationBadge != null) {
                         Rect rect = new Rect();
-                        View view2 = navigationBarItemView.N;
+                        View view2 = navigationBarItemView.findViewById(R.id.navigation_bar_item_icon_view);
                         view2.getDrawingRect(rect);
                         navigationBadge.setBounds(rect);
-                        navigationBadge.attachToAnchor(view2, null);
+                        navigationBadge.updateBadgeCoordinates(view2);
                         break;
                     }
                 }
@@ -71,24 +71,24 @@ public final class LayoutChangeDispatcher implements View.OnLayoutChangeListener
             default:
                 // Keep the suggestion dropdown aligned with its anchor view
                 SearchView searchView = (SearchView) this.target;
-                View view3 = searchView.a0;
+                View view3 = searchView.findViewById(R.id.search_edit_frame);
                 // Widths of 0 or 1 are skipped, so the dropdown is not sized against a0 before it
                 // has a usable width.
                 if (view3.getWidth() > 1) {
                     Resources resources = searchView.getContext().getResources();
-                    int paddingLeft = searchView.R.getPaddingLeft();
+                    int paddingLeft = searchView.findViewById(R.id.search_plate).getPaddingLeft();
                     Rect rect2 = new Rect();
                     boolean featureEnabled = ViewUtilities.featureEnabled;
                     // 1 is View.LAYOUT_DIRECTION_RTL.
                     boolean z10 = searchView.getLayoutDirection() == 1;
                     int iconOffset = 0;
-                    if (searchView.q0) {
+                    if (searchView.isIconfiedByDefault()) {
                         iconOffset =
                                 resources.getDimensionPixelSize(R.dimen.abc_dropdownitem_icon_width)
                                         + resources.getDimensionPixelSize(
                                                 R.dimen.abc_dropdownitem_text_padding_left);
                     }
-                    AutoCompleteTextView autoCompleteTextView = searchView.P;
+                    AutoCompleteTextView autoCompleteTextView = searchView.findViewById(R.id.search_src_text);
                     autoCompleteTextView
                             .getDropDownBackground()
                             .getPadding(rect2);

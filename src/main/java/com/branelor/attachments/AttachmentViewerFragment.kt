@@ -15,10 +15,10 @@ import androidx.fragment.app.viewModels
 import app.ui.binding.ScreenBinding
 import com.branelor.attachments.ui.models.AttachmentUI
 import extensions.collect
-import extensions.findNavController
+import androidx.navigation.fragment.findNavController
 import navigation.DialogNavigatorDestination
 import numbers.orZero
-import observers.observeWhenStarted
+import extensions.observeWhenStarted
 import viewer.AttachmentPageChangeListener
 import viewer.AttachmentViewerViewModel
 
@@ -30,8 +30,8 @@ class AttachmentViewerFragment : Hilt_AttachmentViewerFragment() {
 
     val attachmentPickerLauncher =
         registerForActivityResult(
-            ActivityResultContracts.OpenMultipleDocuments()
-        ) {}
+            ActivityResultContracts.RequestPermission(), app.attachments.AttachmentViewerCallbacks(this)
+        )
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -122,12 +122,12 @@ class AttachmentViewerFragment : Hilt_AttachmentViewerFragment() {
     fun returnAttachmentsToParent() {
         // Hands the attachments to the previous entry that is not a DialogNavigatorDestination, then pops.
         findNavController()
-            .backQueue
+            .currentBackStack.value
             .reversed()
             .drop(1)
             .firstOrNull { navEntry -> navEntry.destination !is DialogNavigatorDestination }
-            ?.lazyResult?.value
-            ?.setResult(getAttachments(), "attachments_param")
+            ?.savedStateHandle
+            ?.set("attachments_param", getAttachments())
         // Popping comes after the result is set, so the previous entry holds the attachments when
         // it resumes.
         findNavController().popBackStack()

@@ -12,4 +12,12 @@ class AttachmentsSheetViewModel : ViewModel() {
     fun showMessage(message: String, isError: Boolean) {
         _message.value = message to isError
     }
+
+    /**
+     * Whether the sheet picks images for the media side of the app rather than for rooms; the
+     * image access dialog shows the matching disclaimer. Rooms unless the opening screen says so.
+     */
+    var mediaImages = false
+
+    fun isMediaImages(): Boolean = mediaImages
 }

@@ -14,6 +14,7 @@ import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
+import com.branelor.app.filters.FiltersBottomSheetDialog
 import com.branelor.bereaind.R
 import com.branelor.core.ui.models.IdName
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -23,6 +24,7 @@ import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
 import common.showMessage
+import filters.FilterItem
 import lifecycles.collectWithLifecycle
 import kotlinx.coroutines.launch
 import selectionbinding.DialogFooterBinding
@@ -190,6 +192,25 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
     }
 
     companion object {
+        /**
+         * Opens the one-filter sheet ([FiltersBottomSheetDialog]) titled [title] over [filters],
+         * [selectedId] checked (-1: none): a filter tapped goes to [onFilterSelected], "All" to
+         * [onNoFilterSelected].
+         */
+        fun show(
+            manager: FragmentManager,
+            title: String,
+            filters: Array<FilterItem>,
+            selectedId: Long,
+            onFilterSelected: (FilterItem) -> Unit,
+            onNoFilterSelected: () -> Unit,
+        ) = FiltersBottomSheetDialog().apply {
+            this.onFilterSelected = onFilterSelected
+            this.onNoFilterSelected = onNoFilterSelected
+            arguments = bundleOf("title" to title, "filters" to filters, "selected_filter_id" to selectedId)
+            show(manager, "FiltersBottomSheetDialog")
+        }
+
         /**
          * Opens a multiple-choice sheet over [items] with [selected] checked; accept saves through
          * the returned sheet's [itemCallback].

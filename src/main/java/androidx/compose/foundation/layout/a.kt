@@ -22,4 +22,10 @@ object a {
                 if (defaults and 2 != 0) 0f else vertical,
             )
         )
+
+    /** [dp] on every side. */
+    data class AllPadding(val dp: Int)
+
+    @JvmStatic
+    fun f(modifier: UiModifier, dp: Int): UiModifier = modifier.then(AllPadding(dp))
 }

@@ -16,4 +16,22 @@ object c_2 {
 
     @JvmStatic
     fun k(modifier: UiModifier, alignment: Alignment): UiModifier = modifier.then(WrapContentSize(alignment))
+
+    /** [dp] wide. */
+    data class Width(val dp: Int)
+
+    /** [dp] high. */
+    data class Height(val dp: Int)
+
+    /** [dp] wide and high. */
+    data class Size(val dp: Int)
+
+    @JvmStatic
+    fun j(modifier: UiModifier, dp: Int): UiModifier = modifier.then(Width(dp))
+
+    @JvmStatic
+    fun b(modifier: UiModifier, dp: Int): UiModifier = modifier.then(Height(dp))
+
+    @JvmStatic
+    fun f(modifier: UiModifier, dp: Int): UiModifier = modifier.then(Size(dp))
 }

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.view.isGone
 import androidx.core.view.isVisible
-import app.ui.callbacks.MultiActionFunction
 import com.branelor.bereaind.R
 import com.branelor.chat.ui.models.MessageUI
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -16,7 +15,7 @@ import app.ui.forms.ActivityLogBinding
 import viewlookup.ViewLookup
 
 class MessageOptionsBottomSheetDialog : BottomSheetDialogFragment() {
-    var translationCallback: MultiActionFunction? = null
+    var translationCallback: ((MessageUI, View, MessageOptionsBottomSheetDialog) -> Unit)? = null
     /**
      * Nullable so onDestroyView can drop the view references while the fragment outlives its view.
      */
@@ -119,15 +118,15 @@ class MessageOptionsBottomSheetDialog : BottomSheetDialogFragment() {
             // The three flags are computed independently and each sets one button; if none holds,
             // no report option is visible.
             if (canReportMessage) {
-                val isThisAdminFlagUnresolved = !message.isFlagged() && message.flagDetails.isUnresolved()
+                val isThisAdminFlagUnresolved = !message.isFlagged && message.flagDetails.isUnresolved
 
                 // Reads as (flagged and not by me) or resolved, since && binds tighter than ||.
-                val flagIsResolved = message.isFlagged() && !message.flagDetails.isFlaggedByMe(currentUserId)
-                    || message.flagDetails.isResolved()
+                val flagIsResolved = message.isFlagged && !message.flagDetails.isFlaggedByMe(currentUserId)
+                    || message.flagDetails.isResolved
 
-                val isFlaggedByCurrentUserUnresolved = message.isFlagged() &&
+                val isFlaggedByCurrentUserUnresolved = message.isFlagged &&
                         message.flagDetails.isFlaggedByMe(currentUserId) &&
-                        message.flagDetails.isUnresolved()
+                        message.flagDetails.isUnresolved
 
                 binding.btnReportMessage.isVisible = isThisAdminFlagUnresolved
                 binding.btnReportMessageDisabled.isVisible = flagIsResolved

@@ -49,7 +49,7 @@ class MessagesListFragment : Hilt_MessagesListFragment() {
      */
     private val messagesViewModel: ChatListViewModel by viewModels()
 
-    private val sharedViewModel: ThreadDetailsViewModel by activityViewModels()
+    val sharedViewModel: ThreadDetailsViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -12,7 +12,7 @@ import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import app.ui.forms.FormQuestionBinding
+import com.branelor.classwork.ui.ClassworkListBinding as FormQuestionBinding
 import assignments.list.AssignmentAdapter
 import classworklist.EventsViewModel
 import com.branelor.bereaind.R
@@ -31,8 +31,8 @@ class ClassworkListFragment : Hilt_ClassworkListFragment() {
     private var binding: FormQuestionBinding? = null
     private val items = ArrayList<Any>()
 
-    private val viewModel: EventsViewModel by viewModels()
-    private val assignmentViewModel: ThreadDetailsViewModel by activityViewModels()
+    val viewModel: EventsViewModel by viewModels()
+    val assignmentViewModel: ThreadDetailsViewModel by activityViewModels()
 
     /**
      * Only a RESULT_OK result from the withdraw screen triggers a refresh; a cancelled or null
@@ -110,6 +110,7 @@ class ClassworkListFragment : Hilt_ClassworkListFragment() {
 
             viewModel.currentFilteredList.observe(viewLifecycleOwner) { items ->
                 adapter.submitList(items)
+                this@ClassworkListFragment.items.run { clear(); addAll(items) }
 
                 // The icon shows when at least one Assignment has a non-empty translated title; a
                 // null title counts as untranslated.

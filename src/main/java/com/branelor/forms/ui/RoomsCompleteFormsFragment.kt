@@ -22,8 +22,9 @@ class RoomsCompleteFormsFragment : Hilt_RoomsCompleteFormsFragment() {
      * The view model is scoped to the grandparent fragment, so this fragment must be nested two
      * levels deep, or requireParentFragment throws.
      */
-    private val viewModel by viewModels<ThreadHolder>(
-        ownerProducer = { requireParentFragment().requireParentFragment() }
+    val viewModel by viewModels<ThreadHolder>(
+        ownerProducer = { requireParentFragment().requireParentFragment() },
+        factoryProducer = { defaultViewModelProviderFactory }
     )
 
     lateinit var adapter: FormsAdapter

@@ -26,9 +26,10 @@ class RoomsFormsFragment : Hilt_RoomsFormsFragment() {
      * Scoped to the parent fragment, so the instance outlives this fragment's view.
      */
     private val formsViewModel by viewModels<ThreadHolder>(
-        ownerProducer = { requireParentFragment() }
+        ownerProducer = { requireParentFragment() },
+        factoryProducer = { defaultViewModelProviderFactory }
     )
-    private val sharedViewModel by activityViewModels<ThreadDetailsViewModel>()
+    val sharedViewModel by activityViewModels<ThreadDetailsViewModel>()
     val viewModel: ThreadHolder get() = formsViewModel
 
     lateinit var adapter: FormsAdapter

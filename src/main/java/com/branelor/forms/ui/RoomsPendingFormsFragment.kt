@@ -27,8 +27,9 @@ class RoomsPendingFormsFragment : Hilt_RoomsPendingFormsFragment() {
      * Scoped to the grandparent fragment; requireParentFragment throws if this fragment is not
      * nested two levels deep.
      */
-    private val viewModel by viewModels<ThreadHolder>(
-        ownerProducer = { requireParentFragment().requireParentFragment() }
+    val viewModel by viewModels<ThreadHolder>(
+        ownerProducer = { requireParentFragment().requireParentFragment() },
+        factoryProducer = { defaultViewModelProviderFactory }
     )
 
     lateinit var adapter: FormsAdapter

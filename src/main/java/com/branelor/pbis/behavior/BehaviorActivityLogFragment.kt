@@ -19,10 +19,10 @@ import app.ui.forms.ActivityLogBinding
 import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.WaitListProgress
 import dagger.hilt.android.AndroidEntryPoint
-import flows.collectWithLifecycle
+import app.flow.collectWithLifecycle
 import kotlinx.coroutines.launch
-import refresh.RefreshListenerAction
-import views.ViewLookup
+import actions.RefreshListenerAction
+import views.ViewFinder as ViewLookup
 
 @AndroidEntryPoint
 class BehaviorActivityLogFragment : Hilt_BehaviorActivityLogFragment() {

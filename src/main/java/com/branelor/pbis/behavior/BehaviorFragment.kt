@@ -22,18 +22,18 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import dagger.hilt.android.AndroidEntryPoint
-import flows.collectWithLifecycle
+import app.flow.collectWithLifecycle
 import observers.observeWhenStarted
 import tabs.TabConfigurator
 import tabs.TabItem
 import app.ui.helpers.ThreadDetailsViewModel
-import views.ViewLookup
+import views.ViewFinder as ViewLookup
 
 @AndroidEntryPoint
 class BehaviorFragment : Hilt_BehaviorFragment() {
     var binding: GalleryBinding? = null
     val viewModel: BehaviorViewModel by viewModels()
-    private val userViewModel: ThreadDetailsViewModel by activityViewModels()
+    val userViewModel: ThreadDetailsViewModel by activityViewModels()
     override fun I(
         inflater: LayoutInflater,
         container: ViewGroup?

@@ -21,10 +21,10 @@ import bindings.EmailFormBinding
 import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.WaitListProgress
 import dagger.hilt.android.AndroidEntryPoint
-import flows.collectWithLifecycle
+import app.flow.collectWithLifecycle
 import kotlinx.coroutines.launch
-import refresh.RefreshListenerAction
-import views.ViewLookup
+import actions.RefreshListenerAction
+import views.ViewFinder as ViewLookup
 
 /**
  * Fragment for the overview tab: student details, total points and redeemable rewards.
@@ -36,7 +36,7 @@ class StudentOverviewFragment : Hilt_StudentOverviewFragment() {
      * by viewModels() scopes this instance to this fragment. It is a separate BehaviorViewModel
      * from the one held by BehaviorFragment.
      */
-    private val viewModel: BehaviorViewModel by viewModels()
+    val viewModel: BehaviorViewModel by viewModels()
     var binding: EmailFormBinding? = null
     /**
      * Checks fourteen children in order. Several are only checked for presence and are not kept in

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import com.branelor.bereaind.R
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.forms.FormQuestionBinding
+import com.branelor.submit.assignment.PreviewGoogleClassroomBinding as FormQuestionBinding
 import flows.collector
 import strings.isDisplayable
 import submission.SubmitAssignmentArgs

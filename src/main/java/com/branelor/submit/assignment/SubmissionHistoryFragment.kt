@@ -19,7 +19,7 @@ class SubmissionHistoryFragment : Hilt_SubmissionHistoryFragment() {
     /**
      * This is scoped to the fragment, unlike the activity-scoped model on the preview screen.
      */
-    private val viewModel: SubmissionHistoryViewModel by viewModels()
+    val viewModel: SubmissionHistoryViewModel by viewModels()
     
     private var binding: SubmissionHistoryBinding? = null
     private lateinit var adapter: SubmissionHistoryAdapter

@@ -26,7 +26,7 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class SubmitAssignmentFragment : Hilt_SubmitAssignmentFragment() {
 
-    private val viewModel: SubmitAssignmentViewModel by viewModels()
+    val viewModel: SubmitAssignmentViewModel by viewModels()
 
     private val argsHolder: SubmitAssignmentArgs by navArgs()
 
@@ -42,7 +42,7 @@ class SubmitAssignmentFragment : Hilt_SubmitAssignmentFragment() {
     /**
      * Set in onCreateView, so every binding!! in onViewCreated relies on that having run first.
      */
-    private var binding: SubmitAssignmentFragmentBinding? = null
+    var binding: SubmitAssignmentFragmentBinding? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,7 +60,7 @@ class SubmitAssignmentFragment : Hilt_SubmitAssignmentFragment() {
 
         binding!!.tvInstructions.setOnClickListener { viewModel.showFullInstructions() }
         binding!!.attachmentsList.setOnClickListener { viewModel.toggleAttachments() }
-        viewModel.attachmentsState.observe(
+        viewModel.attachmentsExpanded.observe(
             viewLifecycleOwner,
         ) { attachmentsExpanded ->
             binding!!.rvAttachments.isVisible = attachmentsExpanded
@@ -83,7 +83,7 @@ class SubmitAssignmentFragment : Hilt_SubmitAssignmentFragment() {
         viewModel.errorResId.observe(
             viewLifecycleOwner,
         ) { messageId ->
-            Snackbar.make(binding!!.root, messageId, Snackbar.LENGTH_SHORT)
+            Snackbar.make(binding!!.root, messageId ?: return@observe, Snackbar.LENGTH_SHORT)
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                 .show()
         }
@@ -93,8 +93,8 @@ class SubmitAssignmentFragment : Hilt_SubmitAssignmentFragment() {
         viewModel.submitting.observe(
             viewLifecycleOwner,
         ) { value ->
-            binding!!.bCreate.isEnabled = !value
-            binding!!.bCancel.isEnabled = !value
+            binding!!.bCreate.isEnabled = value != true
+            binding!!.bCancel.isEnabled = value != true
         }
         binding!!.etSubmissionResponse.addTextChangedListener { viewModel.onChangeSubmissionResponse(it.toString()) }
         adapter = SubmitAttachmentAdapter(viewModel)
@@ -103,7 +103,7 @@ class SubmitAssignmentFragment : Hilt_SubmitAssignmentFragment() {
         // showing an empty list.
         viewModel.attachments.observe(
             viewLifecycleOwner,
-        ) { attachments -> adapter.submitList(attachments?.takeIf { it.attachments.isNotEmpty() }?.attachments) }
+        ) { attachments -> adapter.submitList(attachments?.takeIf { it.isNotEmpty() }) }
         binding!!.bAddAttach.setOnClickListener { viewModel.onAddAttachmentClick() }
         viewModel.comments.observe(
             viewLifecycleOwner,
@@ -144,7 +144,7 @@ class SubmitAssignmentFragment : Hilt_SubmitAssignmentFragment() {
         viewModel.submitting.observe(
             viewLifecycleOwner,
         ) {
-            binding!!.progressIndicatorContainer.visibility = if (it) View.VISIBLE else View.GONE
+            binding!!.progressIndicatorContainer.visibility = if (it == true) View.VISIBLE else View.GONE
         }
         // Shows the progress container and disables both buttons only while the state is
         // Submitting.

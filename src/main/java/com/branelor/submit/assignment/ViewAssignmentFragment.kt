@@ -23,7 +23,7 @@ import util.collectWithLifecycle
 @AndroidEntryPoint
 class ViewAssignmentFragment : Hilt_ViewAssignmentFragment() {
 
-    private val viewModel: SubmitAssignmentViewModel by viewModels()
+    val viewModel: SubmitAssignmentViewModel by viewModels()
 
     private var binding: ViewAssignmentBinding? = null
     /**
@@ -55,7 +55,7 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment() {
             setOnClickListener { viewModel.sendMessageToApp(context) }
         }
         binding!!.attachmentsList.setOnClickListener { viewModel.showSubmissionDialog() }
-        viewModel.submitEnabled.observe(viewLifecycleOwner) { binding!!.bOptions.isEnabled = it }
+        viewModel.submitEnabled.observe(viewLifecycleOwner) { binding!!.bOptions.isEnabled = it == true }
         binding!!.cvSubmissionHistory.apply {
             setOnClickListener { viewModel.onSubmissionHistoryClicked() }
         }
@@ -68,7 +68,7 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment() {
             message?.let { viewModel.onUserCommittedCommentText(it) }
         }
         viewModel.errorResId.observe(viewLifecycleOwner) {
-            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), it ?: return@observe, Toast.LENGTH_SHORT).show()
         }
 
         // Runs in the fragment's own lifecycle, so the view may already be gone
@@ -77,7 +77,7 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment() {
         }
         // This and the submitEnabled observer both write bOptions.isEnabled, so whichever emits
         // last decides the state.
-        viewModel.submitting.observe(viewLifecycleOwner) { binding!!.bOptions.isEnabled = !it }
+        viewModel.submitting.observe(viewLifecycleOwner) { binding!!.bOptions.isEnabled = it != true }
 
         // This also collects in the fragment's lifecycle rather than the view's, so the safe calls
         // cover emissions while no view exists.
@@ -86,13 +86,13 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment() {
         }
         viewModel.loadingEvent.observe(viewLifecycleOwner) { clearAttachmentLists() }
         viewModel.sentMessage.observe(viewLifecycleOwner) {
-            Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
+            Toast.makeText(requireContext(), com.branelor.bereaind.R.string.message_sent, Toast.LENGTH_SHORT).show()
         }
         viewModel.selectedIndex.observe(viewLifecycleOwner) { adapter.selectedIndex = it }
         viewModel.dismissDialog.observe(viewLifecycleOwner) { findNavController().popBackStack() }
         // This shares progressIndicatorContainer visibility with loadAssignmentStateFlow, so the
         // latest emission from either wins.
-        viewModel.submitting.observe(viewLifecycleOwner) { binding!!.progressIndicatorContainer.isVisible = it }
+        viewModel.submitting.observe(viewLifecycleOwner) { binding!!.progressIndicatorContainer.isVisible = it == true }
         viewModel.feedback.collectWithLifecycle(viewLifecycleOwner) {
             binding?.tvTeacherFeedback?.text = it
         }

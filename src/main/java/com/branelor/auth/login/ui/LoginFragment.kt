@@ -32,8 +32,8 @@ import viewbinding.SettingsFragmentBinding
 @AndroidEntryPoint
 class LoginFragment : Hilt_LoginFragment() {
 
-    private var binding: SettingsFragmentBinding? = null
-    private val viewModel: LoginViewModel by viewModels()
+    var binding: SettingsFragmentBinding? = null
+    val viewModel: LoginViewModel by viewModels()
     /**
      * Lazy, so the client is first built when configureWebView assigns it, not when the fragment
      * is constructed.

@@ -18,6 +18,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import decorations.ListDividerDecoration
 import documents.launchCreateDocument
 import extensions.collectIn
+import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import threadattachments.MessagesAttachmentsViewModel
 import threadattachments.ThreadAttachmentsArgs
@@ -26,10 +27,10 @@ import threadbinding.MessagesThreadAttachmentsBinding
 @AndroidEntryPoint
 class MessagesThreadAttachmentsFragment : Hilt_MessagesThreadAttachmentsFragment(), AttachmentClickListener {
 
-    private var binding: MessagesThreadAttachmentsBinding? = null
-    private lateinit var adapter: AttachmentsAdapter
+    var binding: MessagesThreadAttachmentsBinding? = null
+    lateinit var adapter: AttachmentsAdapter
     private val attachmentHelper = AttachmentHelper()
-    private var downloadUrl = ""
+    var downloadUrl = ""
     /**
      * Registered as a field initializer because the Activity Result API only accepts registration
      * before the fragment reaches STARTED.

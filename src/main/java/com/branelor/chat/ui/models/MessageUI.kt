@@ -20,12 +20,14 @@ data class MessageUI(
     val isFlagged: Boolean = false,
     val flagDetails: FlagDetailsUI = FlagDetailsUI(),
     val deliveryId: String = "",
-    val contentTranslation: String = "",
+    var contentTranslation: String = "",
     val translationLanguage: String = "",
     val messageType: MessageType = MessageType.MESSAGE_TYPE_DEFAULT,
     val showAvatar: Boolean = true,
     val associationUI: AssociationUI? = null,
-    val translated: Boolean = false,
+    var translated: Boolean = false,
+    /** Whether the other participants have seen the message (the sent row's seen/sent mark). */
+    val markAsRead: Boolean = false,
 ) : Serializable {
     val isTranslated: Boolean get() = translated && contentTranslation.isNotEmpty()
 

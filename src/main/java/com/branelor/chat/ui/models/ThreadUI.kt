@@ -23,11 +23,27 @@ data class ThreadUI(
     val translateMessages: Boolean? = null,
     val className: String = "",
     val wards: String = "",
+    /** When the user last read the thread, in epoch milliseconds; null if never. */
+    val lastMessageReadAt: Long? = null,
 ) : Serializable {
     val title: String
         get() = name.ifEmpty { participants.joinToString(", ") { it.displayName() } }
 
+    /** The participants' names joined by ", " (the header's fallback when the thread has no title). */
+    fun threadName(): String = participants.joinToString(", ") { it.displayName() }
+
     // A thread of more than two people (the list shows those with the group layout from three).
     val isGroupChat: Boolean
         get() = participants.size > 2
+
+    companion object {
+        /** A new, not yet created thread with [participant] as its one other member. */
+        fun from(participant: app.chat.ParticipantUI2): ThreadUI =
+            ThreadUI(
+                id = "",
+                participants = listOf(
+                    ParticipantUI(participant.role, participant.userId, participant.firstName, "", participant.lastName, participant.avatarUrl),
+                ),
+            )
+    }
 }

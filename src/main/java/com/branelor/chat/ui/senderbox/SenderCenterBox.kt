@@ -27,7 +27,8 @@ class SenderCenterBox
         defStyleAttr: Int = DEFAULT_FLAG,
     ) : ConstraintLayout(context, attrs, defStyleAttr),
         AttachmentClickListener {
-        private var listener: SenderBoxListener? = null
+        var listener: SenderBoxListener? = null
+            private set
 
         // Both adapters report clicks back to this view. As property initializers they are built
         // before init attaches them to the recyclers.

@@ -78,7 +78,7 @@ class ThreadInfoFragment :
     ) {
         // Sent every time the view is recreated, including on return from the back stack.
         viewModel.onEvent(LoadThreadInfo(navArgs.threadId))
-        binding!!.toolbar.setNavigationOnClickListener {
+        (binding!!.toolbar as androidx.appcompat.widget.Toolbar).setNavigationOnClickListener {
             findNavController().popBackStack()
         }
 

@@ -17,4 +17,43 @@ class ExpandableTextView @JvmOverloads constructor(
         this.text = HtmlCompat.fromHtml(text?.toString().orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT).trim()
         movementMethod = LinkMovementMethod.getInstance()
     }
+
+    /** Whether the text is cut to [COLLAPSED_LINES] lines. */
+    var collapsed: Boolean = false
+        private set
+
+    private var onLabelChange: ((String) -> Unit)? = null
+
+    /**
+     * Shows [text] ([html]: read as HTML), cut short when [collapse]; [animate] is taken for the
+     * toggles' look and not used here. [onLabelChange] gets the "see more" / "see less" label each
+     * time the state changes.
+     */
+    fun setExpandableText(text: CharSequence?, html: Boolean, collapse: Boolean, animate: Boolean, onLabelChange: (String) -> Unit) {
+        this.onLabelChange = onLabelChange
+        showText(text, html, collapse)
+    }
+
+    private fun showText(text: CharSequence?, html: Boolean, collapse: Boolean) {
+        if (html) setExpandableText(text) else this.text = text
+        setCollapsed(collapse)
+    }
+
+    /** Whether the whole text shows. */
+    val isExpanded: Boolean get() = !collapsed
+
+    fun toggle() = setCollapsed(!collapsed)
+
+    fun collapse() = setCollapsed(true)
+
+    private fun setCollapsed(value: Boolean) {
+        collapsed = value
+        maxLines = if (value) COLLAPSED_LINES else Int.MAX_VALUE
+        ellipsize = if (value) android.text.TextUtils.TruncateAt.END else null
+        onLabelChange?.invoke(context.getString(if (value) com.branelor.bereaind.R.string.see_more else com.branelor.bereaind.R.string.see_less))
+    }
+
+    private companion object {
+        const val COLLAPSED_LINES = 3
+    }
 }

@@ -24,9 +24,24 @@ class OtpView @JvmOverloads constructor(
         doAfterTextChanged { listener(it?.toString().orEmpty()) }
     }
 
+    /** Whether the entered code is marked wrong (see [setError]). */
+    var isErrorShown = false
+
+    /** The boxes the code is typed into; this view is a single box. */
+    val editTexts: List<android.widget.EditText> get() = listOf(this)
+
+    /** The code typed so far. */
+    val otpText: String? get() = text?.toString()
+
     /** Marks the entered code as wrong. */
     fun setError() {
         error = context.getString(R.string.auth_code_invalid)
+        isErrorShown = true
+    }
+
+    /** Locks or unlocks typing, e.g. while a code is being checked. */
+    fun setInputEnabled(enabled: Boolean) {
+        isEnabled = enabled
     }
 
     companion object {

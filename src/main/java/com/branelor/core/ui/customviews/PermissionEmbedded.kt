@@ -1,7 +1,9 @@
 package com.branelor.core.ui.customviews
 
 import android.content.Context
+import android.content.Intent
 import android.graphics.drawable.Drawable
+import android.provider.Settings
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +11,7 @@ import android.widget.Button
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.annotation.StringRes
 import com.branelor.bereaind.R
 
 /**
@@ -24,6 +27,7 @@ class PermissionEmbedded @JvmOverloads constructor(
     private val subtitle: TextView
     private val accept: Button
     private val cancel: Button
+    private val settings: Button
 
     init {
         orientation = VERTICAL
@@ -33,6 +37,14 @@ class PermissionEmbedded @JvmOverloads constructor(
         subtitle = findViewById(R.id.permission_embedded_subtitle)
         accept = findViewById(R.id.permission_embedded_accept)
         cancel = findViewById(R.id.permission_embedded_cancel)
+        settings = findViewById(R.id.permission_embedded_settings)
+        // Once the system no longer asks, notifications can only be turned on in its settings.
+        settings.setOnClickListener {
+            context.startActivity(
+                Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS)
+                    .putExtra(Settings.EXTRA_APP_PACKAGE, context.packageName)
+            )
+        }
     }
 
     fun setTitleText(text: String) {
@@ -41,6 +53,14 @@ class PermissionEmbedded @JvmOverloads constructor(
 
     fun setSubtitleText(text: String) {
         subtitle.text = text
+    }
+
+    fun setSubtitle(@StringRes text: Int) {
+        subtitle.setText(text)
+    }
+
+    fun setSettingsButtonVisibility(visible: Boolean) {
+        settings.visibility = if (visible) View.VISIBLE else View.GONE
     }
 
     /** The subtitle as shown. */

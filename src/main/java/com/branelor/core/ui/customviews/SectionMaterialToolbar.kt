@@ -8,4 +8,16 @@ import com.google.android.material.appbar.MaterialToolbar
 class SectionMaterialToolbar @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
-) : MaterialToolbar(context, attrs)
+) : MaterialToolbar(context, attrs) {
+
+    /**
+     * Runs [onClick] when the subtitle is tapped. The subtitle's text view exists only once a
+     * subtitle is set, so set the subtitle first.
+     */
+    fun setOnSubtitleClickListener(onClick: () -> Unit) {
+        val subtitleView = (0 until childCount).map { getChildAt(it) }
+            .filterIsInstance<android.widget.TextView>()
+            .firstOrNull { it.text == subtitle && !subtitle.isNullOrEmpty() }
+        subtitleView?.setOnClickListener { onClick() }
+    }
+}

@@ -30,14 +30,14 @@ import documents.DocumentDetailsViewModel
 @AndroidEntryPoint
 class DocumentDetailsFragment : Hilt_DocumentDetailsFragment() {
     private val args: DocumentDetailsFragmentArgs by navArgs()
-    private val detailsViewModel: DocumentDetailsViewModel by viewModels()
+    val detailsViewModel: DocumentDetailsViewModel by viewModels()
 
     private var _binding: FormItemTextBinding? = null
     /**
      * Null until onCreateView runs. Callers use safe calls, so they do nothing when no view
      * exists.
      */
-    private val binding get() = _binding
+    val binding get() = _binding
 
     override fun onCreateView(
         inflater: LayoutInflater,

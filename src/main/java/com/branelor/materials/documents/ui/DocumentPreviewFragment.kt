@@ -42,13 +42,13 @@ import chooser.ChooserListener
 @AndroidEntryPoint
 class DocumentPreviewFragment : Hilt_DocumentPreviewFragment() {
     private val argsLazy: DocumentPreviewFragmentArgs by navArgs()
-    private val args get() = argsLazy
-    private val viewModel: ClassesViewModel by viewModels()
+    val args get() = argsLazy
+    val viewModel: ClassesViewModel by viewModels()
 
     /**
      * Hides the wait overlay when a download finishes. It does nothing when no binding exists.
      */
-    private val onDownloadComplete: () -> Unit = {
+    val onDownloadComplete: () -> Unit = {
         binding?.progressIndicatorContainer?.visibility = View.GONE
     }
 

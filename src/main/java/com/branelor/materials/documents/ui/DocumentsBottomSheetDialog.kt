@@ -2,7 +2,7 @@ package com.branelor.materials.documents.ui
 
 import A9.AttachmentItemBinding
 import Bd.CalendarService
-import Dh.FileIconBinder
+import icons.FileIconBinder
 import G7.SettingsNavigator
 import android.app.Activity.RESULT_OK
 import android.app.Dialog
@@ -21,6 +21,8 @@ import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
 import ul.ClickAction
+import app.documents.DocumentClickListener
+import app.documents.DocumentsBottomSheetClickListener
 
 class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
 
@@ -109,20 +111,11 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
             }
         }
 
-        binding.downloadBtn.setOnClickListener {
-            documentClickListener.performAction()
-            dismiss()
-        }
+        binding.downloadBtn.setOnClickListener(DocumentsBottomSheetClickListener(this, 0))
 
-        binding.shareFileBtn.setOnClickListener {
-            documentClickListener.performAction()
-            dismiss()
-        }
+        binding.shareFileBtn.setOnClickListener(DocumentsBottomSheetClickListener(this, 2))
 
-        binding.viewDetailsBtn.setOnClickListener {
-            documentClickListener.performAction()
-            dismiss()
-        }
+        binding.viewDetailsBtn.setOnClickListener(DocumentsBottomSheetClickListener(this, 3))
     }
 
     private val activityResultLauncher = registerForActivityResult(
@@ -141,5 +134,21 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
                 startActivity(intent)
             }
         }, 2000)
+    }
+
+    companion object {
+        /**
+         * A sheet for [documentOptions]. Its actions go to [onAction]; without one, to the
+         * documents screen that shows the sheet (its parent, or beside it in the same manager).
+         */
+        fun newInstance(documentOptions: DocumentOptions, onAction: ((Any?) -> Unit)? = null) =
+            DocumentsBottomSheetDialog().apply {
+                this.documentOptions = documentOptions
+                documentClickListener = ClickAction(onAction ?: { action ->
+                    val screen = parentFragment as? DocumentsFragment
+                        ?: parentFragmentManager.fragments.firstOrNull { it is DocumentsFragment } as DocumentsFragment?
+                    if (screen != null) DocumentClickListener(screen, 0).invoke(action)
+                })
+            }
     }
 }

@@ -1,8 +1,8 @@
 package com.branelor.materials.documents.ui
 
-import B0.DownloadFileManager
-import Bb.FormQuestionBinding
-import C9.BackPressCallback
+import downloads.DownloadFileManager
+import app.ui.forms.FormQuestionBinding
+import app.ui.callbacks.BackPressCallback
 import Ye.ViewBindingHelper
 import android.app.SearchManager
 import android.content.Context
@@ -57,25 +57,25 @@ class DocumentsFragment : Hilt_DocumentsFragment() {
 
     private var binding: FormQuestionBinding? = null
 
-    private val documentsViewModel: DocumentsViewModel by viewModels()
-    private val listViewModel: ThreadDetailsViewModel by activityViewModels()
+    val documentsViewModel: DocumentsViewModel by viewModels()
+    val listViewModel: ThreadDetailsViewModel by activityViewModels()
 
     @Inject
     lateinit var downloadFileManager: DownloadFileManager
 
-    private lateinit var adapter: DocumentsAdapter
+    lateinit var adapter: DocumentsAdapter
     private val menuClickListener = DocumentClickListener(this, 0)
 
-    private var searchMenuItem: MenuItem? = null
-    private lateinit var documentOptions: DocumentOptions
-    private var pendingOpenId: Long = 0L
+    var searchMenuItem: MenuItem? = null
+    lateinit var documentOptions: DocumentOptions
+    var pendingOpenId: Long = 0L
     private val backPressedCallback = BackPressCallback(11, this)
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = FormQuestionBinding.inflate(inflater, container, false)
+        binding = FormQuestionBinding.inflateDocuments(inflater, container, false)
 
         return binding!!.root
     }
@@ -103,7 +103,7 @@ class DocumentsFragment : Hilt_DocumentsFragment() {
         viewLifecycleOwner.lifecycleScope.launch(block = DocumentsListCollector(binding, this, null))
 
         (binding.indicatorView as SwipeRefreshLayout).run {
-            setOnRefreshListener { listViewModel.getInitialDocuments() }
+            setOnRefreshListener { documentsViewModel.refresh(true) }
         }
 
         (binding.contentView as RecyclerView).run {
@@ -126,7 +126,7 @@ class DocumentsFragment : Hilt_DocumentsFragment() {
             menu.findItem(R.id.menu_view_details).run {
                 setOnMenuItemClickListener {
                     val dialog =
-                        DocumentPreviewFragment.newInstance(documentOptions = documentOptions)
+                        DocumentsBottomSheetDialog.newInstance(documentOptions = documentOptions)
                     dialog.show(parentFragmentManager, "document_preview")
                     true
                 }
@@ -141,10 +141,10 @@ class DocumentsFragment : Hilt_DocumentsFragment() {
 
         // Started eagerly on the fragment's scope; the resulting state flow itself is not kept
         combine(
-            listViewModel.text,
-            documentsViewModel.tabs,
-            ToolbarTitleCollector(binding, this, null)
-        ).stateIn(lifecycleScope, SharingStarted.Eagerly, "")
+            documentsViewModel.titleFlow,
+            documentsViewModel.tabs
+        ) { subtitle, isRootFolder -> ToolbarTitleCollector(binding, this).emit(isRootFolder, subtitle); subtitle }
+            .stateIn(lifecycleScope, SharingStarted.Eagerly, "")
 
         viewLifecycleOwner.lifecycleScope.launch(block = DocumentSelectionCollector(this, null))
 
@@ -157,9 +157,8 @@ class DocumentsFragment : Hilt_DocumentsFragment() {
 
         observeWhenStarted(
             documentsViewModel.uiState,
-            viewLifecycleOwner,
-            DocumentStateObserver(binding, this, null)
-        )
+            viewLifecycleOwner
+        ) { DocumentStateObserver(binding, this).emit(it.content) }
 
         documentsViewModel.uiState
             .collectFlow(viewLifecycleOwner, block = ListStateCollector(binding, null))

@@ -21,7 +21,7 @@ import com.branelor.core.ui.customviews.SectionMaterialToolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textview.MaterialTextView
 import app.ui.helpers.ThreadDetailsViewModel
-import concurrency.CoroutineBuildersKt
+import coroutines.CoroutineBuildersKt
 import dagger.hilt.android.AndroidEntryPoint
 import dining.DiningCoursesCoroutine
 import dining.DiningDateAdapter
@@ -48,14 +48,14 @@ import views.ViewFinder
  */
 @AndroidEntryPoint
 class DiningFragment : Hilt_DiningFragment() {
-    private lateinit var diningAdapter: DiningDateAdapter
+    lateinit var diningAdapter: DiningDateAdapter
     /**
      * Set only by onCreateView after all sixteen required views are found. Otherwise an exception
      * is thrown, so onViewCreated always sees it non-null.
      */
-    private var binding: AssignmentItemBinding? = null
-    private val diningViewModel: DiningViewModel by viewModels()
-    private val sharedViewModel: ThreadDetailsViewModel by activityViewModels()
+    var binding: AssignmentItemBinding? = null
+    val diningViewModel: DiningViewModel by viewModels()
+    val sharedViewModel: ThreadDetailsViewModel by activityViewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -28,7 +28,7 @@ class EventsFragment : Hilt_EventsFragment() {
         ownerProducer = { requireActivity() }
     )
 
-    private val activityViewModel: ThreadDetailsViewModel by activityViewModels()
+    val activityViewModel: ThreadDetailsViewModel by activityViewModels()
 
     var binding: FormQuestionBinding? = null
     lateinit var adapter: EventsAdapter

@@ -25,7 +25,7 @@ class FormsFragment : Hilt_FormsFragment() {
 
     val formsViewModel: FormsViewModel by viewModels()
 
-    private var binding: AttachmentItemBinding? = null
+    var binding: AttachmentItemBinding? = null
 
     /**
      * Non-null only while the current status message has action button text, so the properties

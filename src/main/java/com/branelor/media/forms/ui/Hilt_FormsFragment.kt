@@ -17,6 +17,9 @@ abstract class Hilt_FormsFragment : Fragment() {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = ViewModelFactory(requireActivity().application)
 
+    /** The submit button of the form built last (see ScreenStateBinder kind 3); null before one. */
+    var submitButton: com.google.android.material.button.MaterialButton? = null
+
     abstract fun createView(inflater: LayoutInflater, container: ViewGroup?): View
 
     abstract fun setupViews(view: View)

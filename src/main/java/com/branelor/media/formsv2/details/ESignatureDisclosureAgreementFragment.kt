@@ -12,11 +12,11 @@ import bindings.DisclosureAgreementBinding
 import com.branelor.bereaind.R
 import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
-import app.ui.callbacks.ActionClickListener
+import esignature.FragmentClickListener
 import esignature.DisclosureAgreementArgs
 import extensions.FlowCollectHelper
 import app.ui.compose2.AppUtils
-import host.FragmentParent
+import fragment.FragmentParent
 import lang.ValuePair
 import navigation.ClassContext
 import shared.FragmentLambda
@@ -47,6 +47,7 @@ class ESignatureDisclosureAgreementFragment : FragmentParent() {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View {
         val view = layoutInflater.inflate(R.layout.esignature_disclosure_agreement_fragment, container, false)
 
@@ -89,15 +90,16 @@ class ESignatureDisclosureAgreementFragment : FragmentParent() {
 
     override fun onViewCreated(
         view: View,
+        savedInstanceState: Bundle?,
     ) {
         with(binding) {
 
             // With a null binding no click listeners are attached.
             this?.also {
 
-                it.closeButton.setOnClickListener(ActionClickListener(this@ESignatureDisclosureAgreementFragment, 0))
+                it.closeButton.setOnClickListener(FragmentClickListener(this@ESignatureDisclosureAgreementFragment, 0))
 
-                it.submitButton.setOnClickListener(ActionClickListener(this@ESignatureDisclosureAgreementFragment, 1))
+                it.submitButton.setOnClickListener(FragmentClickListener(this@ESignatureDisclosureAgreementFragment, 1))
             }
         }
     }

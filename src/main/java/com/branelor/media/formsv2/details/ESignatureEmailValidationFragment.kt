@@ -1,5 +1,6 @@
 package com.branelor.media.formsv2.details
 
+import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -21,7 +22,7 @@ import com.google.android.material.textfield.TextInputLayout
 import dagger.hilt.android.AndroidEntryPoint
 import esignature.ClickAction
 import esignature.ConsumerLambda
-import app.ui.callbacks.DispatchingClickListener
+import app.ui.callbacks.ActionClickListener
 import esignature.EmailFormUiState
 import esignature.EmailValidationCollector
 import esignature.EmailValidationViewModel
@@ -71,6 +72,7 @@ class ESignatureEmailValidationFragment : Hilt_ESignatureEmailValidationFragment
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
+        savedInstanceState: Bundle?,
     ): View {
         val view = layoutInflater.inflate(R.layout.esignature_email_validation, container, false)
 
@@ -170,7 +172,7 @@ class ESignatureEmailValidationFragment : Hilt_ESignatureEmailValidationFragment
         throw NullPointerException("Missing required view with ID: " + resourceName)
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         with(binding) {
 
             // With a null binding nothing below runs, so no listeners or observers are registered.
@@ -194,7 +196,7 @@ class ESignatureEmailValidationFragment : Hilt_ESignatureEmailValidationFragment
                 val sendCodeButton: View = binding.sendCodeButton as MaterialButton
                 sendCodeButton.isEnabled = matches
                 sendCodeButton.setOnClickListener(
-                    DispatchingClickListener(binding, sendCodeButton, this@ESignatureEmailValidationFragment, 0),
+                    ActionClickListener(binding, sendCodeButton, this@ESignatureEmailValidationFragment, 0),
                 )
 
                 (binding.resendButton as Button).setOnClickListener(

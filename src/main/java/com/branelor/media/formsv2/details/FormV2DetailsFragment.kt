@@ -36,11 +36,11 @@ import strings.isPresent
 @AndroidEntryPoint
 class FormV2DetailsFragment : Hilt_FormV2DetailsFragment() {
 
-    private val formViewModel: FormV2ViewModel by viewModels()
+    val formViewModel: FormV2ViewModel by viewModels()
 
-    private lateinit var individualFormAdapter: QuestionsAdapter
+    lateinit var individualFormAdapter: QuestionsAdapter
     private val detailsArgs: DetailsArgs by navArgs()
-    private var pendingValue: String = ""
+    var pendingValue: String = ""
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

@@ -25,7 +25,7 @@ import app.ui.helpers.ThreadDetailsViewModel
 
 @AndroidEntryPoint
 class FormsV2ListFragment : Hilt_FormsV2ListFragment() {
-    private val sharedViewModel: ThreadDetailsViewModel by activityViewModels()
+    val sharedViewModel: ThreadDetailsViewModel by activityViewModels()
     private val formsViewModel: ThreadSource by viewModels()
     private var binding: FragmentBinding? = null
     lateinit var searchView: SearchView

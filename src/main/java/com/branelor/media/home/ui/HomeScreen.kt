@@ -4,15 +4,9 @@ import N6.RecipientsBinding
 import Y9.FeedState
 import Y9.HomeEvent
 import Y9.HomeUiState
-import Y9.HomeViewModel
-import android.view.LayoutInflater
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
-import androidx.core.text.HtmlCompat
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import androidx.recyclerview.widget.RecyclerView
+import app.home.feed.HomeFeedAdapter
 import app.home.feed.HomeFragmentToNewsDetailsAction
 import app.home.feed.NotificationPermissionPrompt
 import app.ui.helpers.ThreadDetailsViewModel
@@ -26,13 +20,14 @@ internal fun onHomeEvent(fragment: HomeFragment, event: HomeEvent) {
         is HomeEvent.OpenNewsDetails ->
             fragment.findNavController().navigate(HomeFragmentToNewsDetailsAction(event.news))
         HomeEvent.OpenLiveFeed -> fragment.findNavController().navigate(R.id.liveFeedFragment)
+        HomeEvent.OpenEvents -> fragment.findNavController().navigate(R.id.eventsFragment)
     }
 }
 
 /** The list shows only when there are items; the empty text is the feed state's to show. */
 internal fun showFeedItems(binding: RecipientsBinding, fragment: HomeFragment, items: List<CombinedFeed>) {
     binding.rvCombinedFeed.isVisible = items.isNotEmpty()
-    binding.rvCombinedFeed.adapter = FeedRowsAdapter(items, fragment.homeViewModel)
+    binding.rvCombinedFeed.adapter = HomeFeedAdapter(ArrayList(items), fragment.homeViewModel)
 }
 
 internal fun showFeedState(binding: RecipientsBinding, fragment: HomeFragment, state: FeedState) {
@@ -56,38 +51,3 @@ internal suspend fun promptForNotifications(fragment: HomeFragment, notification
  * activity acts on it yet, so the shared view model keeps no record of it.
  */
 internal fun ThreadDetailsViewModel.onPermissionsHandled() = Unit
-
-/**
- * The rows of the home feed: "title · source" for articles, "title · body" (as plain text) for live
- * posts, each opening its item. Stands in for app.home.feed.HomeFeedAdapter, which stays out of
- * the build while the click dispatchers it builds on (ClickRouter, MultiActionClickListener,
- * UiActionLambda) and AppUtils do.
- */
-private class FeedRowsAdapter(
-    private val items: List<CombinedFeed>,
-    private val viewModel: HomeViewModel,
-) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-
-    override fun getItemViewType(position: Int) =
-        if (items[position].kind == HomeViewModel.ARTICLE) R.layout.home_feed_list_news_item
-        else R.layout.home_feed_list_live_feed_item
-
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
-        object : RecyclerView.ViewHolder(LayoutInflater.from(parent.context).inflate(viewType, parent, false)) {}
-
-    override fun getItemCount() = items.size
-
-    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        val item = items[position]
-        val view = holder.itemView
-        val dot = view.context.getString(R.string.middle_dot)
-        val isArticle = item.kind == HomeViewModel.ARTICLE
-        val detail = if (isArticle) item.source
-        else HtmlCompat.fromHtml(item.body, HtmlCompat.FROM_HTML_MODE_LEGACY).toString()
-        val textId = if (isArticle) R.id.tv_home_news_article_context_text else R.id.tv_home_live_feed_context_text
-        view.findViewById<TextView>(textId).text = "${item.title} $dot $detail"
-        val imageId = if (isArticle) R.id.iv_home_news_article_image else R.id.iv_home_live_feed_image
-        view.findViewById<View>(imageId).isVisible = false
-        view.setOnClickListener { viewModel.onFeedItemClicked(item) }
-    }
-}

@@ -21,12 +21,13 @@ import app.ui.helpers.ThreadDetailsViewModel
 import com.branelor.bereaind.R
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 
 @AndroidEntryPoint
 class LiveFeedFragment : Fragment() {
 
-    private val liveFeedViewModel: LiveFeedViewModel by viewModels()
+    val liveFeedViewModel: LiveFeedViewModel by viewModels()
 
     lateinit var liveFeedAdapter: LiveFeedAdapter
 
@@ -83,6 +84,14 @@ class LiveFeedFragment : Fragment() {
             }
 
             binding.liveFeedToolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                // A tapped attachment opens the gallery at it, once.
+                liveFeedViewModel.actionHolder.galleryRequest.filterNotNull().collect {
+                    liveFeedViewModel.actionHolder.galleryRequest.value = null
+                    findNavController().navigate(it)
+                }
+            }
 
             viewLifecycleOwner.lifecycleScope.launch {
                 // collectLatest cancels submission of the previous PagingData when a new one

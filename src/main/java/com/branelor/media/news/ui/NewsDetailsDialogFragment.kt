@@ -28,15 +28,18 @@ import dagger.hilt.android.AndroidEntryPoint
 @AndroidEntryPoint
 class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
 
-    private var binding: NewsDetailDialogFragmentBinding? = null
+    var binding: NewsDetailDialogFragmentBinding? = null
 
     private val args: NewsDetailsDialogFragmentArgs by navArgs()
 
-    private lateinit var newsArticle: NewsUI
+    lateinit var newsArticle: NewsUI
 
     private lateinit var galleryImages: Array<String>
 
-    private var floatingActionButton: FloatingActionButton? = null
+    /** Shares the article (title as subject, link as text) through the system's share sheet. */
+    val shareTextManager by lazy { sharing.ShareHelper(requireContext()) }
+
+    var floatingActionButton: FloatingActionButton? = null
 
     private lateinit var bottomSheetCallback: SheetCallback
 
@@ -51,6 +54,13 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    /** Keeps this article among the saved drafts (its id in the "news_drafts" preferences) and says so. */
+    fun saveArticleToDrafts() {
+        val drafts = requireContext().getSharedPreferences("news_drafts", android.content.Context.MODE_PRIVATE)
+        drafts.edit().putStringSet("ids", drafts.getStringSet("ids", emptySet())!! + newsArticle.id).apply()
+        android.widget.Toast.makeText(requireContext(), R.string.saved_to_drafts, android.widget.Toast.LENGTH_SHORT).show()
     }
 
     override fun getTheme(): Int {

@@ -35,7 +35,7 @@ class NewsFragment : Hilt_NewsFragment() {
 
     lateinit var newsAdapter: NewsAdapter
 
-    private val newsSharedViewModel by activityViewModels<ThreadDetailsViewModel>()
+    val newsSharedViewModel by activityViewModels<ThreadDetailsViewModel>()
 
     private var newsBinding: FragmentBinding? = null
 

@@ -31,7 +31,7 @@ class NotificationsFragment : Hilt_NotificationsFragment() {
 
     val notificationsViewModel: CourseRequestHolder by viewModels()
 
-    private val notificationsSharedViewModel by activityViewModels<ThreadDetailsViewModel>()
+    val notificationsSharedViewModel by activityViewModels<ThreadDetailsViewModel>()
 
     lateinit var notificationsAdapter: NotificationsAdapter
     private var notificationsBinding: FragmentBinding? = null

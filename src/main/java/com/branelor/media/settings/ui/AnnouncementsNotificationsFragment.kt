@@ -8,7 +8,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
-import app.ui.forms.FormQuestionBinding
+import com.branelor.media.settings.ui.AnnouncementsNotificationsBinding as FormQuestionBinding
 import flow.collectWithLifecycle
 import kotlinx.coroutines.launch
 import settings.NotificationsViewModel
@@ -27,7 +27,7 @@ class AnnouncementsNotificationsFragment :
      * Activity-scoped, so the email setting is shared across this activity's fragments; the SMS
      * model lives per fragment.
      */
-    private val notificationViewModel : NotificationsViewModel by activityViewModels()
+    val notificationViewModel : NotificationsViewModel by activityViewModels()
 
     private var binding: FormQuestionBinding? = null
     override fun onCreateView(

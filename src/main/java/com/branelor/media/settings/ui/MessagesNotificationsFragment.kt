@@ -14,7 +14,7 @@ import viewbinding.MessagesNotificationsFragmentBinding
 class MessagesNotificationsFragment :
     Hilt_MessagesNotificationsFragment() {
 
-    private val messagesViewModel: MessagesNotificationsViewModel by viewModels()
+    val messagesViewModel: MessagesNotificationsViewModel by viewModels()
 
     private var binding: MessagesNotificationsFragmentBinding? = null
 

@@ -1,11 +1,11 @@
 package com.branelor.media.settings.ui
 
-import C9.LiveDataObserver
-import C9.MultiActionFunction
-import C9.UiActionLambda
+import app.ui.callbacks.LiveDataObserver
+import app.ui.callbacks.MultiActionFunction
+import app.ui.callbacks.UiActionLambda
 import F9.EventItemBinding
 import G7.SettingsNavigator
-import Mh.ViewFinder
+import views.ViewFinder
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -166,10 +166,10 @@ class NotificationsSettingsFragment : Hilt_NotificationsSettingsFragment() {
             this.viewModel.notificationGroups.observe(
                 viewLifecycleOwner,
                 LiveDataObserver(14, MultiActionFunction(24, binding, this)))
-            binding.cvAnnouncements.setOnClickListener(NotificationsClickHandler(this, 1))
-            binding.cvMessages.setOnClickListener(NotificationsClickHandler(this, 2))
-            binding.cvTimezone.setOnClickListener(NotificationsClickHandler(this, 3))
-            binding.cvPushNotificationGroups.setOnClickListener(NotificationsClickHandler(this, 4))
+            binding.cvAnnouncements.setOnClickListener(NotificationsClickHandler(this, 4))
+            binding.cvMessages.setOnClickListener(NotificationsClickHandler(this, 3))
+            binding.cvTimezone.setOnClickListener(NotificationsClickHandler(this, 2))
+            binding.cvPushNotificationGroups.setOnClickListener(NotificationsClickHandler(this, 1))
             viewLifecycleOwner.lifecycleScope.launch(
                 block = NotificationsFlowCollector(binding, this, null))
             viewLifecycleOwner.lifecycleScope.launch(
@@ -177,13 +177,13 @@ class NotificationsSettingsFragment : Hilt_NotificationsSettingsFragment() {
             AppUtils.collectWithLifecycle(
                 this.viewModel.timezoneState,
                 viewLifecycleOwner,
-                null,
+                androidx.lifecycle.Lifecycle.State.STARTED,
                 TimezoneFlowCollector(binding, this, null),
                 6)
             AppUtils.collectWithLifecycle(
                 this.viewModel.loading,
                 viewLifecycleOwner,
-                null,
+                androidx.lifecycle.Lifecycle.State.STARTED,
                 SettingsFlowCollector(binding, this, null),
                 6)
             this.viewModel.notificationSubscriptionsSelected.observe(

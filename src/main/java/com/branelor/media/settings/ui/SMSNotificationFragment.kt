@@ -23,7 +23,7 @@ import java.util.Locale
 @AndroidEntryPoint
 class SMSNotificationFragment : Hilt_SMSNotificationFragment() {
 
-    private val notificationsViewModel: NotificationsViewModel by activityViewModels()
+    val notificationsViewModel: NotificationsViewModel by activityViewModels()
     private var binding: FragmentSmsBinding? = null
     var onDismissCallback: () -> Unit = {}
     var onResultCallback: () -> Unit = {}
@@ -115,7 +115,7 @@ class SMSNotificationFragment : Hilt_SMSNotificationFragment() {
         val customAdapter =
             ChoiceAdapter(
                 requireContext(),
-                imgRes.mapIndexed { index, flag -> CountryItem(countryCode[index], flag) },
+                ArrayList(imgRes.mapIndexed { index, flag -> CountryItem(countryCode[index], flag) }),
             )
         viewBinding.spinnerCountries.adapter = customAdapter
         // Preselects the last entry, which is paired with empty_flag, so no country flag is shown

@@ -20,11 +20,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import flows.FlowCollectHelper
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.ui.helpers.CallbackRouter
+import app.ui.helpers.AvatarLoader
 import app.settings.notifications.TimezoneListAdapter
 import timezone.TimezoneListFragmentArgs
 import timezone.TimezoneViewModel
-import viewutils.ViewFinder
+import views.ViewFinder
 
 @AndroidEntryPoint
 class TimezoneListFragment : Hilt_TimezoneListFragment() {
@@ -102,7 +102,7 @@ class TimezoneListFragment : Hilt_TimezoneListFragment() {
             doneButton.setOnClickListener {
                 viewModel.onDoneButtonClicked()
             }
-            CallbackRouter.observeQueryText(tilSearch, lifecycle) { query ->
+            AvatarLoader.observeQuery(tilSearch, lifecycle) { query ->
                 viewModel.onSearchQueryChanged(query)
             }
         }

@@ -25,26 +25,26 @@ import dagger.hilt.android.AndroidEntryPoint
 import flows.FlowCollectHelper
 import app.ui.forms.FragmentBinding
 import kotlinx.coroutines.launch
-import app.ui.helpers.CallbackRouter
+import staff.QueryTextObserver as CallbackRouter
 import app.ui.helpers.ThreadDetailsViewModel
 import staff.StaffAdapter
 import staff.StaffItemDecoration
 import staff.StaffViewModel
-import viewutils.ViewFinder
+import views.ViewFinder
 
 @AndroidEntryPoint
 class StaffFragment : Hilt_StaffFragment() {
 
-    private val viewModel: StaffViewModel by viewModels()
+    val viewModel: StaffViewModel by viewModels()
 
-    private val sharedViewModel: ThreadDetailsViewModel by activityViewModels()
+    val sharedViewModel: ThreadDetailsViewModel by activityViewModels()
 
     /**
      * Lazy, so one adapter exists per fragment instance and is reused when the view is recreated.
      */
     private val staffAdapter by lazy { StaffAdapter(viewModel) }
 
-    private lateinit var binding: FragmentBinding
+    lateinit var binding: FragmentBinding
     private lateinit var searchView: SearchView
     private lateinit var searchItem: MenuItem
 

@@ -17,7 +17,7 @@ class NotificationCenterErrorDialog : Hilt_NotificationCenterErrorDialog() {
      * Shares the view model of the fragment that holds this dialog. Throws if the dialog has no
      * parent fragment.
      */
-    private val viewModel: NotificationCenterViewModel by viewModels(
+    val viewModel: NotificationCenterViewModel by viewModels(
         ownerProducer = { requireParentFragment() }
     )
 

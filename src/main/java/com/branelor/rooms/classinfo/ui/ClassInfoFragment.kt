@@ -29,6 +29,10 @@ class ClassInfoFragment : Hilt_ClassInfoFragment() {
     private var binding: ClassInfoFragmentBinding? = null
     private val viewModel: ClassInfoViewModel by viewModels()
     private val sharedViewModel: SharedViewModel by activityViewModels()
+
+    /** The activity's shared view model; the toolbar's click listener reaches it through this delegate. */
+    val viewModelLazy = activityViewModels<app.ui.helpers.ThreadDetailsViewModel>()
+
     lateinit var adapter: TeacherAdapter
 
     override fun onCreateView(

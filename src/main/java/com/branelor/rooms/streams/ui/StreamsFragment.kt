@@ -26,13 +26,13 @@ import streams.StreamsViewModel
 import streamsanalytics.AmplitudeStreamParams
 import streamsbinding.StreamsFragmentBinding
 import streamslist.StreamsAdapter
-import rooms.streams.ui.StreamsStateObserver
+import announcementdetail.DismissListener
 
 @AndroidEntryPoint
-class StreamsFragment : Hilt_StreamsFragment(), StreamsStateObserver {
+class StreamsFragment : Hilt_StreamsFragment(), DismissListener {
 
     private var binding: StreamsFragmentBinding? = null
-    private val viewModel: StreamsViewModel by viewModels()
+    val viewModel: StreamsViewModel by viewModels()
     private val sharedViewModel: SharedViewModel by activityViewModels()
     lateinit var adapter: StreamsAdapter
     lateinit var listener: StreamsFragment

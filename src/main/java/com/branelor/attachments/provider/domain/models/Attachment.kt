@@ -13,4 +13,6 @@ data class Attachment(
     val isFlagged: Boolean = false,
     val thumbnail: String = "",
     val altText: String = "",
+    /** The file's size in bytes. */
+    val fileSize: Long = 0,
 )

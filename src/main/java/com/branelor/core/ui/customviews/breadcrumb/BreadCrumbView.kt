@@ -24,8 +24,9 @@ class BreadCrumbView @JvmOverloads constructor(
         }
     }
 
-    private var recyclerView: RecyclerView? = null
-    private var listener: BreadCrumbListener? = null
+    var recyclerView: RecyclerView? = null
+    var listener: BreadCrumbListener? = null
+        private set
 
 
     init {

@@ -16,4 +16,5 @@ data class DocumentOptions(
     val webUrl: String = "",
     val downloadUrl: String = "",
     val isFullScreen: Boolean = false,
+    val id: Long = 0L,
 ) : Serializable

@@ -52,7 +52,7 @@ class CombinedFeedFragment : Hilt_CombinedFeedFragment() {
      * instance serves every view this fragment creates.
      */
     lateinit var adapter: FeedAdapter
-    private val sharedViewModel: ThreadDetailsViewModel by activityViewModels()
+    val sharedViewModel: ThreadDetailsViewModel by activityViewModels()
     /**
      * Scoped to this fragment, so the state survives view recreation but not removal of the
      * fragment.

@@ -4,6 +4,12 @@ import java.io.Serializable
 
 /**
  * A form as the forms screens show it. It travels as a navigation argument, so it is
- * Serializable. No line of the built code reads a field of it yet.
+ * Serializable. [closeDate] is when the form stops taking answers (as the platform writes dates),
+ * blank for never; [description] may hold links.
  */
-class FormV2UI : Serializable
+data class FormV2UI(
+    val id: String = "",
+    val name: String = "",
+    val description: String = "",
+    val closeDate: String = "",
+) : Serializable

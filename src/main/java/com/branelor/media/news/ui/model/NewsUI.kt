@@ -17,5 +17,7 @@ data class NewsUI(
     /** The cover image URL; blank when the post has none. */
     val coverImage: String,
     val galleryImages: List<String>,
+    /** The article's web address, which a share sends; blank when the platform gives none. */
+    val link: String = "",
     val shouldOpenFullScreen: Boolean = false,
 ) : Serializable

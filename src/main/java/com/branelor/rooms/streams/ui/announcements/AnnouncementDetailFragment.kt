@@ -55,7 +55,7 @@ class AnnouncementDetailFragment : Hilt_AnnouncementDetailFragment() {
     }
 
     override fun onCreateView(
-        inflater: LayoutInflater, container: ViewGroup?
+        inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         val view = layoutInflater.inflate(R.layout.announcement_detail_fragment, container, false)
         // Binds the inflated layout; fails with the id of the first missing view
@@ -113,7 +113,7 @@ class AnnouncementDetailFragment : Hilt_AnnouncementDetailFragment() {
         throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
     }
 
-    override fun onViewCreated(view: View) {
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // This is set before the load is launched, so the view model already holds it when
         // loadAnnouncement starts.
         announcementViewModel.source = source
@@ -167,7 +167,7 @@ class AnnouncementDetailFragment : Hilt_AnnouncementDetailFragment() {
 
     override fun onCancel(dialog: DialogInterface) {
         // The listener is told false before e0() runs. With no listener set, only e0() runs.
-        dismissListener?.onClosed(false)
+        dismissListener?.onDetailClosed(false)
         e0()
     }
 
@@ -175,5 +175,25 @@ class AnnouncementDetailFragment : Hilt_AnnouncementDetailFragment() {
         // The superclass runs first, then navigation hidden in onViewCreated is shown again.
         super.onDismiss(dialog)
         parentViewModel.setNavigationVisible(true)
+    }
+
+    companion object {
+        private const val TAG = "AnnouncementDetailFragment"
+
+        /** Shows the detail of [announcementId] over the screen; [listener] hears when it closes. */
+        fun show(
+            fragmentManager: androidx.fragment.app.FragmentManager,
+            announcementId: String,
+            listener: DismissListener,
+            uiSource: String,
+            studentName: String,
+        ) {
+            AnnouncementDetailFragment().apply {
+                this.announcementId = announcementId
+                this.dismissListener = listener
+                this.source = uiSource
+                // The student is only named for a parent's view; the detail has no place for it.
+            }.show(fragmentManager, TAG)
+        }
     }
 }

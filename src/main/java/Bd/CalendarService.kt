@@ -1,0 +1,4 @@
+package Bd
+
+/** Injected into the documents sheet, which only holds it. */
+class CalendarService

@@ -1,0 +1,4 @@
+package Ma
+
+/** The schools menu's rows are the platform's schools. */
+typealias School = schools.School

@@ -1,0 +1,4 @@
+package app.attachments
+
+/** An event about an attachment; the mapper that receives it only consumes it. */
+class AttachmentEvent

@@ -1,0 +1,101 @@
+package app.chat.thread
+
+import android.os.Bundle
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.viewModelScope
+import app.schools.menu.ReportMessageItem
+import chatdata.ChatThread
+import java.io.IOException
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.SharingStarted
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
+import kotlinx.coroutines.launch
+import retrofit2.HttpException
+
+/**
+ * The chat threads list: [chat] holds the threads as the chat service sends them, [messages] the
+ * rows shown for them. A result posted back to the list (a thread created or changed) reloads it.
+ */
+class ChatListViewModel(
+    private val repository: ChatRepository,
+    val moderationSettings: ModerationSettings,
+) : ViewModel() {
+
+    private val threads = MutableStateFlow<List<ChatThread>>(emptyList())
+
+    val chat: StateFlow<List<ChatThread>> = threads
+
+    val messages: StateFlow<List<ReportMessageItem>> =
+        threads.map { list -> list.map(::toItem) }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
+
+    val threadTitle = MutableStateFlow("")
+
+    private val events = MutableSharedFlow<ChatListEvent>(extraBufferCapacity = 1)
+
+    val event: SharedFlow<ChatListEvent> = events
+
+    private val scrolls = MutableSharedFlow<Int>(extraBufferCapacity = 1)
+
+    /** Positions the list is asked to scroll to. */
+    val scrollToMessage: SharedFlow<Int> = scrolls
+
+    /** Loads the threads; when the service can't be reached, the list keeps what it had. */
+    fun rFetch() {
+        viewModelScope.launch {
+            try {
+                threads.value = repository.getThreads()
+            } catch (e: IOException) {
+                events.tryEmit(ChatListEvent.LoadFailed)
+            } catch (e: HttpException) {
+                events.tryEmit(ChatListEvent.LoadFailed)
+            }
+        }
+    }
+
+    fun onCreateChatClicked() {
+        events.tryEmit(ChatListEvent.CreateChat)
+    }
+
+    /** A tapped row: asks the host to open that thread. */
+    fun onThreadClicked(item: ReportMessageItem) {
+        events.tryEmit(ChatListEvent.OpenThread(item.threadId))
+    }
+
+    @Suppress("UNUSED_PARAMETER")
+    fun onFragmentResult(result: Bundle) {
+        rFetch()
+        scrolls.tryEmit(0)
+    }
+
+    private fun toItem(thread: ChatThread): ReportMessageItem {
+        val first = thread.participants.firstOrNull()
+        val names = thread.participants.map { listOf(it.firstName, it.lastName).filter(String::isNotEmpty).joinToString(" ") }
+        return ReportMessageItem(
+            threadId = thread.id,
+            displayName = thread.name.ifEmpty { names.joinToString(", ") },
+            avatarName = names.firstOrNull().orEmpty(),
+            avatarUrl = first?.avatarUrl.orEmpty(),
+            wards = thread.participants.map { it.wards }.filter(String::isNotEmpty),
+            lastMessage = thread.subject,
+            lastMessageDate = thread.lastActivity,
+            unreadMessagesCount = thread.unreadCount,
+            participantsCount = thread.participants.size,
+            participantName = names.firstOrNull().orEmpty(),
+            participantAvatarUrl = first?.avatarUrl,
+            participantDescription = names.joinToString(", "),
+        )
+    }
+}
+
+/** What the threads list asks of whoever hosts it. */
+sealed interface ChatListEvent {
+    object CreateChat : ChatListEvent
+
+    object LoadFailed : ChatListEvent
+
+    data class OpenThread(val threadId: String) : ChatListEvent
+}

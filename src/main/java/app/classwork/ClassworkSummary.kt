@@ -1,0 +1,4 @@
+package app.classwork
+
+/** A class's classwork totals: the number of posts. */
+data class ClassworkSummary(val postCount: Int)

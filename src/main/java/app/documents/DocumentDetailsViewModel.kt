@@ -1,0 +1,4 @@
+package app.documents
+
+/** The details view model under the name its loader uses. */
+typealias DocumentDetailsViewModel = documents.DocumentDetailsViewModel

@@ -1,0 +1,4 @@
+package app.settings.notifications
+
+/** The SMS dialog's outcome on the announcement screen, under the name the click handler uses. */
+typealias BindingCallback = SettingsToggleCallback

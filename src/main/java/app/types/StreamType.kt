@@ -1,0 +1,6 @@
+package app.types
+
+/** The kind of list a class channel feeds. */
+enum class StreamType {
+    STREAM,
+}

@@ -1,0 +1,4 @@
+package app.ui.callbacks
+
+/** The file question that newly picked attachments belong to. */
+class AttachmentsState(val questionId: String)

@@ -1,0 +1,4 @@
+package app.ui.text
+
+/** A plain text slot. */
+data class TextContent(val text: String)

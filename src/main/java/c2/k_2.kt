@@ -1,0 +1,10 @@
+package c2
+
+import androidx.lifecycle.Observer
+
+/** A LiveData observer that hands each value to [function]. */
+class k_2<T>(private val function: (T) -> Any?) : Observer<T> {
+    override fun onChanged(value: T) {
+        function(value)
+    }
+}

@@ -1,0 +1,45 @@
+package classroom
+
+import app.chat.thread.StateReducerViewModel
+import classes.ClassesRepository
+import classes.SchoolClass
+import classes.Student
+import profile.UserProfile
+
+class HighlightsLoaded(val highlights: List<String>)
+
+/** A class was picked; null clears the shown name. */
+class ClassSelected(val schoolClass: SchoolClass?)
+
+class ProfileLoaded(val profile: UserProfile?)
+
+class StudentsUpdated(val students: List<Student>)
+
+class StudentSelected(val student: Student?)
+
+/**
+ * What the class list shows: each student's classes (a user without students has their own under
+ * the null key), the picked student and class, and the highlights above the list.
+ */
+data class ClassListState(
+    val highlights: List<String> = emptyList(),
+    val className: String = "",
+    val classSubtitle: String = "",
+    val hasStudents: Boolean = false,
+    val classesByStudent: Map<out Student?, List<SchoolClass>> = emptyMap(),
+    val selectedStudentId: String? = null,
+)
+
+class ClassListViewModel(
+    val classesRepository: ClassesRepository,
+) : StateReducerViewModel<ClassListState>(ClassListState()) {
+
+    override fun caseOf(event: Any): Int? = when (event) {
+        is HighlightsLoaded -> 8
+        is ClassSelected -> 9
+        is ProfileLoaded -> 10
+        is StudentsUpdated -> 11
+        is StudentSelected -> 12
+        else -> null
+    }
+}

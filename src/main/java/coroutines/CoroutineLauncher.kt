@@ -1,0 +1,4 @@
+package coroutines
+
+/** PageChangeDispatcher starts its month loads through this name. */
+typealias CoroutineLauncher = CoroutineBuildersKt

@@ -1,0 +1,4 @@
+package documents
+
+/** The download of a document, as the documents sheet's permission callback asks for it. */
+typealias DownloadAction = actions.DownloadDocumentAction

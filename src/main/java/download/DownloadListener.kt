@@ -1,0 +1,8 @@
+package download
+
+/** Told how a file download ended. */
+interface DownloadListener {
+    fun onDownloaded(url: String)
+
+    fun onError(message: String)
+}

@@ -1,0 +1,4 @@
+package flows
+
+/** The rooms forms screen names [FlowCollectHelper] so. */
+typealias FlowLifecycleHelper = FlowCollectHelper

@@ -1,0 +1,4 @@
+package layout
+
+/** The assignment list names the row inflater so. */
+typealias LayoutInflaterHelper = inflation.LayoutInflaterHelper

@@ -1,0 +1,4 @@
+package notifications
+
+/** The home screen's binding, under the name the notification prompt's subtitle update uses. */
+typealias RecipientsBinding = N6.RecipientsBinding

@@ -1,0 +1,8 @@
+package pm
+
+import androidx.lifecycle.LifecycleOwner
+import kotlinx.coroutines.flow.Flow
+
+/** Collects [flow] into [action] while [owner] is at least started. */
+fun <T> observeWhenStarted(flow: Flow<T>, owner: LifecycleOwner, action: suspend (T) -> Unit) =
+    flow.collect(owner, action)

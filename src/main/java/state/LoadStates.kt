@@ -1,0 +1,7 @@
+package state
+
+/** A load that failed; the cause is not kept. */
+class LoadError
+
+/** A load that worked, with its [data]. */
+class LoadSuccess(val data: Any?)

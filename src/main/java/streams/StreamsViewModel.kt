@@ -1,0 +1,149 @@
+package streams
+
+import android.content.Context
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import com.branelor.bereaind.R
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
+import androidx.lifecycle.viewModelScope
+import kotlinx.coroutines.launch
+import paging.ErrorState
+import paging.ListStateUpdate
+import paging.LoadedState
+import paging.LoadingState
+import posts.PostCount
+import streamsanalytics.StreamsAnalytics
+import streammodels.StreamConfig
+import streammodels.StreamItem
+
+/** The class a stream belongs to, with its building. */
+data class ClassData(val id: String, val buildingId: String)
+
+data class SelectedClass(val data: ClassData)
+
+/** Whether the class (as the user sees it) is active. */
+data class ClassState(private val active: Boolean) {
+    fun isActive(): Boolean = active
+}
+
+/** The stream's filter: one class by name, or all classes when [className] is null. */
+data class StreamFilter(val className: String?) {
+    val isAllClassesSelected: Boolean get() = className == null
+
+    /** The filter's name as the toolbar shows it. */
+    fun comparisonNameInResidence(context: Context): String =
+        className ?: context.getString(R.string.streams_all_classes)
+}
+
+/**
+ * The class stream: the posts of the class named by the navigation argument "classId", one
+ * kind per tab (announcements, posts, classwork), loaded a page at a time. "announcementId", set
+ * by a deep link, names an announcement to open first.
+ */
+class StreamsViewModel(
+    private val api: StreamsApi,
+    val analytics: StreamsAnalytics,
+    val savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    var announcementId: String? = savedStateHandle["announcementId"]
+
+    val selectedClass = MutableStateFlow(SelectedClass(ClassData(savedStateHandle["classId"] ?: "", "")))
+
+    private val filterState = MutableStateFlow(StreamFilter(null))
+    val selectedFilter: StateFlow<StreamFilter> = filterState
+    val selectedFilterEvent: StreamFilter get() = filterState.value
+
+    private val configState = MutableStateFlow(StreamConfig.ANNOUNCEMENTS)
+    val config: StateFlow<StreamConfig> = configState
+    val selectedTabPosition: Int get() = configState.value.ordinal
+
+    private val streamsState = MutableStateFlow<List<StreamItem>>(emptyList())
+    val streams: StateFlow<List<StreamItem>> = streamsState
+
+    private val loading = MutableStateFlow(false)
+    val isLoading: StateFlow<Boolean> = loading
+
+    private val paginationStateFlow = MutableStateFlow(ListStateUpdate(LoadedState))
+    val paginationState: StateFlow<ListStateUpdate> = paginationStateFlow
+
+    // The platform's stream call tells none of these three yet, so they keep their first values:
+    // no new-post count, no class state, no notification prompt.
+    val badgeCount = MutableStateFlow<PostCount?>(null)
+    val activeClassState = MutableStateFlow<ClassState?>(null)
+    val showNotificationPermission = MutableStateFlow(false)
+
+    private val eventsFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Asks the screen for the notification permission (nothing asks for it yet). */
+    val events: SharedFlow<Unit> = eventsFlow
+
+    private val scrollPositionData = MutableLiveData<Int>()
+    val scrollPosition: LiveData<Int> = scrollPositionData
+
+    private val showEmptyResultsData = MutableLiveData(false)
+    val showEmptyResults: LiveData<Boolean> = showEmptyResultsData
+
+    private var clickListener: () -> Unit = {}
+    private var page = 0
+    private var hasMore = true
+
+    /** What a click outside the list's rows (a class chip) runs. */
+    fun setClickListener(listener: () -> Unit) {
+        clickListener = listener
+    }
+
+    fun selectTab(position: Int) {
+        configState.value = StreamConfig.values()[position]
+        viewModelScope.launch { doInitialLoad() }
+    }
+
+    /** The user asked for every class: the filter is cleared. */
+    fun didAskForAllClassesPage() {
+        didCleanSelectedFilter()
+        clickListener()
+    }
+
+    fun didCleanSearchAndFilterFlag() {
+        showEmptyResultsData.value = false
+    }
+
+    fun didCleanSelectedFilter() {
+        filterState.value = StreamFilter(null)
+    }
+
+    /** Loads the first page again, replacing the list. */
+    suspend fun doInitialLoad() {
+        page = 0
+        hasMore = true
+        load(replace = true)
+        scrollPositionData.value = 0
+    }
+
+    /** Loads the next page when there is one and no load is running. */
+    fun loadNextPage() {
+        if (!hasMore || loading.value) return
+        viewModelScope.launch { load(replace = false) }
+    }
+
+    private suspend fun load(replace: Boolean) {
+        loading.value = true
+        paginationStateFlow.value = ListStateUpdate(LoadingState)
+        try {
+            val result = api.getStream(selectedClass.value.data.id, configState.value.type, page + 1)
+            page += 1
+            hasMore = result.hasMore
+            streamsState.value = if (replace) result.items else streamsState.value + result.items
+            showEmptyResultsData.value = streamsState.value.isEmpty()
+            paginationStateFlow.value = ListStateUpdate(LoadedState)
+        } catch (e: Exception) {
+            paginationStateFlow.value = ListStateUpdate(ErrorState(e))
+        } finally {
+            loading.value = false
+        }
+    }
+}

@@ -1,0 +1,6 @@
+package suppliers
+
+/** Supplies a value each time it is asked. */
+interface ValueSupplier {
+    fun get(): Any?
+}

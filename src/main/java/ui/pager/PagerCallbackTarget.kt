@@ -1,0 +1,6 @@
+package ui.pager
+
+/** What a kind-0 PageChangeDispatcher refreshes when its pager's scroll state changes. */
+interface PagerCallbackTarget {
+    fun update(animate: Boolean)
+}

@@ -1,0 +1,4 @@
+package viewpager
+
+/** A pager's page-change callback (PageChangeDispatcher extends it). */
+typealias ConsumerLambda = androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback

@@ -1,0 +1,29 @@
+package feeds
+
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.bereaind.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.AppRun
+
+@RunWith(RobolectricTestRunner::class)
+class CombinedFeedTest {
+    @Test
+    fun theCombinedFeedShowsItemsOfSeveralKinds() = AppRun().use { run ->
+        run.server.feeds.school("org1", "Berea Elementary")
+        run.server.feeds.article("org1", "Book fair", "Library", "2026-01-02T10:00:00Z")
+        run.server.feeds.livePost("org1", "Ms. Lee", "<b>Field</b> trip", "2026-01-03T10:00:00Z")
+        HomeFeedTest.openHome(run)
+        run.activity.navController.navigate(R.id.combinedFeedFragment)
+        assertTrue(run.settle { run.destination == R.id.combinedFeedFragment })
+        val list = run.activity.findViewById<RecyclerView>(R.id.rv_combine_feed_list)
+        assertTrue(run.settle { HomeFeedTest.rows(list) == 2 })
+        assertEquals(listOf("Ms. Lee · Field trip", "Book fair · Library"), AppRun.texts(list))
+        // A live post opens the live feed.
+        list.getChildAt(0).performClick()
+        assertTrue(run.settle { run.destination == R.id.liveFeedFragment })
+    }
+}

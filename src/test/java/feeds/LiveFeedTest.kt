@@ -1,0 +1,58 @@
+package feeds
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.bereaind.R
+import com.branelor.gallery.GalleryActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AppRun
+
+@RunWith(RobolectricTestRunner::class)
+class LiveFeedTest {
+    private fun openLiveFeed(run: AppRun): Fragment {
+        HomeFeedTest.openHome(run)
+        run.activity.navController.navigate(R.id.liveFeedFragment)
+        assertTrue(run.settle { run.destination == R.id.liveFeedFragment })
+        return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+    }
+
+    @Test
+    fun theLiveFeedShowsPostsWithTheirAttachments() = AppRun().use { run ->
+        run.server.feeds.school("org1", "Berea Elementary")
+        run.server.feeds.livePost("org1", "Ms. Lee", "Field trip", "2026-01-03T10:00:00Z", listOf("/a.png"))
+        run.server.feeds.livePost("org1", "Mr. Kay", "Art show", "2026-01-02T10:00:00Z", listOf("/b.png", "/c.png"))
+        val view = openLiveFeed(run).requireView()
+        val list = view.findViewById<RecyclerView>(R.id.rv_live_feed_list)
+        assertTrue(run.settle { HomeFeedTest.rows(list) == 2 })
+        assertTrue(AppRun.texts(list.getChildAt(0)).containsAll(listOf("Ms. Lee", "Field trip")))
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.single_image_view).visibility)
+        assertEquals(View.VISIBLE, list.getChildAt(1).findViewById<View>(R.id.attachments_carousel_recycler_view).visibility)
+        assertTrue("Berea Elementary" in AppRun.texts(view.findViewById(R.id.live_feed_toolbar)))
+    }
+
+    @Test
+    fun anAttachmentOpensTheGalleryAtIt() = AppRun().use { run ->
+        run.server.feeds.livePost("org1", "Ms. Lee", "Field trip", "2026-01-03T10:00:00Z", listOf("/a.png"))
+        val fragment = openLiveFeed(run)
+        val list = fragment.requireView().findViewById<RecyclerView>(R.id.rv_live_feed_list)
+        assertTrue(run.settle { HomeFeedTest.rows(list) == 1 })
+        list.getChildAt(0).findViewById<View>(R.id.single_image_view).performClick()
+        run.idle()
+        val gallery = shadowOf(run.activity).nextStartedActivity
+        assertEquals(GalleryActivity::class.java.name, gallery.component?.className)
+        assertEquals(listOf("/a.png") to 0, gallery.getStringArrayExtra("images")!!.toList() to gallery.getIntExtra("position", -1))
+    }
+
+    @Test
+    fun anEmptyLiveFeedShowsItsEmptyText() = AppRun().use { run ->
+        val view = openLiveFeed(run).requireView()
+        assertTrue(run.settle { view.findViewById<View>(R.id.tv_live_feed_no_posts).visibility == View.VISIBLE })
+    }
+}

@@ -1,0 +1,36 @@
+// Part of the platform stand-in (see PlatformServer): the staff directory of each organisation.
+package stubserver
+
+class StaffArea(server: PlatformServer) {
+    /** A staff member as the platform sends it. */
+    data class Member(
+        val id: String,
+        val firstName: String?,
+        val lastName: String?,
+        val title: String?,
+        val department: String?,
+        val phone: String?,
+        val website: String?,
+        val imageUrl: String?,
+    )
+
+    /** Organisation id to its staff, in directory order. */
+    val members = mutableMapOf<String, MutableList<Member>>()
+
+    init {
+        server.route("GET", "staff") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            val org = server.profile.primaryOrg[user] ?: return@route Reply.notFound
+            val search = call.query["search"]?.lowercase()
+            val matching = members[org].orEmpty().filter { member ->
+                search == null || listOfNotNull(member.firstName, member.lastName, member.title, member.department)
+                    .any { it.lowercase().contains(search) }
+            }
+            Reply.ok(mapOf("members" to matching, "translated" to false))
+        }
+    }
+
+    fun add(orgId: String, member: Member) {
+        members.getOrPut(orgId) { mutableListOf() } += member
+    }
+}
