@@ -3,12 +3,14 @@ package newsevents
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
 import android.util.Base64
+import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.links.DocsUrlSpan
 import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.ExpandableTextView
+import com.branelor.gallery.GalleryActivity
 import com.branelor.media.news.ui.NewsDetailsDialogFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -54,6 +56,16 @@ class NewsDetailsTest {
         val sent = app.nextStartedActivity
         assertEquals("com.google.android.apps.docs", sent.`package`)
         assertEquals("https://drive.google.com/file/d/42", sent.dataString)
+    }
+
+    @Test
+    fun theCoverOpensThePostsImagesInTheGallery() = AppRun().use { run ->
+        run.server.newsEvents.addPost("org1", "Art show", coverImage = "/a.png", images = listOf("/a.png", "/b.png"))
+        openPost(run).requireDialog().findViewById<View>(R.id.iv_news_list_item_cover).performClick()
+        run.idle()
+        val gallery = shadowOf(run.activity).nextStartedActivity
+        assertEquals(GalleryActivity::class.java.name, gallery.component?.className)
+        assertEquals(listOf("/a.png", "/b.png"), gallery.getStringArrayExtra("images")!!.toList())
     }
 
     /** Starts the app on the news list and taps its first post; returns the details sheet. */

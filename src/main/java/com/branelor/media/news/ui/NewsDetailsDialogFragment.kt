@@ -7,8 +7,10 @@ import android.os.Bundle
 import android.util.Base64
 import android.view.MotionEvent
 import android.view.View
+import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
 import app.databinding.NewsDetailDialogFragmentBinding
+import app.news.ActionNewsDetailsToGallery
 import app.news.NewsDetailsDialogFragmentArgs
 import app.news.NewsDetailsWebViewClient
 import app.sheet.SheetCallback
@@ -95,8 +97,10 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
             }
 
             with(binding.ivNewsListItemCover) {
-                // An empty listener makes the cover clickable, so taps on it are consumed.
-                setOnClickListener(ClickListener {})
+                // The cover opens the post's images in the gallery, at the first one.
+                setOnClickListener(ClickListener {
+                    if (galleryImages.isNotEmpty()) findNavController().navigate(ActionNewsDetailsToGallery(galleryImages, 0))
+                })
             }
 
             with(binding.tvNewsListItemAuthor) { text = newsArticle.author }
