@@ -22,8 +22,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.os.bundleOf
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
+import app.chat.thread.ChatListEvent
 import app.main.ui.ChangeOrganizationNavigator
 import app.main.ui.LoginStateCollector
 import app.main.ui.NavDestinationListener
@@ -32,8 +34,11 @@ import app.main.ui.SplashLogoComposable
 import app.ui.binding.FooterBinding
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.bereaind.R
+import com.branelor.chat.ui.models.ThreadUI
+import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import staff.StaffEvent
 
 /**
  * MainActivity's content: the navigation host over the app's graph, covered by the splash logo
@@ -98,6 +103,21 @@ fun ActivityContent(activity: MainActivity) {
         launch {
             activity.sessionViewModel.notificationSectionRequests.filterNotNull().collect {
                 PushSectionLoader(activity).invoke(it)
+            }
+        }
+        launch {
+            // The staff screen's requests: leave it, or start a contact app.
+            activity.sessionViewModel.staffEvents.collect { event ->
+                when (event) {
+                    StaffEvent.NavigateBack -> activity.navController.navigateUp()
+                    is StaffEvent.Launch -> activity.startActivity(event.intent)
+                }
+            }
+        }
+        launch {
+            // A tapped chat opens its thread screen, which loads the thread by its id.
+            activity.sessionViewModel.chatEvents.filterIsInstance<ChatListEvent.OpenThread>().collect {
+                activity.navController.navigate(R.id.messagesThreadFragment, bundleOf("thread" to ThreadUI(it.threadId, emptyList())))
             }
         }
     }

@@ -1,5 +1,7 @@
 package staffdining
 
+import android.view.ViewGroup
+import android.widget.ImageButton
 import androidx.appcompat.widget.SearchView
 import com.branelor.bereaind.R
 import com.branelor.media.staff.ui.StaffFragment
@@ -46,5 +48,13 @@ class StaffTest {
         search.expandActionView()
         (search.actionView as SearchView).setQuery("nobody", true)
         assertTrue(run.settle { fragment.binding.txtEmptyResults.visibility == android.view.View.VISIBLE })
+    }
+
+    @Test
+    fun theToolbarsBackArrowLeavesTheDirectory() = AppRun().use { run ->
+        val fragment = run.openStaff()
+        val toolbar = fragment.binding.toolbar as ViewGroup
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
+        assertTrue(run.settle { run.destination == R.id.homeFragment })
     }
 }
