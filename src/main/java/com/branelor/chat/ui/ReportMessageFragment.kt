@@ -36,7 +36,7 @@ class ReportMessageFragment : Hilt_ReportMessageFragment() {
      * The view model is scoped to the parent fragment, so report state is shared with it;
      * requireParentFragment throws if this fragment has no parent.
      */
-    val viewModel: ChatThreadViewModel by viewModels(ownerProducer = { requireParentFragment() })
+    val viewModel: ChatThreadViewModel by viewModels(ownerProducer = { requireParentFragment() }, factoryProducer = { defaultViewModelProviderFactory })
     val form = ReportMessageForm(id = "", reasonType = "")
 
     override fun onCreateView(
