@@ -3,30 +3,26 @@ package calendar
 import events.EventsViewModel
 import kotlinx.coroutines.CoroutineScope
 
-/** Puts the days of month [month] (numbered as in [CalendarItem.monthOf]) before the pager's days, once. */
-class PreviousMonthLoader(
+/**
+ * Adds the days of month [month] (numbered as in [CalendarItem.monthOf], from the day at the end
+ * it grows) to the calendar pager's days, once: before them ([before]) or after them.
+ */
+sealed class MonthLoader(
     private val state: EventsViewModel,
     private val month: Int,
-    @Suppress("UNUSED_PARAMETER") continuation: Any?,
+    private val before: Boolean,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val days = state.items.value.orEmpty()
-        val first = days.firstOrNull() ?: return
-        val added = CalendarItem.daysOf(CalendarItem.monthOf(first, month))
-        if (days.none { it.key == added.first().key }) state.items.postValue(added + days)
+        val edge = (if (before) days.firstOrNull() else days.lastOrNull()) ?: return
+        val added = CalendarItem.daysOf(CalendarItem.monthOf(edge, month))
+        if (days.any { it.key == added.first().key }) return
+        state.items.postValue(if (before) added + days else days + added)
     }
 }
 
-/** Puts the days of month [month] after the pager's days, once. */
-class NextMonthLoader(
-    private val state: EventsViewModel,
-    private val month: Int,
-    @Suppress("UNUSED_PARAMETER") continuation: Any?,
-) : suspend (CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: CoroutineScope) {
-        val days = state.items.value.orEmpty()
-        val last = days.lastOrNull() ?: return
-        val added = CalendarItem.daysOf(CalendarItem.monthOf(last, month))
-        if (days.none { it.key == added.first().key }) state.items.postValue(days + added)
-    }
-}
+class PreviousMonthLoader(state: EventsViewModel, month: Int, @Suppress("UNUSED_PARAMETER") continuation: Any?) :
+    MonthLoader(state, month, before = true)
+
+class NextMonthLoader(state: EventsViewModel, month: Int, @Suppress("UNUSED_PARAMETER") continuation: Any?) :
+    MonthLoader(state, month, before = false)
