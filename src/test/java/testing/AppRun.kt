@@ -68,6 +68,36 @@ class AppRun : AutoCloseable {
         return false
     }
 
+    /**
+     * Opens a home-side section ([destinationId] of `MainActivity.homeTabIds`) from the main
+     * screen's menu, as a user does. TEMPORARY: navigates by code until the menu lands (#11).
+     */
+    fun openSection(destinationId: Int) {
+        activity.navController.navigate(destinationId)
+        idle()
+    }
+
+    /** Opens settings from the main screen's menu. TEMPORARY: by code until the menu lands (#11). */
+    fun openSettings() {
+        activity.navController.navigate(com.branelor.bereaind.R.id.settings_nav_graph)
+        idle()
+    }
+
+    /**
+     * Taps the bottom bar's item with this [label] ("Home", "Classrooms", "Messages",
+     * "Announcements"). TEMPORARY: by code until the bar lands (#10).
+     */
+    fun tapTab(label: String) {
+        val target = when (label) {
+            "Home" -> com.branelor.bereaind.R.id.homeFragment
+            "Classrooms" -> com.branelor.bereaind.R.id.classworkListFragment
+            "Messages" -> com.branelor.bereaind.R.id.messagesNotificationCenterFragment
+            else -> com.branelor.bereaind.R.id.announcementNotificationCenterFragment
+        }
+        activity.navController.navigate(target)
+        idle()
+    }
+
     /** The id of the navigation destination on screen. */
     val destination: Int? get() = activity.navController.currentDestination?.id
 
