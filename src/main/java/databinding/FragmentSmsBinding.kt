@@ -7,12 +7,16 @@ import android.widget.FrameLayout
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import androidx.core.view.isVisible
+import androidx.fragment.app.FragmentManager
+import app.settings.notifications.SmsClickListener
+import app.ui.callbacks.MultiActionFunction
 import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.OtpView
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputLayout
+import com.branelor.media.settings.ui.SMSNotificationFragment
+import core.Event
 import notifications.SmsState
 
 /**
@@ -51,14 +55,18 @@ class FragmentSmsBinding private constructor(val root: CoordinatorLayout) {
     val progressIndicatorContainer: FrameLayout = root.findViewById(R.id.progress_indicator_container)
 
     /**
-     * Shows the step [state] asks for: changing the number goes back to number entry; sending,
-     * resending or checking a code shows the code card.
+     * Carries out the dialog's request once: changing the number goes back to number entry,
+     * resending sends the code again, verifying checks the typed code; done sends a code.
      */
-    fun setViews(state: SmsState) {
-        val codeStep = !state.editPhone &&
-            (state.enableSMSNotifications || state.saveModifications || state.resendCode || state.verifyCode)
-        cvSmsNotification.isVisible = !codeStep
-        cvVerifyNumber.isVisible = codeStep
+    fun setViews(request: Event<SmsState>) {
+        val state = request.getContentIfNotHandled() ?: return
+        val dialog = FragmentManager.findFragment<SMSNotificationFragment>(root)
+        when {
+            state.editPhone -> SmsClickListener(this, dialog, 2).onClick(root)
+            state.resendCode -> SmsClickListener(this, dialog, 1).onClick(root)
+            state.verifyCode -> MultiActionFunction(25, this, dialog).invoke(root)
+            else -> SmsClickListener(this, dialog, 0).onClick(root)
+        }
     }
 
     companion object {

@@ -6,6 +6,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import c6.NotificationType
 import channels.ChannelType
+import core.Event
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ import verification.VerificationError
  */
 class NotificationsViewModel(private val api: NotificationSettingsApi) : ViewModel() {
     private val email = MutableStateFlow(false)
-    private val steps = MutableLiveData(SmsState())
+    private val steps = MutableLiveData<Event<SmsState>>()
     private val codeSent = MutableLiveData<Boolean?>()
 
     val emailNotificationsStatus: Flow<Boolean> = email
@@ -31,7 +32,8 @@ class NotificationsViewModel(private val api: NotificationSettingsApi) : ViewMod
     /** Set while the SMS dialog is on screen. */
     val isSmsDialogVisible = MutableStateFlow(false)
 
-    val state: LiveData<SmsState> = steps
+    /** The dialog's last request, carried out once (see FragmentSmsBinding.setViews). */
+    val state: LiveData<Event<SmsState>> = steps
 
     /** True once a code may be sent again, false right after one was sent. */
     val effects: LiveData<Boolean?> = codeSent
@@ -55,7 +57,7 @@ class NotificationsViewModel(private val api: NotificationSettingsApi) : ViewMod
     }
 
     fun modifySMSViewModel(change: SmsState.() -> Unit) {
-        steps.value = (steps.value ?: SmsState()).copy().apply(change)
+        steps.value = Event(SmsState().apply(change))
     }
 
     fun updateSubscription(enabled: Boolean, type: NotificationType, sms: SmsViewModel) = when (type) {

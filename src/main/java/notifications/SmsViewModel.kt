@@ -33,7 +33,7 @@ class SmsViewModel(private val api: NotificationSettingsApi) : ViewModel() {
 
     val verificationInProgress = MutableStateFlow(false)
 
-    /** Null until the platform has answered. */
+    /** Whether SMS are on; null while no number is verified (or the platform hasn't answered). */
     val smsOptedIn = MutableStateFlow<Boolean?>(null)
 
     val notificationSettingsStatus: Flow<Boolean> = preferences.filterNotNull().map { it.smsEnabled }
@@ -75,6 +75,6 @@ class SmsViewModel(private val api: NotificationSettingsApi) : ViewModel() {
     private fun show(saved: NotificationPreferences) {
         preferences.value = saved
         form.value = saved.phone
-        smsOptedIn.value = saved.smsEnabled
+        smsOptedIn.value = saved.smsEnabled.takeIf { saved.phone.isNotEmpty() }
     }
 }

@@ -250,9 +250,9 @@ public final class ScreenBinding implements RootBinding {
         return (MaterialTextView) sixth;
     }
 
-    // The attachment viewer's views (rootKind 1).
+    // The attachment viewer's views (rootKind 1); the time zone list keeps its toolbar fourth.
     public com.google.android.material.appbar.MaterialToolbar getToolbar() {
-        return (com.google.android.material.appbar.MaterialToolbar) first;
+        return (com.google.android.material.appbar.MaterialToolbar) (rootKind == 1 ? first : fourth);
     }
 
     public androidx.viewpager.widget.ViewPager getAttachmentViewerPager() {

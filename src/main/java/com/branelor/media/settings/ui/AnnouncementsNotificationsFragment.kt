@@ -14,6 +14,10 @@ import kotlinx.coroutines.launch
 import settings.NotificationsViewModel
 import settings.SmsViewModel
 import widget.SafeClickListener
+import app.schools.menu.ChoiceCheckedChangeListener
+import app.schools.menu.MultiActionClickListener
+import app.settings.notifications.NotificationClickHandler
+import app.settings.notifications.SmsToggleCollector
 
 /**
  * Extends the Hilt-generated base so the view models below can be injected.
@@ -56,10 +60,15 @@ class AnnouncementsNotificationsFragment :
             switchemail.setOnCheckedChangeListener { _, isChecked ->
                 notificationViewModel.setEmailNotificationsEnabled(isChecked)
             }
-            // The enable-SMS prompt is clickable only while the switch is on.
-            switchsmsnotifications.setOnCheckedChangeListener { _, isChecked ->
-                enablesmsnotfn.isEnabled = isChecked
-                announcementsViewModel.setSmsNotificationsEnabled(isChecked)
+            // Ticking SMS without having opted in asks for the number first; unticking opts out.
+            switchsmsnotifications.setOnCheckedChangeListener(ChoiceCheckedChangeListener(1, this@AnnouncementsNotificationsFragment, this))
+            switchView.setOnClickListener(MultiActionClickListener(11, this@AnnouncementsNotificationsFragment, this))
+            viewLifecycleOwner.lifecycleScope.launch {
+                announcementsViewModel.smsOptedIn.collect(SmsToggleCollector(this@run, this@AnnouncementsNotificationsFragment))
+            }
+            // A refused number or code is told once the SMS dialog has closed.
+            notificationViewModel.errorEvent.collectWithLifecycle(viewLifecycleOwner) {
+                NotificationClickHandler(this@AnnouncementsNotificationsFragment, this, 0).invoke(it != null)
             }
             viewLifecycleOwner.lifecycleScope.launch {
                 notificationViewModel.emailNotificationsStatus.collect { isEnabled ->
@@ -72,6 +81,7 @@ class AnnouncementsNotificationsFragment :
                 viewLifecycleOwner
 
             ) {
+                switchView.isChecked = it
                 if (!it) {
                     switchsmsnotifications.isChecked = false
                 }

@@ -1,0 +1,121 @@
+package settings
+
+import android.view.View
+import android.widget.CompoundButton
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import com.branelor.bereaind.R
+import com.branelor.media.settings.ui.SMSNotificationFragment
+import newsevents.NewsTest.Companion.laidOut
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import stubserver.SettingsArea
+import testing.AppRun
+
+/** Notification settings, reached from settings: the time zone and the announcement channels. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationSettingsTest {
+    /** Signs in, opens settings, then its notifications card and, if given, the card [cardId] there. */
+    private fun open(run: AppRun, cardId: Int? = null) {
+        run.signIn()
+        run.server.settings.users["parent"] = SettingsArea.User("Pat Parent", null, "Berea Elementary")
+        run.launch()
+        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.openSettings()
+        tap(run, R.id.cvNotifications)
+        assertTrue(run.settle { run.destination == R.id.notificationsSettingsFragment })
+        cardId?.let { tap(run, it) }
+    }
+
+    private fun tap(run: AppRun, id: Int) {
+        assertTrue(run.settle { run.activity.findViewById<View>(id)?.isShown == true })
+        run.activity.findViewById<View>(id).performClick()
+        run.idle()
+    }
+
+    @Test
+    fun aChosenTimeZoneIsSavedAndShown() = AppRun().use { run ->
+        open(run, R.id.cv_timezone)
+        assertTrue(run.settle { run.destination == R.id.timezoneListFragment })
+        run.activity.findViewById<SearchView>(R.id.til_search).setQuery("Tokyo", false)
+        val list = run.activity.findViewById<View>(R.id.rv_list)
+        lateinit var row: View
+        assertTrue(run.settle {
+            row = find(laidOut(list)) { it is TextView && it.text.toString() == "Asia/Tokyo" }!!
+            true
+        })
+        row.performClick()
+        tap(run, R.id.done_button)
+        assertTrue(run.settle { run.server.settings.notifications["parent"]?.timeZone == "Asia/Tokyo" })
+        assertTrue(run.settle {
+            run.destination == R.id.notificationsSettingsFragment &&
+                run.activity.findViewById<TextView>(R.id.tv_timezone)?.text.toString() == "Asia/Tokyo"
+        })
+    }
+
+    @Test
+    fun thePushSwitchShowsAndChangesThePlatformsSetting() = AppRun().use { run ->
+        open(run, R.id.cv_announcements)
+        assertTrue(run.settle { run.destination == R.id.announcementsNotificationsFragment })
+        val push = run.activity.findViewById<CompoundButton>(R.id.switch_announcements)
+        assertTrue(run.settle { push.isChecked })
+        push.performClick()
+        assertTrue(run.settle { run.server.settings.notifications["parent"]?.announcements == false })
+        assertTrue(run.settle { !push.isChecked })
+    }
+
+    @Test
+    fun smsSendsACodeAndOnlyTheRightCodeTurnsSmsOn() = AppRun().use { run ->
+        open(run, R.id.cv_announcements)
+        sendCode(run)
+        val (number, code) = run.server.settings.sentCodes.getValue("parent")
+        assertEquals("+15551234567", number)
+        verify(run, if (code == "111111") "222222" else "111111")
+        assertTrue(run.settle { "The code is not correct. Try again." in AppRun.texts(run.activity.window.decorView) })
+        assertEquals(false, run.server.settings.notifications["parent"]?.smsEnabled)
+        sendCode(run)
+        verify(run, run.server.settings.sentCodes.getValue("parent").second)
+        assertTrue(run.settle { run.server.settings.notifications["parent"]?.smsEnabled == true })
+        assertTrue(run.settle { run.activity.findViewById<CompoundButton>(R.id.switch_sms_notifications).run { isShown && isChecked } })
+    }
+
+    /** Taps the SMS prompt, picks the first country, types a number and asks for a code. */
+    private fun sendCode(run: AppRun) {
+        // The prompt ignores a tap within a second of the last one (or of the clock's start).
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        tap(run, R.id.tv_enable_sms_notifications)
+        val dialog = smsDialog(run)
+        dialog.findViewById<android.widget.Spinner>(R.id.spinner_countries).setSelection(0)
+        run.idle()
+        dialog.findViewById<TextView>(R.id.et_phone_number).text = "5551234567"
+        dialog.findViewById<View>(R.id.btn_done).performClick()
+        assertTrue(run.settle { run.server.settings.sentCodes["parent"] != null })
+    }
+
+    private fun verify(run: AppRun, code: String) {
+        val dialog = smsDialog(run)
+        dialog.findViewById<TextView>(R.id.otp_view).text = code
+        dialog.findViewById<View>(R.id.btn_verify).performClick()
+        assertTrue(run.settle { run.activity.navHost().none { it is SMSNotificationFragment } })
+    }
+
+    private fun smsDialog(run: AppRun): View {
+        lateinit var view: View
+        assertTrue(run.settle { view = (run.activity.navHost().single { it is SMSNotificationFragment }).requireView(); true })
+        return view
+    }
+
+    private fun com.branelor.app.main.activity.MainActivity.navHost() =
+        supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
+
+    companion object {
+        fun find(view: View, match: (View) -> Boolean): View? = when {
+            match(view) -> view
+            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+            else -> null
+        }
+    }
+}
