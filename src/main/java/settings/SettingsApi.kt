@@ -1,5 +1,7 @@
 package settings
 
+import E7.LanguageItem
+import E7.SelectionItem
 import retrofit2.http.Body
 import retrofit2.http.GET
 import retrofit2.http.PUT
@@ -8,6 +10,10 @@ import retrofit2.http.PUT
 interface SettingsApi {
     @GET("settings")
     suspend fun getSettings(): SettingsInfo
+
+    /** Saves the fields of [change] that are set; answers with the settings after it. */
+    @PUT("settings")
+    suspend fun updateSettings(@Body change: SettingsChange): SettingsInfo
 
     @GET("terms-of-use")
     suspend fun getTermsOfUse(): TermsOfUse
@@ -31,7 +37,19 @@ data class SettingsInfo(
     val email: String?,
     val username: String,
     val defaultSchoolName: String,
-    val organizationsCount: Int,
     /** Whether the user's organisation uses Rooms (classes). */
     val roomsEnabled: Boolean,
+    /** The languages the platform offers, and the code of the user's (null: the device's). */
+    val languages: List<LanguageItem>,
+    val language: String?,
+    /** The platform's schools, and the ids of those the user follows (their organizations). */
+    val organizations: List<SelectionItem>,
+    val myOrganizationIds: List<Long>,
+)
+
+/** A change of the user's settings: only the fields that are set change. */
+data class SettingsChange(
+    val language: String? = null,
+    val defaultSchoolId: Long? = null,
+    val organizationIds: List<Long>? = null,
 )

@@ -1,19 +1,17 @@
 package settings
 
+import E7.LanguageItem
+import E7.SelectionItem
 import android.content.SharedPreferences
-import android.content.res.Resources
-import android.os.Bundle
-import androidx.core.os.bundleOf
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import androidx.navigation.ActionOnlyNavDirections
 import androidx.navigation.NavDirections
+import app.settings.notifications.SettingsUiState
 import core.Event
-import com.branelor.bereaind.R
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,7 +20,6 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flow
-import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
@@ -31,14 +28,14 @@ import session.SessionStore
 import java.util.Locale
 
 /**
- * The settings screen's state. The user and school come from the platform each time the screen
- * starts ([profileUpdates]); the clicks ask for a screen through [navigation], which the screen's
- * Hilt base carries out.
+ * The settings screen's state. The user, their school, language and organizations come from the
+ * platform each time the screen starts ([profileUpdates]); a choice saved there replaces them. The
+ * clicks ask the screen, through its Hilt base, for a screen ([navigation]), for one of
+ * SettingsClickHandler's actions ([clicks]) or for one of SettingsSelectionHandler's sheets ([sheets]).
  */
 class SettingsViewModel(
     private val api: SettingsApi,
     val preferences: SharedPreferences,
-    private val resources: Resources,
     val analytics: SettingsAnalytics,
 ) : ViewModel() {
     private val info = MutableStateFlow<SettingsInfo?>(null)
@@ -47,7 +44,7 @@ class SettingsViewModel(
 
     val user: Flow<SettingsInfo> = info.filterNotNull()
     val defaultSchoolName: Flow<String> = user.map { it.defaultSchoolName }
-    val organizationsCount: LiveData<Int> = user.map { it.organizationsCount }.asLiveData()
+    val organizationsCount: LiveData<Int> = user.map { it.myOrganizationIds.size }.asLiveData()
     val isMyOrganizationsVisible: LiveData<Boolean> = organizationsCount.map { it > 0 }
     val features: LiveData<SettingsInfo> = user.asLiveData()
     val isHelpVisible: LiveData<Boolean> = MutableLiveData(true)
@@ -55,6 +52,22 @@ class SettingsViewModel(
     val isPrivacyPolicyVisible: StateFlow<Boolean> = MutableStateFlow(true)
     val navigation: LiveData<Event<NavDirections>> = destinations
     val closeEvents: SharedFlow<Unit> = closes
+    val clicks = MutableLiveData<Event<Int>>()
+    val sheets = MutableLiveData<Event<Int>>()
+
+    /** The languages the platform offers, and the user's (the device's until they chose one). */
+    val uiState: StateFlow<SettingsUiState> = info.map { settings ->
+        val code = settings?.language ?: getLanguageCode()
+        SettingsUiState(settings?.languages, settings?.languages?.firstOrNull { it.code == code })
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, SettingsUiState(null, null))
+
+    /** The platform's schools, the ones the user follows, and their default school. */
+    val organizations: List<SelectionItem> get() = info.value?.organizations.orEmpty()
+    val myOrganizations: List<SelectionItem>
+        get() = organizations.filter { it.id in info.value?.myOrganizationIds.orEmpty() }
+    val defaultOrganization: StateFlow<SelectionItem?> =
+        user.map { settings -> settings.organizations.firstOrNull { it.name == settings.defaultSchoolName } }
+            .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /** This app is the school app; whether the school also uses Rooms comes with the user. */
     val isSchoolAppEnabled: StateFlow<Boolean> = MutableStateFlow(true)
@@ -67,7 +80,8 @@ class SettingsViewModel(
         emit(Unit)
     }
 
-    fun defaultLanguage(): Flow<String> = flowOf(Locale.getDefault().displayLanguage)
+    fun defaultLanguage(): Flow<String> =
+        uiState.map { it.defaultLanguage?.name ?: Locale.getDefault().displayLanguage }
 
     fun getLanguageCode(): String = Locale.getDefault().language
 
@@ -81,41 +95,30 @@ class SettingsViewModel(
         viewModelScope.launch { closes.emit(Unit) }
     }
 
-    fun onLogoutClick() = logout()
+    fun onNotificationsClick() = clicks.setValue(Event(0))
 
-    fun onNotificationsClick() =
-        navigate(ActionOnlyNavDirections(R.id.action_settingsFragment_to_notificationsFragment))
+    fun onHelpClick() = clicks.setValue(Event(1))
 
-    fun onTermsOfUseClick() =
-        navigate(ActionOnlyNavDirections(R.id.action_settingsFragment_to_consultTermsOfUse))
+    fun onTermsOfUseClick() = clicks.setValue(Event(2))
 
-    fun onMyOrganizationsClick() = navigate(ActionOnlyNavDirections(R.id.change_organization_nav_graph))
+    fun onPrivacyPolicyClick() = clicks.setValue(Event(3))
 
-    /** The help center's guide to the school app, in the user's language. */
-    fun onHelpClick() {
-        val supportUrl = if (isSchoolAppEnabled.value && !isRoomsEnabled.value) SCHOOL_APP_HELP_URL else HELP_URL
-        navigate(WebPage(supportUrl.replace("%en", getLanguageCode()), resources.getString(R.string.help)))
-    }
+    fun onLogoutClick() = clicks.setValue(Event(5))
 
-    fun onPrivacyPolicyClick() = navigate(
-        WebPage(resources.getString(R.string.privacy_policy_url), resources.getString(R.string.privacy_policy_title))
-    )
+    fun onDefaultLanguageClick() = sheets.setValue(Event(0))
 
-    /** The app has no language screen yet: the device's language is the one shown. */
-    fun onDefaultLanguageClick() {}
+    fun onDefaultSchoolClick() = sheets.setValue(Event(1))
 
-    /** The app has no school picker yet: the platform's default school is the one shown. */
-    fun onDefaultSchoolClick() {}
+    fun onMyOrganizationsClick() = sheets.setValue(Event(2))
 
-    /** A page opened in the app's web view. */
-    private data class WebPage(val url: String, val title: String) : NavDirections {
-        override val actionId: Int get() = R.id.webview_fragment_nav_graph
-        override val arguments: Bundle get() = bundleOf("url" to url, "title" to title)
-    }
+    fun setDefaultLanguage(language: LanguageItem) = save(SettingsChange(language = language.code))
 
-    companion object {
-        const val SCHOOL_APP_HELP_URL =
-            "https://support.helpcenter.example/kb/guide/%en/navigating-your-schools-app-RTg8EaObAw/Steps/3142868"
-        const val HELP_URL = "https://support.helpcenter.example/kb/%en"
+    fun setDefaultOrganization(id: Long) = save(SettingsChange(defaultSchoolId = id))
+
+    fun setMyOrganizations(items: List<SelectionItem>) = save(SettingsChange(organizationIds = items.map { it.id }))
+
+    /** A refused or failed change keeps what is shown. */
+    private fun save(change: SettingsChange) {
+        viewModelScope.launch { runCatching { api.updateSettings(change) }.onSuccess { info.value = it } }
     }
 }

@@ -6,6 +6,8 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import com.branelor.bereaind.R
 import com.branelor.media.settings.ui.SMSNotificationFragment
+import com.branelor.selectionbottomdialog.BottomSheetTextDialog
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +82,26 @@ class NotificationSettingsTest {
         verify(run, run.server.settings.sentCodes.getValue("parent").second)
         assertTrue(run.settle { run.server.settings.notifications["parent"]?.smsEnabled == true })
         assertTrue(run.settle { run.activity.findViewById<CompoundButton>(R.id.switch_sms_notifications).run { isShown && isChecked } })
+    }
+
+    @Test
+    fun savingNoGroupsAsksFirstThenUnsubscribes() = AppRun().use { run ->
+        run.server.notificationSections.apply {
+            addSchool(1, "Berea High")
+            addSection(1, 11, "Athletics")
+            subscriptions["parent"] = mutableSetOf(11L)
+        }
+        open(run, R.id.cv_push_notification_groups)
+        lateinit var sheet: SelectionBottomSheetDialog
+        assertTrue(run.settle { sheet = run.activity.navHost().filterIsInstance<SelectionBottomSheetDialog>().single(); sheet.view != null })
+        find(sheet.binding.rvList) { it is TextView && it.text.toString() == "Athletics" }!!.performClick()
+        sheet.footerBinding!!.acceptButton.performClick()
+        lateinit var confirm: BottomSheetTextDialog
+        assertTrue(run.settle { confirm = sheet.childFragmentManager.fragments.single() as BottomSheetTextDialog; confirm.view != null })
+        assertEquals("Save with nothing selected?", confirm.titleTV.text.toString())
+        assertEquals(setOf(11L), run.server.notificationSections.subscriptions["parent"])
+        confirm.acceptButton.performClick()
+        assertTrue(run.settle { run.server.notificationSections.subscriptions["parent"].isNullOrEmpty() })
     }
 
     /** Taps the SMS prompt, picks the first country, types a number and asks for a code. */

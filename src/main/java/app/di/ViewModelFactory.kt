@@ -70,7 +70,6 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
             settings.SettingsViewModel::class.java -> settings.SettingsViewModel(
                 component.apiClient().create(settings.SettingsApi::class.java),
                 component.sharedPreferencesProvider.get(),
-                application.resources,
                 screenanalytics.SettingsAnalytics(),
             )
             settings.ConsultTermsOfUseViewModel::class.java ->

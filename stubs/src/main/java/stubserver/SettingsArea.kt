@@ -1,5 +1,6 @@
 // Part of the platform stand-in (see PlatformServer): what the settings screen shows of the
-// signed-in user, their notification settings (channels, SMS number, time zone) and the schools in their menu.
+// signed-in user, their language and default school, their notification settings (channels, SMS
+// number, time zone) and the schools in their menu (their organizations).
 package stubserver
 
 class SettingsArea(private val server: PlatformServer) {
@@ -12,7 +13,13 @@ class SettingsArea(private val server: PlatformServer) {
     /** The terms of use page every user reads. */
     var termsOfUseHtml = "<html><body><h1>Terms of use</h1></body></html>"
 
-    class User(val fullName: String, val email: String?, val defaultSchoolName: String)
+    class User(val fullName: String, val email: String?, var defaultSchoolName: String)
+
+    /** The languages the platform offers: code to name. */
+    val languages = mutableMapOf<String, String>()
+
+    /** Username to the code of the language they chose. */
+    val languageOf = mutableMapOf<String, String>()
 
     /** A user's notification settings; [phone] is set once a number is verified. */
     data class Notifications(
@@ -43,17 +50,24 @@ class SettingsArea(private val server: PlatformServer) {
     init {
         server.route("GET", "settings") { call ->
             val user = call.user ?: return@route Reply.unauthorized
+            if (user !in users) return@route Reply.notFound
+            Reply.ok(settingsOf(user))
+        }
+        server.route("PUT", "settings") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
             val info = users[user] ?: return@route Reply.notFound
-            Reply.ok(
-                mapOf(
-                    "fullName" to info.fullName,
-                    "email" to info.email,
-                    "username" to user,
-                    "defaultSchoolName" to info.defaultSchoolName,
-                    "organizationsCount" to server.profile.joined[user].orEmpty().size,
-                    "roomsEnabled" to (server.profile.primaryOrg[user] in server.profile.roomsEnabled),
-                )
-            )
+            val change = call.body(Map::class.java)
+            val schools = server.notificationSections.schools
+            val language = change["language"] as String?
+            val schoolId = (change["defaultSchoolId"] as Number?)?.toLong()
+            val followed = (change["organizationIds"] as List<*>?)?.map { (it as Number).toLong() }
+            if (language != null && language !in languages) return@route Reply(400)
+            if (schoolId != null && schools.none { it.id == schoolId }) return@route Reply(400)
+            if (followed != null && !followed.all { id -> schools.any { it.id == id } }) return@route Reply(400)
+            language?.let { languageOf[user] = it }
+            schoolId?.let { id -> info.defaultSchoolName = schools.first { it.id == id }.name }
+            followed?.let { schoolSubscriptions[user] = it.toMutableSet() }
+            Reply.ok(settingsOf(user))
         }
         server.route("GET", "terms-of-use") { call ->
             call.user ?: return@route Reply.unauthorized
@@ -138,6 +152,21 @@ class SettingsArea(private val server: PlatformServer) {
         }
         server.route("PUT", "schools/{schoolId}/subscription") { call -> followSchool(call, true) }
         server.route("DELETE", "schools/{schoolId}/subscription") { call -> followSchool(call, false) }
+    }
+
+    private fun settingsOf(user: String): Map<String, Any?> {
+        val info = users.getValue(user)
+        return mapOf(
+            "fullName" to info.fullName,
+            "email" to info.email,
+            "username" to user,
+            "defaultSchoolName" to info.defaultSchoolName,
+            "roomsEnabled" to (server.profile.primaryOrg[user] in server.profile.roomsEnabled),
+            "languages" to languages.map { (code, name) -> mapOf("code" to code, "name" to name) },
+            "language" to languageOf[user],
+            "organizations" to server.notificationSections.schools.map { mapOf("id" to it.id, "name" to it.name) },
+            "myOrganizationIds" to schoolSubscriptions[user].orEmpty(),
+        )
     }
 
     private fun followSchool(call: Call, on: Boolean): Reply {

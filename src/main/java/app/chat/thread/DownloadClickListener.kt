@@ -28,9 +28,9 @@ class DownloadClickListener(
             // The confirmed delete of a submission's attachment (payload: the attachment).
             9 -> (target as submission.AttachmentsHandler)
                 .delete(payload as com.branelor.attachments.ui.models.AttachmentUI)
-            // The language picked on the settings screen was confirmed (payload: the language);
-            // the screen has no language setting yet, so it asks for one the usual way.
-            12 -> (target as com.branelor.media.settings.ui.SettingsFragment).viewModel.onDefaultLanguageClick()
+            // The language picked on the settings screen was confirmed (payload: the language).
+            12 -> (target as com.branelor.media.settings.ui.SettingsFragment).viewModel
+                .setDefaultLanguage(payload as E7.LanguageItem)
             else -> throw IllegalArgumentException("No click action of kind $kind")
         }
     }

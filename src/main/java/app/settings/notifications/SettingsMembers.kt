@@ -1,6 +1,5 @@
 package app.settings.notifications
 
-import E7.LanguageItem
 import E7.SelectionItem
 import android.content.SharedPreferences
 import android.graphics.Canvas
@@ -16,44 +15,21 @@ import androidx.lifecycle.MutableLiveData
 import app.ui.helpers.AvatarLoader
 import com.branelor.core.ui.models.IdName
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import settings.SettingsViewModel
-import java.util.Locale
 
-// What the settings screen's listeners read of its view model and views. The screen has no
-// language list and no organization list yet (see SettingsViewModel.onDefaultLanguageClick and
-// onDefaultSchoolClick), so the sheets that would offer them have nothing to show.
-
-/** No languages are offered; the device's language is the one in use. */
-val SettingsViewModel.uiState: StateFlow<SettingsUiState>
-    get() = MutableStateFlow(
-        SettingsUiState(null, LanguageItem(getLanguageCode(), Locale.getDefault().displayLanguage))
-    )
-
-val SettingsViewModel.organizations: List<SelectionItem> get() = emptyList()
-
-val SettingsViewModel.myOrganizations: List<SelectionItem> get() = emptyList()
-
-val SettingsViewModel.defaultOrganization: LiveData<SelectionItem?> get() = MutableLiveData(null)
+// What the settings screen's listeners read of its view model and views.
 
 /** The sheet's own title is used while the platform gives none. */
 val SettingsViewModel.organizationsLabel: LiveData<String?> get() = MutableLiveData(null)
 
 fun SettingsViewModel.toSelectionItems(items: List<SelectionItem>): Array<SelectionItem> = items.toTypedArray()
 
-fun SettingsViewModel.setDefaultOrganization(@Suppress("UNUSED_PARAMETER") id: Long) = onDefaultSchoolClick()
-
-/** The user's organizations are changed on the organization screen. */
-fun SettingsViewModel.setMyOrganizations(@Suppress("UNUSED_PARAMETER") items: List<SelectionItem>) =
-    onMyOrganizationsClick()
-
 /** The view model's preferences, under the name the configure-settings observer uses. */
 val SharedPreferences.sharedPreferences: SharedPreferences get() = this
 
 /**
  * Opens a selection sheet over [data] with [selectionList] checked. On accept, [onItemsSelected]
- * gets the first checked entry and [pinnedItemClickListener] the whole checked list; the sheet then
+ * gets the entry checked last and [pinnedItemClickListener] the whole checked list; the sheet then
  * closes. [allOrganizationsWithSearchModeEnabled] changes nothing here.
  */
 fun SelectionBottomSheetDialog.Companion.showBottomSheetDialog(
@@ -75,7 +51,7 @@ fun SelectionBottomSheetDialog.Companion.showBottomSheetDialog(
         "is_search_active" to initialSearchMode,
     )
     itemCallback = { _, selected ->
-        selected.firstOrNull()?.let { onItemsSelected?.invoke(it) }
+        selected.lastOrNull()?.let { onItemsSelected?.invoke(it) }
         pinnedItemClickListener?.invoke(selected)
         dismiss()
     }

@@ -30,6 +30,8 @@ import kotlinx.coroutines.launch
 import selectionbinding.DialogFooterBinding
 import app.ui.forms.MultipleSelectionBinding
 import selectiondialog.AbstractSelectionViewModel
+import selectiondialog.NoNotificationsWarningEmitter
+import selectiondialog.SaveConfirmationDialogLauncher
 import selectiondialog.SelectionListAdapter
 import uitext.resourceText
 import views.ViewFinder
@@ -148,9 +150,16 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
             }
         }
 
+        // A save with nothing chosen asks first; its confirmation goes on with the save.
+        selectionViewModel.dialogEvents.collectWithLifecycle(viewLifecycleOwner) { SaveConfirmationDialogLauncher(this).launch(it) }
+
         // Accept starts the save; the save's outcome ends it (dismiss, or updateAcceptButton).
         footerBinding = DialogFooterBinding.bind(view).apply {
             acceptButton.setOnClickListener {
+                if (selectionViewModel.isSavingActive && selectionViewModel.selectedItemsState.value.isEmpty()) {
+                    viewLifecycleOwner.lifecycleScope.launch { NoNotificationsWarningEmitter(selectionViewModel).emit() }
+                    return@setOnClickListener
+                }
                 selectionViewModel.isSaving = true
                 acceptButton.isClickable = false
                 acceptButton.isEnabled = false

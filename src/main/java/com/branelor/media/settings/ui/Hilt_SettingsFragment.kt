@@ -6,12 +6,14 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.findNavController
 import app.di.ViewModelFactory
+import app.settings.notifications.SettingsClickHandler
+import app.settings.notifications.SettingsSelectionHandler
 
 /**
  * Hand-written stand-in for the class Hilt generates for SettingsFragment: view models come from
  * the app's [ViewModelFactory], and the app's version name is injected on attach. It also carries
- * out the screens the view model asks for (SettingsFragment keeps its navigation observer empty and
- * does not call super.onViewCreated), once per request, for each view.
+ * out the screens, clicks and sheets the view model asks for (SettingsFragment keeps its navigation
+ * observer empty and does not call super.onViewCreated), once per request, for each view.
  */
 abstract class Hilt_SettingsFragment : Fragment() {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
@@ -29,6 +31,12 @@ abstract class Hilt_SettingsFragment : Fragment() {
             owner?.let {
                 (this as SettingsFragment).viewModel.navigation.observe(it) { event ->
                     event.getContentIfNotHandled()?.let { directions -> findNavController().navigate(directions) }
+                }
+                viewModel.clicks.observe(it) { event ->
+                    event.getContentIfNotHandled()?.let { id -> SettingsClickHandler(this, id).onClick(requireView()) }
+                }
+                viewModel.sheets.observe(it) { event ->
+                    event.getContentIfNotHandled()?.let { id -> SettingsSelectionHandler(this, id).invoke(null) }
                 }
             }
         }
