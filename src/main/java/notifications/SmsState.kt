@@ -1,8 +1,8 @@
 package notifications
 
 /**
- * What the SMS dialog was last asked to do; the dialog's binding shows the matching step
- * (number entry, or the code sent to the number).
+ * What the SMS dialog was asked to do (one flag set); the dialog's binding carries it out
+ * (FragmentSmsBinding.setViews).
  */
 data class SmsState(
     var verifyCode: Boolean = false,
