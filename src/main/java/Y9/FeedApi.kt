@@ -1,6 +1,8 @@
 package Y9
 
+import app.home.model.DailyMenu
 import models.CombinedFeed
+import models.EventItem
 import retrofit2.http.GET
 
 /** The platform's call for the home screen: the signed-in user's school and its combined feed. */
@@ -9,10 +11,16 @@ interface FeedApi {
     suspend fun getHomeFeed(): HomeFeedResponse
 }
 
-/** The school shown in the home toolbar, with its feed items newest first. */
+/**
+ * The school shown in the home toolbar, with its feed items newest first, its banner, its upcoming
+ * events and its dining menus from today on.
+ */
 data class HomeFeedResponse(
     val schoolName: String,
     val logoUrl: String,
     val items: List<CombinedFeed>,
     val eventsEnabled: Boolean,
+    val bannerUrl: String,
+    val events: List<EventItem>,
+    val menus: List<DailyMenu>,
 )

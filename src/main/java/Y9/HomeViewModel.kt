@@ -5,6 +5,7 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
+import app.home.model.HomeFeed
 import com.branelor.bereaind.R
 import com.branelor.media.news.ui.model.NewsUI
 import java.io.IOException
@@ -12,7 +13,6 @@ import java.time.Instant
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
@@ -38,8 +38,8 @@ sealed class HomeEvent {
 }
 
 /**
- * The home screen: loads the school's combined feed (as the platform orders it) when created and
- * on [refresh], and holds the flags of the notification prompts.
+ * The home screen: loads the school's combined feed (as the platform orders it), banner, upcoming
+ * events and menus when created and on [refresh], and holds the flags of the notification prompts.
  */
 class HomeViewModel(
     private val api: FeedApi,
@@ -51,8 +51,10 @@ class HomeViewModel(
     /** Navigation requests, each delivered once. */
     val pages: Flow<HomeEvent> = events.receiveAsFlow()
 
-    private val items = MutableStateFlow<List<CombinedFeed>>(emptyList())
-    val feedItems: StateFlow<List<CombinedFeed>> = items
+    private val feed = MutableStateFlow<HomeFeed?>(null)
+
+    /** The whole home update (banner, feed, events, menus), once loaded. */
+    val feedItems: Flow<HomeFeed> = feed.filterNotNull()
 
     private val state = MutableLiveData<FeedState>()
     val feedState: LiveData<FeedState> = state
@@ -83,8 +85,8 @@ class HomeViewModel(
             val feed = api.getHomeFeed()
             ui.value = HomeUiState(feed.schoolName)
             logo.value = feed.logoUrl.takeIf { it.isNotEmpty() }
-            items.value = feed.items
             eventsEnabled = feed.eventsEnabled
+            this.feed.value = HomeFeed(HomeFeed.Banner(feed.bannerUrl), ArrayList(feed.items), ArrayList(feed.events), feed.menus)
             state.value = if (feed.items.isEmpty()) FeedState.Empty else FeedState.Loaded
         } catch (e: IOException) {
             state.value = FeedState.Failed(R.string.something_went_wrong_try_again)

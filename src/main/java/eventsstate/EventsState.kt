@@ -9,8 +9,11 @@ data class EventsFilterState(val categoryId: String?) {
 /** The section screens a section update is meant for. */
 enum class EventsTab { NEWS, EVENTS, LIVE_FEED, DINING }
 
-/** A section's title and the categories its filter offers ([list]), for the screen of [tab]. */
-data class EventsUpdate(val tab: EventsTab, val title: String, val list: List<String>) {
+/**
+ * A section's update: its title, the categories its filter offers ([list]) and its [icon] (a
+ * feature name or an image URL), for the screen of [tab] (null: a section whose screen reads none).
+ */
+data class EventsUpdate(val tab: EventsTab?, val title: String, val list: List<String>, val icon: String = "") {
     /** The same list, under the name the live feed and dining screens read. */
     val items: List<String> get() = list
 }

@@ -6,7 +6,9 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -47,16 +49,21 @@ import staff.StaffEvent
 @Composable
 fun ActivityContent(activity: MainActivity) {
     var showSplash by remember { mutableStateOf(true) }
+    var destinationId by remember { mutableStateOf(0) }
     val splashMessage by activity.mainViewModel.unreadCountHolder.message.collectAsState()
 
     Box(Modifier.fillMaxSize()) {
-        AndroidView(
-            factory = {
-                // The activity's inflater builds the NavHostFragment that the layout names.
-                FooterBinding.inflate(activity.layoutInflater).also { activity.footerBinding = it }.root
-            },
-            modifier = Modifier.fillMaxSize(),
-        )
+        Column(Modifier.fillMaxSize()) {
+            // The home side's sections and the main screen's actions (MainMenu).
+            if (destinationId in MainActivity.homeTabIds) MainMenu(activity)
+            AndroidView(
+                factory = {
+                    // The activity's inflater builds the NavHostFragment that the layout names.
+                    FooterBinding.inflate(activity.layoutInflater).also { activity.footerBinding = it }.root
+                },
+                modifier = Modifier.fillMaxWidth().weight(1f),
+            )
+        }
         AnimatedVisibility(
             visible = showSplash,
             modifier = Modifier.fillMaxSize(),
@@ -89,6 +96,9 @@ fun ActivityContent(activity: MainActivity) {
         navController.addOnDestinationChangedListener { controller, destination, _ ->
             NavDestinationListener(activity).onDestinationChanged(controller, destination)
             showSplash = destination.id == R.id.emptyFragment
+            destinationId = destination.id
+            // A sign-out on the way here (settings' log out) opens login at once.
+            activity.mainViewModel.syncSubscriptionIfNeeded()
         }
         activity.onBackPressedDispatcher.addCallback(activity, onBackPressed = activity.onBackPressedCallback)
 

@@ -18,6 +18,10 @@ import app.profile.CheckOrganisationJoined
 import app.profile.GetProfile
 import app.profile.Profile
 import lifecycle.AppProcessOwner
+import notifications.SetCurrentSection
+import sections.Section
+import sections.SectionsApi
+import sectiontypes.SectionType
 import session.SessionStore
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -37,6 +41,8 @@ class NotificationsViewModel(
     val savedStateHandle: SavedStateHandle,
     /** The push sections the menu's section picker offers (see PushSectionLoader). */
     val notificationsRepository: NotificationsRepository,
+    private val sectionsApi: SectionsApi,
+    private val setCurrentSection: SetCurrentSection,
 ) : ViewModel() {
 
     val mutableState = MutableStateFlow(MainUiState())
@@ -50,6 +56,9 @@ class NotificationsViewModel(
 
     /** The access token the current state was built from, to notice a later sign-in or sign-out. */
     private var stateToken: String? = null
+
+    /** The school's home sections the menu offers, loaded at each sign-in; none when signed out. */
+    val sections = MutableStateFlow<List<Section>>(emptyList())
 
     /** The splash step's message, shown over the splash when the school can't be opened. */
     val unreadCountHolder = MessageHolder()
@@ -78,24 +87,42 @@ class NotificationsViewModel(
     }
 
     /**
-     * Rebuilds the state from the stored session and asks for the matching start screen. Loading
-     * ends here, so LoginStateCollector navigates on the emission.
+     * Rebuilds the state from the stored session. The first state, and one whose session changed,
+     * asks for the matching start screen; loading ends here, so LoginStateCollector navigates on
+     * the emission. The same session (another activity's result) stays where it is.
      */
     fun resetState() {
         val token = sessionStore.token
+        val changed = token != stateToken || mutableState.value.isLoading
         stateToken = token
         val signedIn = token != null
         mutableState.update {
             it.copy(
                 isLoading = false,
                 authState = if (signedIn) AuthenticatedState else UnauthenticatedState,
-                navigationRequest = NavigationRequest(
+                navigationRequest = if (!changed) it.navigationRequest else NavigationRequest(
                     if (signedIn) MainDestination.HOME else MainDestination.LOGIN,
                     ClassroomsTab.HOME,
                     null,
                 ),
             )
         }
+        if (!changed) return
+        sections.value = emptyList()
+        if (signedIn) {
+            viewModelScope.launch {
+                try {
+                    sections.value = sectionsApi.getSections()
+                } catch (e: Exception) {
+                    // A failed call leaves the menu without sections.
+                }
+            }
+        }
+    }
+
+    /** Makes [type] the current home section (the menu opens its screen). */
+    fun selectSection(type: SectionType) {
+        viewModelScope.launch { setCurrentSection(type) }
     }
 
     /**

@@ -1,4 +1,4 @@
 package screenbinding
 
-/** The feed screens' binding, as the live feed's state collector names it. */
-typealias LayoutBinding = bindings.LayoutBinding
+/** The live feed screen's binding, as the live feed's state collector names it. */
+typealias LayoutBinding = app.databinding.LiveFeedFragmentBinding

@@ -1,5 +1,6 @@
 package feeds
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
 import org.junit.Assert.assertEquals
@@ -17,13 +18,16 @@ class CombinedFeedTest {
         run.server.feeds.article("org1", "Book fair", "Library", "2026-01-02T10:00:00Z")
         run.server.feeds.livePost("org1", "Ms. Lee", "<b>Field</b> trip", "2026-01-03T10:00:00Z")
         HomeFeedTest.openHome(run)
-        run.activity.navController.navigate(R.id.combinedFeedFragment)
-        assertTrue(run.settle { run.destination == R.id.combinedFeedFragment })
+        run.openSection(R.id.combinedFeedFragment)
         val list = run.activity.findViewById<RecyclerView>(R.id.rv_combine_feed_list)
         assertTrue(run.settle { HomeFeedTest.rows(list) == 2 })
         assertEquals(listOf("Ms. Lee · Field trip", "Book fair · Library"), AppRun.texts(list))
-        // A live post opens the live feed.
+        // A live post opens the live feed, whose toolbar's back icon goes back.
         list.getChildAt(0).performClick()
         assertTrue(run.settle { run.destination == R.id.liveFeedFragment })
+        val back = ArrayList<View>()
+        run.activity.findViewById<View>(R.id.live_feed_toolbar).findViewsWithText(back, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        back.single().performClick()
+        assertTrue(run.settle { run.destination == R.id.combinedFeedFragment })
     }
 }

@@ -12,6 +12,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.DiningArea
+import java.time.LocalDate
+import java.time.ZonedDateTime
 import testing.AppRun
 
 @RunWith(RobolectricTestRunner::class)
@@ -44,6 +47,27 @@ class HomeFeedTest {
         assertTrue(run.settle { run.destination == R.id.newsDetailsFragment })
         val news = run.activity.navController.currentBackStackEntry!!.arguments!!.getSerializable("newsArticle") as NewsUI
         assertEquals(listOf("Book fair", "Library", "<p>Saturday</p>"), listOf(news.title, news.author, news.parsedContent))
+    }
+
+    @Test
+    fun homeShowsTheBannerUpcomingEventsAndTodaysMenuAndAnEventOpensEvents() = AppRun().use { run ->
+        run.server.feeds.banners["org1"] = run.server.url + "banner.png"
+        val start = ZonedDateTime.now().plusDays(2).withHour(18).withMinute(0)
+        run.server.newsEvents.addEvent("org1", "Concert", start.toString(), start.plusHours(2).toString(), venue = "Main hall")
+        run.server.newsEvents.addEvent("org1", "Last year's fair", "2020-05-01T10:00Z[UTC]", "2020-05-01T12:00Z[UTC]")
+        run.server.dining.add("org1", DiningArea.Menu("m0", LocalDate.now().minusDays(1).toString(), "Old", "Old", "Old"))
+        run.server.dining.add("org1", DiningArea.Menu("m1", LocalDate.now().toString(), "Oatmeal", "Pasta", null))
+        val home = openHome(run)
+        val binding = home.binding!!
+        // The event, then the "see all" row; the past event is left out.
+        assertTrue(run.settle { binding.rvCombinedFeedEvents.adapter?.itemCount == 2 && rows(binding.rvCombinedFeedEvents) > 0 })
+        assertTrue(AppRun.texts(binding.rvCombinedFeedEvents.getChildAt(0)).containsAll(listOf("Concert", "Main hall")))
+        assertEquals(1, binding.tabLayout.tabCount)
+        assertEquals(listOf("Oatmeal", "Pasta"), listOf(binding.tvBreakfast.text, binding.tvLunch.text).map { it.toString() })
+        assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE), listOf(binding.clMenu, binding.clBreakfast, binding.clDinner).map { it.visibility })
+        assertTrue(run.settle { "GET /banner.png" in run.server.requests })
+        binding.rvCombinedFeedEvents.getChildAt(0).performClick()
+        assertTrue(run.settle { run.destination == R.id.eventsFragment })
     }
 
     @Test

@@ -1,6 +1,9 @@
 package feeds
 
+import android.text.Spanned
+import android.text.style.ClickableSpan
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
@@ -17,8 +20,7 @@ import testing.AppRun
 class LiveFeedTest {
     private fun openLiveFeed(run: AppRun): Fragment {
         HomeFeedTest.openHome(run)
-        run.activity.navController.navigate(R.id.liveFeedFragment)
-        assertTrue(run.settle { run.destination == R.id.liveFeedFragment })
+        run.openSection(R.id.liveFeedFragment)
         return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!
     }
@@ -48,6 +50,18 @@ class LiveFeedTest {
         val gallery = shadowOf(run.activity).nextStartedActivity
         assertEquals(GalleryActivity::class.java.name, gallery.component?.className)
         assertEquals(listOf("/a.png") to 0, gallery.getStringArrayExtra("images")!!.toList() to gallery.getIntExtra("position", -1))
+    }
+
+    @Test
+    fun aLinkInAPostOpensTheInAppWebView() = AppRun().use { run ->
+        run.server.feeds.livePost("org1", "Ms. Lee", "Trip <a href=\"https://school.example/trip\">details</a>", "2026-01-03T10:00:00Z")
+        val list = openLiveFeed(run).requireView().findViewById<RecyclerView>(R.id.rv_live_feed_list)
+        assertTrue(run.settle { HomeFeedTest.rows(list) == 1 })
+        val status = list.getChildAt(0).findViewById<TextView>(R.id.tv_live_feed_list_item_status)
+        // What the text's movement method runs for a tap on the link.
+        (status.text as Spanned).getSpans(0, status.text.length, ClickableSpan::class.java).single().onClick(status)
+        assertTrue(run.settle { run.destination == R.id.webViewFragment })
+        assertEquals("https://school.example/trip", run.activity.navController.currentBackStackEntry!!.arguments!!.getString("url"))
     }
 
     @Test

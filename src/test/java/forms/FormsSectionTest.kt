@@ -32,8 +32,7 @@ class FormsSectionTest {
         run.signIn()
         run.launch()
         assertTrue(run.settle { run.destination == R.id.homeFragment })
-        run.activity.navController.navigate(R.id.formsFragment)
-        assertTrue(run.settle { run.destination == R.id.formsFragment })
+        run.openSection(R.id.formsFragment)
         return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!.requireView()
     }

@@ -3,6 +3,8 @@ package newsevents
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import android.widget.TextView
+import com.branelor.app.filters.FiltersBottomSheetDialog
 import com.branelor.bereaind.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -51,6 +53,35 @@ class NewsTest {
         assertEquals(listOf(R.id.homeFragment), run.activity.navController.currentBackStack.value.mapNotNull { it.destination.id.takeIf { id -> id != R.id.nav_graph } })
     }
 
+    @Test
+    fun theFilterNarrowsTheListToACategoryAndAllShowsEveryPostAgain() = AppRun().use { run ->
+        run.server.newsEvents.addPost("org1", "Match report", category = "sports")
+        run.server.newsEvents.addPost("org1", "Art show", category = "arts")
+        run.server.sections.add("org1", "NEWS", "News", listOf("sports", "arts"))
+        val list = openNews(run).findViewById<RecyclerView>(R.id.rv_news)
+        val shown = { AppRun.texts(laidOut(list)).filter { it == "Match report" || it == "Art show" } }
+        assertTrue(run.settle { shown() == listOf("Art show", "Match report") })
+        chooseFilter(run, "sports")
+        assertTrue(run.settle { shown() == listOf("Match report") })
+        chooseFilter(run, run.activity.getString(R.string.filters_none))
+        assertTrue(run.settle { shown() == listOf("Art show", "Match report") })
+    }
+
+    /** Taps the toolbar's filter item, then the sheet's row [name]. */
+    private fun chooseFilter(run: AppRun, name: String) {
+        val toolbar = run.activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
+        assertTrue(run.settle { toolbar.menu.findItem(R.id.news_menu_filter).isVisible })
+        toolbar.menu.performIdentifierAction(R.id.news_menu_filter, 0)
+        var row: View? = null
+        assertTrue(run.settle {
+            val sheet = run.fragments.filterIsInstance<FiltersBottomSheetDialog>().lastOrNull()
+            row = sheet?.view?.let { AppRun.find(it) { v -> v is TextView && v.text.toString() == name } }
+            row != null
+        })
+        row!!.performClick()
+        run.idle()
+    }
+
     companion object {
         /**
          * Has [view]'s screen laid out again. The fragments sit in a Compose host, which lays out its
@@ -66,8 +97,7 @@ class NewsTest {
             run.signIn()
             run.launch()
             assertTrue(run.settle { run.destination == R.id.homeFragment })
-            run.activity.navController.navigate(R.id.newsFragment)
-            assertTrue(run.settle { run.destination == R.id.newsFragment })
+            run.openSection(R.id.newsFragment)
             return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
                 .childFragmentManager.primaryNavigationFragment!!.requireView()
         }

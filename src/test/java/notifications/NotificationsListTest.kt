@@ -16,7 +16,7 @@ class NotificationsListTest {
         run.signIn()
         run.launch()
         assertTrue(run.settle { run.destination == R.id.homeFragment })
-        run.activity.navController.navigate(R.id.notificationsFragment)
+        run.openSection(R.id.notificationsFragment)
     }
 
     private fun shown(run: AppRun): List<String> {

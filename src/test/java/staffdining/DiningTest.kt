@@ -17,8 +17,7 @@ class DiningTest {
     private fun AppRun.openDining(): DiningFragment {
         launch()
         assertTrue(settle { destination == R.id.homeFragment })
-        activity.navController.navigate(R.id.diningFragment)
-        assertTrue(settle { destination == R.id.diningFragment })
+        openSection(R.id.diningFragment)
         return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as DiningFragment
     }

@@ -22,8 +22,7 @@ class StaffTest {
         server.staff.add("org1", StaffArea.Member("s2", "Alan", "Turing", "Teacher", "Math", null, "https://example.org", null))
         launch()
         assertTrue(settle { destination == R.id.homeFragment })
-        activity.navController.navigate(R.id.staffFragment)
-        assertTrue(settle { destination == R.id.staffFragment })
+        openSection(R.id.staffFragment)
         return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as StaffFragment
     }

@@ -5,7 +5,14 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.Fragment
 import com.branelor.app.main.activity.MainActivity
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -13,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import sectiontypes.SectionType
 import stubserver.PlatformServer
 
 /**
@@ -33,6 +41,10 @@ class AppRun : AutoCloseable {
         RuntimeEnvironment.getApplication()
             .getSharedPreferences(SESSION_PREFERENCES, Context.MODE_PRIVATE)
             .edit().putString("access_token", token).commit()
+        // The school's home sections, one of each kind ("Live feed", ...) that the test has not added.
+        SectionType.entries.filter { type -> server.sections.sections[orgId].orEmpty().none { it.type == type.name } }.forEach {
+            server.sections.add(orgId, it.name, it.name.lowercase().replace('_', ' ').replaceFirstChar(Char::uppercaseChar))
+        }
         return token
     }
 
@@ -70,18 +82,39 @@ class AppRun : AutoCloseable {
 
     /**
      * Opens a home-side section ([destinationId] of `MainActivity.homeTabIds`) from the main
-     * screen's menu, as a user does. TEMPORARY: navigates by code until the menu lands (#11).
+     * screen's menu, as a user does: the row titled as the stand-in serves that section.
      */
     fun openSection(destinationId: Int) {
-        activity.navController.navigate(destinationId)
+        var title: String? = null
+        check(settle { activity.mainViewModel.sections.value.firstOrNull { it.type.destinationId == destinationId }?.also { title = it.title } != null })
+        tapMenu(title!!)
+        check(settle { destination == destinationId })
+    }
+
+    /** Opens settings from the main screen's menu. */
+    fun openSettings() = tapMenu(activity.getString(com.branelor.bereaind.R.string.settings_title))
+
+    /** Opens the main screen's menu and taps its item [label]. */
+    fun tapMenu(label: String) {
+        tapText(activity.getString(com.branelor.bereaind.R.string.main_menu))
+        tapText(label)
+    }
+
+    /** Taps the Compose node (MainActivity's content) that shows [text], once it is on screen. */
+    fun tapText(text: String) {
+        var node: SemanticsNode? = null
+        check(settle { node = composeNodes(activity.window.decorView).firstOrNull { it.texts() == listOf(text) }; node != null }) { "\"$text\" is not on screen" }
+        node!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
     }
 
-    /** Opens settings from the main screen's menu. TEMPORARY: by code until the menu lands (#11). */
-    fun openSettings() {
-        activity.navController.navigate(com.branelor.bereaind.R.id.settings_nav_graph)
-        idle()
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
     }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
     /**
      * Taps the bottom bar's item with this [label] ("Home", "Classrooms", "Messages",
@@ -98,6 +131,10 @@ class AppRun : AutoCloseable {
         idle()
     }
 
+    /** The fragments shown: the activity's and those of the navigation host (its screens and their sheets). */
+    val fragments: List<Fragment>
+        get() = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+
     /** The id of the navigation destination on screen. */
     val destination: Int? get() = activity.navController.currentDestination?.id
 
@@ -109,6 +146,13 @@ class AppRun : AutoCloseable {
     companion object {
         /** Where the session lives (the app's encrypted preferences stand-in). */
         const val SESSION_PREFERENCES = "encrypted_shared_prefs"
+
+        /** The first view under [view] (itself included) that [match] accepts. */
+        fun find(view: View, match: (View) -> Boolean): View? = when {
+            match(view) -> view
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
+            else -> null
+        }
 
         /** The texts of the visible views under [view], in layout order. */
         fun texts(view: View): List<String> = when {

@@ -18,6 +18,9 @@ class LiveFeedFragmentBinding private constructor(val root: LinearLayout) {
     val srlPaginationFragment: SwipeRefreshLayout = root.findViewById(R.id.srl_pagination_fragment)
     val tvLiveFeedNoPosts: TextView = root.findViewById(R.id.tv_live_feed_no_posts)
 
+    /** The toolbar, under the name the section update's collector reads. */
+    val toolbar: MaterialToolbar get() = liveFeedToolbar
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             LiveFeedFragmentBinding(inflater.inflate(R.layout.live_feed_fragment, parent, attachToParent) as LinearLayout)

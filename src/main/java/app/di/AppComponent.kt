@@ -311,6 +311,9 @@ class AppComponent(
 
     fun getAuthUserUseCase(): GetAuthUserUseCase = getAuthUserUseCaseProvider.get()
 
+    /** The selected school, home section and ward: one for the application, so every reader sees a change. */
+    val currentSelection by lazy { sections.CurrentSelection(preferencesManagerProvider.get().preferences) }
+
     fun userSession(): SessionStore = sessionStoreProvider.get()
 
     fun viewModelStoreHolder(): ViewModelStore = viewModelStore

@@ -38,6 +38,8 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                             groups.GroupSubscriptionUseCase(groupsApi),
                         )
                     },
+                    component.apiClient().create(sections.SectionsApi::class.java),
+                    notifications.SetCurrentSection(component.currentSelection),
                 )
             }
             app.news.NewsViewModel::class.java ->

@@ -1,8 +1,8 @@
 package app.news
 
 import app.ui.forms.FragmentBinding
-import app.models.EventsTab
-import app.models.EventsUpdate
+import eventsstate.EventsTab
+import eventsstate.EventsUpdate
 import com.branelor.bereaind.R
 import com.branelor.media.news.ui.NewsFragment
 

@@ -18,15 +18,15 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 
 /**
- * The news list's state. Each [newsState] value asks the screen to load the posts again (a new
- * filter or a pull to refresh); the collectX members drive one part of the screen each.
+ * The news list's state. Each [newsState] value asks the screen to load the posts again (the first
+ * load or a pull to refresh); a chosen filter reloads the page source instead (MultiActionFunction
+ * 28 sets [sourceFactory]'s filter). The collectX members drive one part of the screen each.
  */
 class NewsViewModel(private val api: NewsApi) : ViewModel() {
 
-    /** What the list shows: the posts of [filter] (all posts when null). */
-    data class NewsState(val filter: String?, val generation: Int)
+    /** One load of the list. */
+    data class NewsState(val generation: Int)
 
-    private val filter = MutableStateFlow<String?>(null)
     private val refreshRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
     private val loading = MutableStateFlow(false)
 
@@ -45,26 +45,30 @@ class NewsViewModel(private val api: NewsApi) : ViewModel() {
     /** The category chosen in the filter sheet; null when the list shows all posts. */
     val selectedCategory = MutableLiveData<FeedFilter?>()
 
+    /** The section's categories, which the filter sheet offers (numbered from 1). */
     fun setNewsItems(items: List<String>) {
         newsItems.value = items
+        categories.value = items.mapIndexed { index, name -> FeedFilter(index + 1L, name) }
     }
 
+    /** Chooses the filter of that name (null: all posts), as the filter sheet does. */
     fun setFilter(category: String?) {
-        filter.value = category
+        selectedCategory.value = categories.value?.firstOrNull { it.name == category }
     }
 
     fun refresh() {
         refreshRequests.tryEmit(Unit)
     }
 
-    /** A new filter (the first one included) is a new state. */
+    /** The first load. */
+    @Suppress("RedundantSuspendModifier")
     suspend fun collectNewsState() {
-        filter.collect { state.value = NewsState(it, (state.value?.generation ?: 0) + 1) }
+        if (state.value == null) state.value = NewsState(1)
     }
 
-    /** A refresh request is a new state with the same filter. */
+    /** A refresh request is a new load. */
     suspend fun collectNewsEvents() {
-        refreshRequests.collect { state.value = NewsState(filter.value, (state.value?.generation ?: 0) + 1) }
+        refreshRequests.collect { state.value = NewsState((state.value?.generation ?: 0) + 1) }
     }
 
     /** The page source loading now, which a feed filter's choice invalidates. */
@@ -72,8 +76,9 @@ class NewsViewModel(private val api: NewsApi) : ViewModel() {
 
     fun getPosts(): LiveData<PagingData<NewsUI>> =
         Pager(PagingConfig(pageSize = PAGE_SIZE, initialLoadSize = PAGE_SIZE, enablePlaceholders = false)) {
-            // Read at each (re)load, so a refresh uses the filter of that moment.
-            NewsPagingSource(api, filter.value) { isLoading, firstPage, count ->
+            // Read at each (re)load, so a refresh or a new filter uses the filter of that moment.
+            val category = categories.value?.firstOrNull { it.id == sourceFactory.filterId }?.name
+            NewsPagingSource(api, category) { isLoading, firstPage, count ->
                 loading.value = isLoading
                 if (count != null) postCount.value = if (firstPage) count else (postCount.value ?: 0) + count
             }.also { sourceFactory.source = it }

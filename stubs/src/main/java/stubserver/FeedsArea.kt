@@ -2,6 +2,11 @@
 // and live feed posts) and its live feed.
 package stubserver
 
+import java.time.LocalDate
+import java.time.ZonedDateTime
+import java.time.format.DateTimeFormatter
+import java.util.Locale
+
 class FeedsArea(private val server: PlatformServer) {
     /** One post of a school's feed, sent as the app's CombinedFeed reads it. */
     data class Post(
@@ -20,6 +25,9 @@ class FeedsArea(private val server: PlatformServer) {
 
     /** Organisation id to its name and logo URL. */
     val schools = mutableMapOf<String, Pair<String, String>>()
+
+    /** Organisation id to the URL of its home banner image. */
+    val banners = mutableMapOf<String, String>()
 
     /** Organisation id to its posts, in the order they were posted. */
     val posts = mutableMapOf<String, MutableList<Post>>()
@@ -42,6 +50,11 @@ class FeedsArea(private val server: PlatformServer) {
                     "logoUrl" to logo,
                     "eventsEnabled" to server.newsEvents.events.containsKey(org),
                     "items" to posts[org].orEmpty().sortedByDescending { it.publishedAt },
+                    "bannerUrl" to banners[org].orEmpty(),
+                    "events" to upcomingEvents(org),
+                    "menus" to server.dining.menus[org].orEmpty().filter { it.date >= LocalDate.now().toString() }
+                        .sortedBy { it.date }
+                        .map { mapOf("breakfast" to it.breakfast.orEmpty(), "lunch" to it.lunch.orEmpty(), "dinner" to it.dinner.orEmpty()) },
                 )
             )
         }
@@ -50,6 +63,26 @@ class FeedsArea(private val server: PlatformServer) {
             if (unavailable) return@route Reply(503, mapOf("error" to "unavailable"))
             val org = server.profile.primaryOrg[user] ?: return@route Reply.notFound
             Reply.ok(liveFeedPage(org, call.query["page"]?.toIntOrNull() ?: 1))
+        }
+    }
+
+    /** The events of [org] that have not ended, soonest first, with their texts formatted for the home carousel. */
+    private fun upcomingEvents(org: String): List<Map<String, Any?>> {
+        val day = DateTimeFormatter.ofPattern("MMM d", Locale.US)
+        val time = DateTimeFormatter.ofPattern("h:mm a", Locale.US)
+        return server.newsEvents.events[org].orEmpty().mapIndexedNotNull { index, event ->
+            val start = event.start?.let(ZonedDateTime::parse) ?: return@mapIndexedNotNull null
+            val end = event.end?.let(ZonedDateTime::parse) ?: start
+            if (end.isBefore(ZonedDateTime.now())) return@mapIndexedNotNull null
+            mapOf(
+                "id" to index + 1L,
+                "title" to event.title,
+                "date" to day.format(start),
+                "time" to if (event.allDay) "" else time.format(start),
+                "endTime" to time.format(end),
+                "hideTime" to event.allDay,
+                "location" to event.venue,
+            )
         }
     }
 

@@ -6,7 +6,7 @@ import app.organizations.OrganizationsState
 import app.ui.components.ResourceIcon
 import app.ui.icons.IconState
 import app.ui.text.TextContent
-import app.util.EventsUpdate
+import eventsstate.EventsUpdate
 import app.util.NoArgAction
 import app.util.NumberHelper
 import com.branelor.bereaind.R

@@ -22,6 +22,9 @@ class ThreadDetailsViewModel : ViewModel() {
     /** Each request is consumed once by PushSectionLoader, which opens the section picker. */
     val notificationSectionRequests: StateFlow<SessionWrapper<ScrollTarget>?> = notificationSections
 
+    /** The update of the home section the menu last opened, for that section's screen to collect. */
+    val sectionUpdates = MutableStateFlow<eventsstate.EventsUpdate?>(null)
+
     private val refreshes = kotlinx.coroutines.flow.MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
     /** Each list screen showing reloads its content when one of these comes (no replay). */

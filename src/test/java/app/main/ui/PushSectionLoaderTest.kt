@@ -26,8 +26,7 @@ class PushSectionLoaderTest {
         }
         launch()
         assertTrue(settle { destination == R.id.homeFragment })
-        // The menu's "notification sections" entry.
-        MainActivityAction(activity, 4).invoke()
+        tapMenu(activity.getString(R.string.main_menu_push_sections))
         lateinit var sheet: SelectionBottomSheetDialog
         assertTrue(settle {
             sheet = activity.supportFragmentManager.fragments.filterIsInstance<SelectionBottomSheetDialog>().single()

@@ -1,10 +1,13 @@
 package com.branelor.core.ui.customviews
 
 import android.content.Context
+import android.text.SpannableString
 import android.text.method.LinkMovementMethod
+import android.text.style.URLSpan
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.core.text.HtmlCompat
+import app.links.DocsUrlSpan
 
 /** A text view for longer texts that may hold HTML (event descriptions, statuses, notices). */
 class ExpandableTextView @JvmOverloads constructor(
@@ -12,9 +15,17 @@ class ExpandableTextView @JvmOverloads constructor(
     attrs: AttributeSet? = null,
 ) : AppCompatTextView(context, attrs) {
 
-    /** Shows [text] read as HTML, with its links tappable; null shows nothing. */
+    /**
+     * Shows [text] read as HTML, with its links tappable as [DocsUrlSpan]s (documents links in their
+     * apps, others in the in-app web view); null shows nothing.
+     */
     fun setExpandableText(text: CharSequence?) {
-        this.text = HtmlCompat.fromHtml(text?.toString().orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT).trim()
+        val html = SpannableString(HtmlCompat.fromHtml(text?.toString().orEmpty(), HtmlCompat.FROM_HTML_MODE_COMPACT).trim())
+        for (link in html.getSpans(0, html.length, URLSpan::class.java)) {
+            html.setSpan(DocsUrlSpan(this, link.url), html.getSpanStart(link), html.getSpanEnd(link), html.getSpanFlags(link))
+            html.removeSpan(link)
+        }
+        this.text = html
         movementMethod = LinkMovementMethod.getInstance()
     }
 

@@ -4,6 +4,7 @@ import androidx.paging.LoadState
 import app.ui.forms.FormQuestionBinding
 import events.EventsFilterObserver
 import events.EventsViewModel
+import extensions.showMessage
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -16,10 +17,14 @@ suspend fun EventsViewModel.observeEvents(fragment: EventsFragment) {
     events.collectLatest { fragment.adapter.submitData(it) }
 }
 
-/** The chosen category (EventsFilterObserver mode 0) and the calendar's visibility (mode 1). */
+/**
+ * The chosen category (EventsFilterObserver mode 0), the calendar's visibility (mode 1), and the
+ * messages the rows' actions store (no calendar app, no location, ...), each shown once.
+ */
 suspend fun EventsViewModel.observeFilters(binding: FormQuestionBinding, fragment: EventsFragment) {
     coroutineScope {
         launch { filterState.collect { EventsFilterObserver(fragment, binding)(it) } }
+        launch { messages.collect { it?.getContentIfNotHandled()?.let { text -> binding.root.showMessage(text, true) } } }
         calendarState.collect { EventsFilterObserver(binding, fragment)(it) }
     }
 }

@@ -1,6 +1,7 @@
 package com.branelor.media.events.ui
 
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
@@ -13,6 +14,11 @@ import dagger.hilt.android.AndroidEntryPoint
 import decoration.ItemSpacingDecoration
 import events.EventsAdapter
 import events.EventsViewModel
+import events.loadEvents
+import eventsstate.EventsFilterState
+import filters.FilterItem
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
 import lifecycleflow.FlowCollectHelper
 import app.ui.helpers.ThreadDetailsViewModel
@@ -93,6 +99,10 @@ class EventsFragment : Hilt_EventsFragment() {
                 viewLifecycleOwner.lifecycleScope.launch {
                     observeEmpty(this@EventsFragment)
                 }
+                // The events section's update (title, filter categories) from the main screen's menu.
+                viewLifecycleOwner.lifecycleScope.launch {
+                    activityViewModel.sectionUpdates.filterNotNull().collect { loadEvents(it, this@apply, this@EventsFragment) }
+                }
             }
         }
 
@@ -106,5 +116,26 @@ class EventsFragment : Hilt_EventsFragment() {
         FlowCollectHelper.launchAndCollect(eventsViewModel.eventPagingLoadState, viewLifecycleOwner) {
             adapter.notifyDataSetChanged()
         }
+    }
+
+    /** The toolbar's items: the calendar shows or hides; the filter sheet picks one of the section's categories. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val viewModel = eventsViewModel
+        when (item.itemId) {
+            R.id.menu_calendar -> viewModel.calendarState.value = !viewModel.calendarState.value.first to true
+            R.id.events_filter -> {
+                val categories = viewModel.eventList.value
+                SelectionBottomSheetDialog.show(
+                    parentFragmentManager,
+                    getString(R.string.events_filter_title),
+                    categories.mapIndexed { index, name -> FilterItem(name, index.toLong()) }.toTypedArray(),
+                    categories.indexOf(viewModel.filterState.value?.categoryId).toLong(),
+                    { viewModel.filterState.value = EventsFilterState(it.name) },
+                    { viewModel.filterState.value = null },
+                )
+            }
+            else -> return super.onOptionsItemSelected(item)
+        }
+        return true
     }
 }

@@ -6,13 +6,14 @@ import Y9.HomeEvent
 import Y9.HomeUiState
 import androidx.core.view.isVisible
 import androidx.navigation.fragment.findNavController
-import app.home.feed.HomeFeedAdapter
+import app.home.databinding.HomeFeedBinding
+import app.home.model.HomeFeed
+import app.ui.callbacks.MultiActionFunction
 import app.home.feed.HomeFragmentToNewsDetailsAction
 import app.home.feed.NotificationPermissionPrompt
 import app.ui.helpers.ThreadDetailsViewModel
 import app.ui.helpers.showSnackbar
 import com.branelor.bereaind.R
-import models.CombinedFeed
 
 /** Carries out a navigation request of the home view model. */
 internal fun onHomeEvent(fragment: HomeFragment, event: HomeEvent) {
@@ -24,10 +25,9 @@ internal fun onHomeEvent(fragment: HomeFragment, event: HomeEvent) {
     }
 }
 
-/** The list shows only when there are items; the empty text is the feed state's to show. */
-internal fun showFeedItems(binding: RecipientsBinding, fragment: HomeFragment, items: List<CombinedFeed>) {
-    binding.rvCombinedFeed.isVisible = items.isNotEmpty()
-    binding.rvCombinedFeed.adapter = HomeFeedAdapter(ArrayList(items), fragment.homeViewModel)
+/** Binds the whole home update (banner, feed, events carousel, today's menu) through MultiActionFunction 21. */
+internal fun showFeedItems(binding: RecipientsBinding, fragment: HomeFragment, feed: HomeFeed) {
+    MultiActionFunction(21, HomeFeedBinding(binding.root, binding.srlHomeFeedFragment, binding.root.findViewById(R.id.iv_banner)), fragment)(feed)
 }
 
 internal fun showFeedState(binding: RecipientsBinding, fragment: HomeFragment, state: FeedState) {

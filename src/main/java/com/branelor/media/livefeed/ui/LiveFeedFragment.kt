@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.DividerItemDecoration
 import app.databinding.LiveFeedFragmentBinding
 import app.lifecycle.collect
 import app.livefeed.LiveFeedAdapter
+import app.livefeed.LiveFeedStateCollector
 import app.livefeed.LiveFeedViewModel
 import app.ui.helpers.ThreadDetailsViewModel
 import com.branelor.bereaind.R
@@ -62,6 +63,11 @@ class LiveFeedFragment : Fragment() {
             }
 
             binding.liveFeedToolbar.setNavigationOnClickListener { findNavController().navigateUp() }
+
+            viewLifecycleOwner.lifecycleScope.launch {
+                // The live feed section's update (title, filter categories) from the main screen's menu.
+                sharedViewModel.sectionUpdates.filterNotNull().collect { LiveFeedStateCollector(binding, this@LiveFeedFragment).collect(it) }
+            }
 
             viewLifecycleOwner.lifecycleScope.launch {
                 liveFeedViewModel.showGoogleAttribution.collect { binding.ivGoogleAttribution.isVisible = it }

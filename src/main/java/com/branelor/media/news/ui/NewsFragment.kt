@@ -2,7 +2,6 @@ package com.branelor.media.news.ui
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
@@ -20,8 +19,13 @@ import com.branelor.core.ui.customviews.SectionMaterialToolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textview.MaterialTextView
 import decoration.DividerDecoration
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
+import app.media.databinding.NewsBinding
 import app.news.NewsAdapter
+import app.news.NewsStateCollector
+import app.ui.callbacks.MultiActionFunction
+import app.ui.helpers.CallbackRouter
 import app.news.NewsViewModel
 import app.ui.helpers.ThreadDetailsViewModel
 
@@ -112,9 +116,15 @@ class NewsFragment : Hilt_NewsFragment() {
             }
             binding.toolbar.run {
                 menu
-                setOnMenuItemClickListener { item: MenuItem? ->
-                    true
-                }
+                setOnMenuItemClickListener(CallbackRouter(1, this@NewsFragment))
+            }
+            // The news section's update (title, filter categories) from the main screen's menu.
+            viewLifecycleOwner.lifecycleScope.launch {
+                newsSharedViewModel.sectionUpdates.filterNotNull().collect { NewsStateCollector(binding, this@NewsFragment).emit(it) }
+            }
+            // A category chosen in the filter sheet reloads the list with it.
+            newsViewModel.selectedCategory.observe(viewLifecycleOwner) {
+                MultiActionFunction(28, this@NewsFragment, NewsBinding(binding.toolbar, binding.swipeRefreshLayout))(it)
             }
             viewLifecycleOwner.lifecycleScope.launch { newsViewModel.collectSwipeRefresh(binding) }
             // Each newsState emission fetches posts again and forces the adapter to reload.

@@ -1,0 +1,89 @@
+package mainscreen
+
+import android.app.Activity
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
+import newsevents.NewsTest
+import androidx.fragment.app.Fragment
+import com.branelor.bereaind.R
+import com.branelor.media.events.ui.EventsFragment
+import com.branelor.media.news.ui.NewsFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testing.AppRun
+
+/** The main screen's menu: the school's sections, settings and log out, and an activity's result. */
+@RunWith(RobolectricTestRunner::class)
+class MainMenuTest {
+    private fun AppRun.start() {
+        signIn()
+        launch()
+        assertTrue(settle { destination == R.id.homeFragment })
+    }
+
+    private val AppRun.screen: Fragment
+        get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
+
+    @Test
+    fun aSectionFromTheMenuOpensItsScreenWithItsUpdate() = AppRun().use { run ->
+        run.server.sections.add("org1", "NEWS", "School news", listOf("sports", "arts"))
+        run.server.sections.add("org1", "EVENTS", "What's on", listOf("concerts"))
+        run.start()
+        run.openSection(R.id.newsFragment)
+        val news = run.screen as NewsFragment
+        val newsToolbar = news.requireView().findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.toolbar)
+        assertTrue(run.settle { newsToolbar.title == "School news" })
+        assertTrue(newsToolbar.menu.findItem(R.id.news_menu_filter).isVisible)
+        assertEquals(listOf("sports", "arts"), news.newsViewModel.categories.value!!.map { it.name })
+
+        // The menu stays above the section's screen; the next section replaces it over home.
+        run.openSection(R.id.eventsFragment)
+        val events = run.screen as EventsFragment
+        val eventsToolbar = events.requireView().findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.toolbar)
+        assertTrue(run.settle { eventsToolbar.title == "What's on" })
+        assertTrue(eventsToolbar.menu.findItem(R.id.events_filter).isVisible)
+        assertEquals(listOf("concerts"), events.eventsViewModel.eventList.value)
+        run.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(run.settle { run.destination == R.id.homeFragment })
+    }
+
+    @Test
+    fun athleticsListsTheSchoolsAndItsFilterKeepsTheCheckedOnes() = AppRun().use { run ->
+        run.server.notificationSections.addSchool(1, "Berea High")
+        run.server.notificationSections.addSchool(2, "Berea Middle")
+        run.start()
+        run.openSection(R.id.athleticsFragment)
+        val schools = run.activity.findViewById<TextView>(R.id.tv_athletics_schools)
+        assertTrue(run.settle { schools.text.toString() == "Berea High\nBerea Middle" })
+        run.activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_filter, 0)
+        var sheet: SelectionBottomSheetDialog? = null
+        assertTrue(run.settle { sheet = run.fragments.filterIsInstance<SelectionBottomSheetDialog>().singleOrNull(); sheet?.view != null })
+        AppRun.find(sheet!!.binding.rvList.also { NewsTest.laidOut(it) }) { it is TextView && it.text == "Berea High" }!!.performClick()
+        sheet!!.footerBinding!!.acceptButton.performClick()
+        assertTrue(run.settle { schools.text.toString() == "Berea Middle" && sheet!!.dialog == null })
+    }
+
+    @Test
+    fun settingsOpenFromTheMenuAndLogOutLandsOnLogin() = AppRun().use { run ->
+        run.start()
+        run.openSettings()
+        assertTrue(run.settle { run.destination == R.id.settingsFragment })
+        run.activity.findViewById<View>(R.id.logoutButton).performClick()
+        assertTrue(run.settle { run.destination == R.id.loginFragment })
+    }
+
+    @Test
+    fun anActivityResultWithTheSameSessionStaysWhereItIs() = AppRun().use { run ->
+        run.start()
+        run.openSection(R.id.staffFragment)
+        shadowOf(run.activity).callOnActivityResult(0, Activity.RESULT_OK, null)
+        run.settle { false }
+        assertEquals(R.id.staffFragment, run.destination)
+    }
+}
