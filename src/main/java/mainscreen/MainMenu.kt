@@ -18,6 +18,7 @@ import androidx.navigation.navOptions
 import app.main.ui.MainActivityAction
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.bereaind.R
+import kotlinx.coroutines.flow.update
 import sections.Section
 
 /**
@@ -48,6 +49,6 @@ private fun MenuRow(label: String, onClick: () -> Unit) {
 /** Makes [section] the current one, hands its update to its screen, and opens that screen over home. */
 private fun openSection(activity: MainActivity, section: Section) {
     activity.mainViewModel.selectSection(section.type)
-    activity.sessionViewModel.sectionUpdates.value = section.update
+    section.type.tab?.let { tab -> activity.sessionViewModel.sectionUpdates.update { it + (tab to section.update) } }
     activity.navController.navigate(section.type.destinationId, null, navOptions { popUpTo(R.id.homeFragment) {} })
 }

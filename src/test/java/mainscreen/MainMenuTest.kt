@@ -3,7 +3,6 @@ package mainscreen
 import android.app.Activity
 import android.view.View
 import android.widget.TextView
-import androidx.appcompat.widget.Toolbar
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import newsevents.NewsTest
 import androidx.fragment.app.Fragment
@@ -61,7 +60,7 @@ class MainMenuTest {
         run.openSection(R.id.athleticsFragment)
         val schools = run.activity.findViewById<TextView>(R.id.tv_athletics_schools)
         assertTrue(run.settle { schools.text.toString() == "Berea High\nBerea Middle" })
-        run.activity.findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.menu_filter, 0)
+        AppRun.tapItem(run.activity.findViewById(R.id.toolbar), "Schools")
         var sheet: SelectionBottomSheetDialog? = null
         assertTrue(run.settle { sheet = run.fragments.filterIsInstance<SelectionBottomSheetDialog>().singleOrNull(); sheet?.view != null })
         AppRun.find(sheet!!.binding.rvList.also { NewsTest.laidOut(it) }) { it is TextView && it.text == "Berea High" }!!.performClick()

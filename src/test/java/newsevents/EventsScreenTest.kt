@@ -40,6 +40,11 @@ class EventsScreenTest {
         assertEquals(View.GONE, buttons())
         list.getChildAt(0).performClick()
         assertTrue(run.settle { HomeFeedTest.rows(list) == 1 && buttons() == View.VISIBLE })
+        // With no calendar app on the device, adding to the calendar says so on screen.
+        list.getChildAt(0).findViewById<View>(R.id.b_add_to_calendar).performClick()
+        val noCalendar = run.activity.getString(R.string.no_calendar_app)
+        // The snackbar waits for a layout pass to slide in, which Robolectric does not run here.
+        assertTrue(run.settle { AppRun.find(run.activity.window.decorView) { it is TextView && it.text == noCalendar } != null })
     }
 
     @Test
@@ -53,7 +58,7 @@ class EventsScreenTest {
         val shown = { HomeFeedTest.rows(list); AppRun.texts(list).filter { it in listOf("Concert", "Match", "Play") } }
         assertTrue(run.settle { shown() == listOf("Match", "Play", "Concert") })
         val toolbar = run.activity.findViewById<Toolbar>(R.id.toolbar)
-        toolbar.menu.performIdentifierAction(R.id.events_filter, 0)
+        AppRun.tapItem(toolbar, "Filter")
         var row: View? = null
         assertTrue(run.settle {
             row = run.fragments.filterIsInstance<FiltersBottomSheetDialog>().lastOrNull()?.view?.let { AppRun.find(it) { v -> v is TextView && v.text == "arts" } }
@@ -63,7 +68,7 @@ class EventsScreenTest {
         assertTrue(run.settle { shown() == listOf("Play", "Concert") })
 
         // The calendar shows; a day picked on it keeps that day's events.
-        toolbar.menu.performIdentifierAction(R.id.menu_calendar, 0)
+        AppRun.tapItem(toolbar, "Calendar")
         val calendar = run.activity.findViewById<CalendarView>(R.id.calendar)
         assertTrue(run.settle { calendar.visibility == View.VISIBLE })
         calendar.date = LocalDate.of(2026, 12, 1).atStartOfDay(ZoneId.systemDefault()).toInstant().toEpochMilli()

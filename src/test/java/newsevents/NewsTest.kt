@@ -71,7 +71,7 @@ class NewsTest {
     private fun chooseFilter(run: AppRun, name: String) {
         val toolbar = run.activity.findViewById<androidx.appcompat.widget.Toolbar>(R.id.toolbar)
         assertTrue(run.settle { toolbar.menu.findItem(R.id.news_menu_filter).isVisible })
-        toolbar.menu.performIdentifierAction(R.id.news_menu_filter, 0)
+        AppRun.tapItem(toolbar, run.activity.getString(R.string.news_filter))
         var row: View? = null
         assertTrue(run.settle {
             val sheet = run.fragments.filterIsInstance<FiltersBottomSheetDialog>().lastOrNull()

@@ -154,6 +154,9 @@ class AppRun : AutoCloseable {
             else -> null
         }
 
+        /** Taps the item titled [title] of [toolbar]'s menu (an item shown as its title). */
+        fun tapItem(toolbar: View, title: String) = find(toolbar) { it is TextView && it.text == title }!!.performClick()
+
         /** The texts of the visible views under [view], in layout order. */
         fun texts(view: View): List<String> = when {
             view.visibility != View.VISIBLE -> emptyList()

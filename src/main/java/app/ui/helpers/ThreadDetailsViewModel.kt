@@ -3,6 +3,8 @@ package app.ui.helpers
 import androidx.lifecycle.ViewModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.mapNotNull
 
 /**
  * The view model MainActivity shares with its screens (`by activityViewModels()`): whether a user
@@ -22,8 +24,11 @@ class ThreadDetailsViewModel : ViewModel() {
     /** Each request is consumed once by PushSectionLoader, which opens the section picker. */
     val notificationSectionRequests: StateFlow<SessionWrapper<ScrollTarget>?> = notificationSections
 
-    /** The update of the home section the menu last opened, for that section's screen to collect. */
-    val sectionUpdates = MutableStateFlow<eventsstate.EventsUpdate?>(null)
+    /** The update of each home section the menu opened, by the screen it is for. */
+    val sectionUpdates = MutableStateFlow<Map<eventsstate.EventsTab, eventsstate.EventsUpdate>>(emptyMap())
+
+    /** The updates of [tab]'s section, for its screen's collector. */
+    fun sectionUpdate(tab: eventsstate.EventsTab) = sectionUpdates.mapNotNull { it[tab] }.distinctUntilChanged()
 
     private val refreshes = kotlinx.coroutines.flow.MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 

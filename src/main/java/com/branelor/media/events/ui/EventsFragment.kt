@@ -18,7 +18,7 @@ import events.loadEvents
 import eventsstate.EventsFilterState
 import filters.FilterItem
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
-import kotlinx.coroutines.flow.filterNotNull
+import eventsstate.EventsTab
 import kotlinx.coroutines.launch
 import lifecycleflow.FlowCollectHelper
 import app.ui.helpers.ThreadDetailsViewModel
@@ -101,7 +101,7 @@ class EventsFragment : Hilt_EventsFragment() {
                 }
                 // The events section's update (title, filter categories) from the main screen's menu.
                 viewLifecycleOwner.lifecycleScope.launch {
-                    activityViewModel.sectionUpdates.filterNotNull().collect { loadEvents(it, this@apply, this@EventsFragment) }
+                    activityViewModel.sectionUpdate(EventsTab.EVENTS).collect { loadEvents(it, this@apply, this@EventsFragment) }
                 }
             }
         }

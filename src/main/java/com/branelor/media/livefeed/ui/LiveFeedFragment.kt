@@ -21,6 +21,7 @@ import app.livefeed.LiveFeedViewModel
 import app.ui.helpers.ThreadDetailsViewModel
 import com.branelor.bereaind.R
 import dagger.hilt.android.AndroidEntryPoint
+import eventsstate.EventsTab
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -66,7 +67,7 @@ class LiveFeedFragment : Fragment() {
 
             viewLifecycleOwner.lifecycleScope.launch {
                 // The live feed section's update (title, filter categories) from the main screen's menu.
-                sharedViewModel.sectionUpdates.filterNotNull().collect { LiveFeedStateCollector(binding, this@LiveFeedFragment).collect(it) }
+                sharedViewModel.sectionUpdate(EventsTab.LIVE_FEED).collect { LiveFeedStateCollector(binding, this@LiveFeedFragment).collect(it) }
             }
 
             viewLifecycleOwner.lifecycleScope.launch {

@@ -19,7 +19,7 @@ import com.branelor.core.ui.customviews.SectionMaterialToolbar
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textview.MaterialTextView
 import decoration.DividerDecoration
-import kotlinx.coroutines.flow.filterNotNull
+import eventsstate.EventsTab
 import kotlinx.coroutines.launch
 import app.media.databinding.NewsBinding
 import app.news.NewsAdapter
@@ -120,7 +120,7 @@ class NewsFragment : Hilt_NewsFragment() {
             }
             // The news section's update (title, filter categories) from the main screen's menu.
             viewLifecycleOwner.lifecycleScope.launch {
-                newsSharedViewModel.sectionUpdates.filterNotNull().collect { NewsStateCollector(binding, this@NewsFragment).emit(it) }
+                newsSharedViewModel.sectionUpdate(EventsTab.NEWS).collect { NewsStateCollector(binding, this@NewsFragment).emit(it) }
             }
             // A category chosen in the filter sheet reloads the list with it.
             newsViewModel.selectedCategory.observe(viewLifecycleOwner) {
