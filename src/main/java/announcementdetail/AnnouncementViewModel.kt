@@ -36,15 +36,24 @@ class AnnouncementViewModel(private val api: AnnouncementApi) : ViewModel() {
     private val translatedBody = MutableLiveData<String>()
     val announcementTranslatedBody: LiveData<String> = translatedBody
 
+    /** The user's language's text of the announcement shown, kept for [translate]. */
+    @Volatile
+    private var translation: String? = null
+
     /** Runs off the main thread (the sheet loads it on the IO dispatcher), hence postValue. */
     suspend fun loadAnnouncement(id: String, secondaryId: String?) {
         try {
             val announcement = api.getAnnouncement(id, secondaryId)
             body.postValue(announcement.body)
             announcement.bodyDefaultLanguage?.let { bodyWithDefaultLang.postValue(it) }
-            announcement.translatedBody?.let { translatedBody.postValue(it) }
+            translation = announcement.translatedBody
         } catch (e: Exception) {
             // The sheet stays empty.
         }
+    }
+
+    /** Shows the announcement in the user's language (the sheet's Translate), when there is a translation. */
+    fun translate() {
+        translation?.let { translatedBody.value = it }
     }
 }

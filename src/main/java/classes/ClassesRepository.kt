@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
  * The classes of the Rooms side: a student's classes are fetched once and then served from the
  * cache until [clearCache]; [classes] holds the class list last loaded, null before any.
  */
-class ClassesRepository(private val api: ClassesApi) {
+class ClassesRepository(val api: ClassesApi) {
     private val cache = mutableMapOf<String, List<RoomClass>>()
 
     private val loaded = MutableStateFlow<List<RoomClass>?>(null)
@@ -32,6 +32,11 @@ class ClassesRepository(private val api: ClassesApi) {
     /** Fetches the class and makes it the loaded class list. */
     suspend fun loadClass(classId: String) {
         loaded.value = listOf(api.getClass(classId))
+    }
+
+    /** Fetches the classes of each of [students]; without students, the user's own under "me". */
+    suspend fun loadClassesByStudent(students: List<Student>) {
+        classesByStudent.value = students.map { it.id }.ifEmpty { listOf("me") }.associateWith { api.getSchoolClasses(it) }
     }
 
     fun clearCache() {

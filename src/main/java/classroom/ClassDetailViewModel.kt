@@ -1,12 +1,21 @@
 package classroom
 
+import androidx.lifecycle.viewModelScope
+import app.chat.thread.ChatStateLambda
 import app.chat.thread.StateReducerViewModel
+import classes.ClassesApi
 import classes.SchoolClass
 import classes.SectionType
 import classes.Student
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.flow.update
+import kotlinx.coroutines.launch
 import preferences.FeaturePreferences
 import profile.UserProfile
+import results.LoadResult
+import wrappers.SessionWrapper
 
 class DetailStudentLoaded(val student: Student?)
 
@@ -41,12 +50,38 @@ data class ClassDetailState(
 class ClassDetailViewModel(
     val preferences: FeaturePreferences,
     val badgeRepository: BadgeRepository,
+    private val api: ClassesApi,
 ) : StateReducerViewModel<ClassDetailState>(ClassDetailState()) {
 
     val sectionTracker = SectionTracker()
 
     /** Collects the badges of the class shown; replaced when another class is loaded. */
     var badgeJob: Job? = null
+
+    /**
+     * Loads the class [classId] with the user's profile (case 18 joins them into [ClassLoaded]),
+     * the student [studentId] it is shown for, and the class's badges.
+     */
+    fun load(classId: String, studentId: String?) {
+        if (currentState().classId == classId) return
+        viewModelScope.launch {
+            try {
+                val profile = try {
+                    LoadResult.Success(UserProfile(api.getStudents()))
+                } catch (e: Exception) {
+                    LoadResult.Failure(e)
+                }
+                sendEvent(DetailStudentLoaded((qf.V_2.T(profile) as UserProfile?)?.students?.firstOrNull { it.id == studentId }))
+                val schoolClass = api.getSchoolClass(classId)
+                ChatStateLambda(this@ClassDetailViewModel, null, 18)
+                    .invoke(profile, SessionWrapper(schoolClass), Continuation(EmptyCoroutineContext) {})
+                val badges = api.getBadges(classId)
+                badgeRepository.badgeCounts.update { it + (schoolClass.name to badges) }
+            } catch (e: Exception) {
+                // The class shows no sections.
+            }
+        }
+    }
 
     override fun caseOf(event: Any): Int? = when (event) {
         is DetailStudentLoaded -> 13

@@ -1,9 +1,11 @@
 package classroom
 
+import androidx.lifecycle.viewModelScope
 import app.chat.thread.StateReducerViewModel
 import classes.ClassesRepository
 import classes.SchoolClass
 import classes.Student
+import kotlinx.coroutines.launch
 import profile.UserProfile
 
 class HighlightsLoaded(val highlights: List<String>)
@@ -33,6 +35,20 @@ data class ClassListState(
 class ClassListViewModel(
     val classesRepository: ClassesRepository,
 ) : StateReducerViewModel<ClassListState>(ClassListState()) {
+
+    init {
+        // The user's students, then each one's classes (the user's own without students).
+        viewModelScope.launch {
+            try {
+                val profile = UserProfile(classesRepository.api.getStudents())
+                classesRepository.loadClassesByStudent(profile.students)
+                sendEvent(ProfileLoaded(profile))
+                sendEvent(StudentsUpdated(profile.students))
+            } catch (e: Exception) {
+                // The list stays empty.
+            }
+        }
+    }
 
     override fun caseOf(event: Any): Int? = when (event) {
         is HighlightsLoaded -> 8

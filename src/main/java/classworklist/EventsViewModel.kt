@@ -59,6 +59,11 @@ class EventsViewModel(private val application: android.app.Application, private 
     val assignmentTypeStringResId: Int
         get() = if (assignmentTab == 0) R.string.classwork_empty_assigned else R.string.classwork_empty_done
 
+    init {
+        // The screen restores its tab without a refresh, so the first load starts here.
+        requestAssignmentsRefresh()
+    }
+
     fun requestAssignmentsRefresh() {
         val tab = assignmentTab
         viewModelScope.launch {

@@ -15,5 +15,5 @@ interface StreamsApi {
     ): StreamsPage
 }
 
-/** A page of a stream; [hasMore] when a later page exists. */
-data class StreamsPage(val items: List<StreamItem>, val hasMore: Boolean)
+/** A page of a stream; [hasMore] when a later page exists; [newCount] posts are new since the stream was last seen. */
+data class StreamsPage(val items: List<StreamItem>, val hasMore: Boolean, val newCount: Int)

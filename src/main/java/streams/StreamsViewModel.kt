@@ -20,6 +20,7 @@ import posts.PostCount
 import streamsanalytics.StreamsAnalytics
 import streammodels.StreamConfig
 import streammodels.StreamItem
+import translation.TranslationState
 
 /** The class a stream belongs to, with its building. */
 data class ClassData(val id: String, val buildingId: String)
@@ -71,11 +72,24 @@ class StreamsViewModel(
     private val paginationStateFlow = MutableStateFlow(ListStateUpdate(LoadedState))
     val paginationState: StateFlow<ListStateUpdate> = paginationStateFlow
 
-    // The platform's stream call tells none of these three yet, so they keep their first values:
-    // no new-post count, no class state, no notification prompt.
+    /** The posts new since the class's stream was last seen, as its page tells them. */
     val badgeCount = MutableStateFlow<PostCount?>(null)
+
+    // The platform's stream call tells neither of these yet, so they keep their first values: no
+    // class state, no notification prompt.
     val activeClassState = MutableStateFlow<ClassState?>(null)
     val showNotificationPermission = MutableStateFlow(false)
+
+    /** The classes the stream shows: the one it was opened for, none without one. */
+    val classIds: StateFlow<List<String>> = MutableStateFlow(listOfNotNull(selectedClass.value.data.id.ifEmpty { null }))
+
+    /** Where the translation of a post stands; nothing on the stream's rows asks for one yet. */
+    val translationState = MutableStateFlow<TranslationState?>(null)
+
+    private val allClassesRequests = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
+
+    /** Asks the screen for the class list, where another class is picked. */
+    val allClassesPage: SharedFlow<Unit> = allClassesRequests
 
     private val eventsFlow = MutableSharedFlow<Unit>(extraBufferCapacity = 1)
 
@@ -106,6 +120,7 @@ class StreamsViewModel(
     fun didAskForAllClassesPage() {
         didCleanSelectedFilter()
         clickListener()
+        allClassesRequests.tryEmit(Unit)
     }
 
     fun didCleanSearchAndFilterFlag() {
@@ -137,6 +152,7 @@ class StreamsViewModel(
             val result = api.getStream(selectedClass.value.data.id, configState.value.type, page + 1)
             page += 1
             hasMore = result.hasMore
+            badgeCount.value = PostCount(result.newCount)
             streamsState.value = if (replace) result.items else streamsState.value + result.items
             showEmptyResultsData.value = streamsState.value.isEmpty()
             paginationStateFlow.value = ListStateUpdate(LoadedState)

@@ -90,7 +90,7 @@ class AppRun : AutoCloseable {
     fun tapTab(label: String) {
         val target = when (label) {
             "Home" -> com.branelor.bereaind.R.id.homeFragment
-            "Classrooms" -> com.branelor.bereaind.R.id.classworkListFragment
+            "Classrooms" -> com.branelor.bereaind.R.id.changeRoomsClassFragment
             "Messages" -> com.branelor.bereaind.R.id.messagesNotificationCenterFragment
             else -> com.branelor.bereaind.R.id.announcementNotificationCenterFragment
         }

@@ -162,7 +162,7 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
             behavior.ui.BehaviorViewModel::class.java -> behavior.ui.BehaviorViewModel(
                 behavior.ui.StudentSession(component.sharedPreferencesProvider.get()),
                 behavior.ui.StudentOverviewInteractor(component.apiClient().create(behavior.ui.BehaviorApi::class.java)),
-                behavior.ui.BehaviorFeatureFlags(),
+                behavior.ui.BehaviorFeatureFlags(component.featureFlagsClientProvider.get()),
             )
             behavior.ui.ActivityLogViewModel::class.java -> behavior.ui.ActivityLogViewModel(
                 behavior.ui.StudentSession(component.sharedPreferencesProvider.get()),
@@ -196,6 +196,13 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                 component.apiClient().callFactory(),
                 application.contentResolver,
                 threadinfo.ThreadInfoSettings(true),
+            )
+            classroom.ClassListViewModel::class.java ->
+                classroom.ClassListViewModel(classes.ClassesRepository(component.roomsApiProvider.get()))
+            classroom.ClassDetailViewModel::class.java -> classroom.ClassDetailViewModel(
+                preferences.FeaturePreferences(component.preferencesManagerProvider.get()),
+                classroom.BadgeRepository(),
+                component.roomsApiProvider.get(),
             )
             app.documents.ClassesViewModel::class.java ->
                 app.documents.ClassesViewModel(classes.ClassesRepository(component.roomsApiProvider.get()))

@@ -1,11 +1,18 @@
 package assignments.list
 
 import android.view.View
+import android.widget.TextView
+import androidx.core.os.bundleOf
+import androidx.navigation.findNavController
+import app.submitassignment.SubmitAssignmentArgs
 import com.branelor.attachments.expandable.list.ExpandableAttachmentList
 import com.branelor.attachments.expandable.list.InlineComponent
 import com.branelor.attachments.ui.models.AttachmentUI
+import com.branelor.bereaind.R
 import com.branelor.classwork.ui.AssignedWrapper
+import com.branelor.submit.assignment.AssignmentUI
 import files.FileType
+import java.time.ZoneOffset
 import model.AssignmentItem
 
 // What the classwork rows call beyond the adapter: their click handlers and callbacks.
@@ -20,14 +27,31 @@ typealias DownloadAllCallback = (AssignedWrapper) -> Unit
 val AttachmentUI.fileType: FileType get() = FileType.resolve(mimeType)
 
 /**
- * A row's buttons: [kind] 0 is the download button and 1 the action button (view, submit,
- * resubmit or the Google Classroom preview); both hand the row's assignment to the screen.
+ * A row's buttons: [kind] 0 is the download button, which hands the assignment's files to the
+ * screen; 1 is the action button, which goes where its label says: the submit screen, the
+ * assignment's view, the Google Classroom preview, or (resubmit) the screen's withdraw step.
  */
 class ActionClickHandler(private val kind: Int, private val adapter: AssignmentAdapter, private val item: AssignmentItem) :
     View.OnClickListener {
-    override fun onClick(v: View?) {
-        adapter.downloadAll(AssignedWrapper(item))
+    override fun onClick(v: View) {
+        if (kind == 0) return adapter.attachmentClick(AssignedWrapper(item))
+        val navController = v.findNavController()
+        when ((v as TextView).text.toString()) {
+            v.resources.getString(R.string.submit) -> navController.navigate(SubmitAssignmentArgs(item.id))
+            v.resources.getString(R.string.view) ->
+                navController.navigate(R.id.viewAssignmentFragment, bundleOf("assignmentId" to item.id))
+            v.resources.getString(R.string.google_preview) ->
+                navController.navigate(R.id.previewGoogleClassroomFragment, bundleOf("assignment" to item.toAssignmentUI()))
+            else -> adapter.downloadAll(AssignedWrapper(item))
+        }
     }
+
+    /** The row's assignment as the preview shows it; a due date at the epoch is none. */
+    private fun AssignmentItem.toAssignmentUI() = AssignmentUI(
+        id, title, instructions,
+        dueDate.takeIf { it.timeInMillis != 0L }?.toInstant()?.atOffset(ZoneOffset.UTC)?.toString().orEmpty(),
+        maxPoints, classroomLink, attachments.map { InlineComponent(it.name, it.url) },
+    )
 }
 
 /**

@@ -3,6 +3,7 @@ package behavior.ui
 import android.content.SharedPreferences
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.launchdarkly.sdk.android.t_2
 import core.Event
 import domain.DomainResult
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -54,9 +55,13 @@ class FlagState(private val enabled: Boolean) {
     fun isEnabled() = enabled
 }
 
-/** The behaviour screens' feature flags: the notes tab's flag, off until the flag service says otherwise. */
-class BehaviorFeatureFlags {
-    val flagStateFlow: StateFlow<FlagState?> = MutableStateFlow(null)
+/** The behaviour screens' feature flags: the notes tab's, as the feature-flag [client] serves it (off by default). */
+class BehaviorFeatureFlags(client: t_2?) {
+    val flagStateFlow: StateFlow<FlagState?> = MutableStateFlow(client?.let { FlagState(it.boolFlag(NOTES_FLAG, false)) })
+
+    companion object {
+        const val NOTES_FLAG = "student-notes"
+    }
 }
 
 /**

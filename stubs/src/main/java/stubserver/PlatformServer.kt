@@ -42,6 +42,7 @@ class PlatformServer : AutoCloseable {
     val assignments = AssignmentsArea(this)
     val studentNotes = StudentNotesArea(this)
     val classInfo = ClassInfoArea(this)
+    val classes = ClassesArea(this)
     val submissions = SubmissionsArea(this)
     val forms = FormsArea(this)
     val settings = SettingsArea(this)

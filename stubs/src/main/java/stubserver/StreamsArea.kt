@@ -32,7 +32,9 @@ class StreamsArea(private val server: PlatformServer) {
             val page = call.query["page"]?.toIntOrNull() ?: 1
             val from = ((page - 1) * PAGE_SIZE).coerceIn(0, posts.size)
             val to = (from + PAGE_SIZE).coerceAtMost(posts.size)
-            Reply.ok(mapOf("items" to posts.subList(from, to), "hasMore" to (to < posts.size)))
+            // The new posts are those the class's stream badge counts.
+            val newCount = server.classes.badges[call.query["classId"]].orEmpty().firstOrNull { it.type == "STREAMS" }?.count ?: 0
+            Reply.ok(mapOf("items" to posts.subList(from, to), "hasMore" to (to < posts.size), "newCount" to newCount))
         }
         server.route("GET", "announcements/{id}") { call ->
             call.user ?: return@route Reply.unauthorized

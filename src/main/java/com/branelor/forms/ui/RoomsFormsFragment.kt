@@ -68,6 +68,11 @@ class RoomsFormsFragment : Hilt_RoomsFormsFragment() {
                 findNavController().popBackStack()
             }
 
+            // A tapped pending form's details (the tabs' rows ask the shared view model).
+            viewLifecycleOwner.lifecycleScope.launch {
+                viewModel.navigation.collect { findNavController().navigate(it) }
+            }
+
             viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.pendingForms.collectLatest {
                     // Exactly one of the list and the empty state is shown.

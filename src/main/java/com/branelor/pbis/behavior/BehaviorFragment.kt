@@ -4,11 +4,13 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.viewModelScope
 import androidx.navigation.fragment.findNavController
 import androidx.viewpager2.widget.ViewPager2
 import behavior.BehaviorEventCollector
 import behavior.ui.BehaviorFlowCollector
 import behavior.ui.BehaviorViewModel
+import behavior.ui.LoadStudentOverview
 import behavior.NavigationCollector
 import behavior.ui.TabPagerAdapter
 import behavior.ui.TabSelectionListener
@@ -22,6 +24,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.launch
 import app.flow.collectWithLifecycle
 import observers.observeWhenStarted
 import tabs.TabConfigurator
@@ -60,6 +63,8 @@ class BehaviorFragment : Hilt_BehaviorFragment() {
 
     override fun T(view: View) {
         collectWithLifecycle(viewModel.uiState, viewLifecycleOwner, BehaviorFlowCollector(this, null))
+        // The toolbar's student name and grade come from this view model's own load.
+        viewModel.viewModelScope.launch(block = LoadStudentOverview(viewModel, null))
 
         binding?.let { binding ->
             val toolbar: Toolbar = binding.toolbar as SectionMaterialToolbar

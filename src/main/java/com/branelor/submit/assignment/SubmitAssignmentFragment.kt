@@ -13,7 +13,9 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.submitassignment.AssignmentEventHandler
 import app.submitassignment.SubmitAssignmentArgs
+import app.submitassignment.SubmitAssignmentEvent
 import app.submitassignment.SubmitAssignmentViewModel
 import app.submitassignment.SubmitAssignmentViewState
 import app.submitassignment.SubmitAttachmentAdapter
@@ -22,6 +24,7 @@ import com.branelor.bereaind.R
 import com.branelor.bereaind.databinding.SubmitAssignmentFragmentBinding
 import com.google.android.material.snackbar.Snackbar
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.flow.filterIsInstance
 
 @AndroidEntryPoint
 class SubmitAssignmentFragment : Hilt_SubmitAssignmentFragment() {
@@ -87,8 +90,12 @@ class SubmitAssignmentFragment : Hilt_SubmitAssignmentFragment() {
                 .setTextColor(ContextCompat.getColor(requireContext(), R.color.white))
                 .show()
         }
-        lifecycleScope.launchWhenStarted {
+        // Collected on the view's lifecycle: a view made again on return adds no second collector.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.navigationEvent.collect { direction -> findNavController().navigate(direction) }
+        }
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            viewModel.events.filterIsInstance<SubmitAssignmentEvent>().collect(AssignmentEventHandler(this@SubmitAssignmentFragment, 0))
         }
         viewModel.submitting.observe(
             viewLifecycleOwner,
@@ -108,7 +115,7 @@ class SubmitAssignmentFragment : Hilt_SubmitAssignmentFragment() {
         viewModel.comments.observe(
             viewLifecycleOwner,
         ) { view -> binding!!.haveQuestionView.updateCommentsView(view) }
-        lifecycleScope.launchWhenStarted {
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.messageEvent.collect { message ->
                 Snackbar.make(binding!!.root, message, Snackbar.LENGTH_SHORT).show()
             }

@@ -89,7 +89,8 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment() {
             Toast.makeText(requireContext(), com.branelor.bereaind.R.string.message_sent, Toast.LENGTH_SHORT).show()
         }
         viewModel.selectedIndex.observe(viewLifecycleOwner) { adapter.selectedIndex = it }
-        viewModel.dismissDialog.observe(viewLifecycleOwner) { findNavController().popBackStack() }
+        // The value starts false; only a dismiss (true) leaves the screen.
+        viewModel.dismissDialog.observe(viewLifecycleOwner) { if (it == true) findNavController().popBackStack() }
         // This shares progressIndicatorContainer visibility with loadAssignmentStateFlow, so the
         // latest emission from either wins.
         viewModel.submitting.observe(viewLifecycleOwner) { binding!!.progressIndicatorContainer.isVisible = it == true }

@@ -27,6 +27,10 @@ import streamsanalytics.AmplitudeStreamParams
 import streamsbinding.StreamsFragmentBinding
 import streamslist.StreamsAdapter
 import announcementdetail.DismissListener
+import app.navigation.ActionGlobalChangeRoomsClassFragment
+import rooms.streams.ui.StreamTranslationCollector
+import rooms.streams.ui.StreamsListVisibilityUpdater
+import rooms.streams.ui.StreamsStateObserver
 
 @AndroidEntryPoint
 class StreamsFragment : Hilt_StreamsFragment(), DismissListener {
@@ -100,6 +104,8 @@ class StreamsFragment : Hilt_StreamsFragment(), DismissListener {
             }
 
             binding.rvStreamsList.adapter = adapter
+            // The list, its empty text and the new-post pill follow the loading and the list shown.
+            val visibilityUpdater = StreamsListVisibilityUpdater(binding, view, this)
             binding.rvStreamsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // False means the list is at the bottom. This fires on every scroll callback
@@ -116,6 +122,7 @@ class StreamsFragment : Hilt_StreamsFragment(), DismissListener {
                     items.addAll(streams)
                     adapter.submitList(streams)
                     binding.llEmptyClass.isVisible = streams.isEmpty()
+                    visibilityUpdater(viewModel.paginationState.value)
                 }
             }
 
@@ -176,6 +183,17 @@ class StreamsFragment : Hilt_StreamsFragment(), DismissListener {
                 binding.srlPaginationFragment.isRefreshing = false
             }
 
+            // The empty-class panel follows the stream's classes.
+            viewModel.paginationState.launchAndCollect(viewLifecycleOwner) { visibilityUpdater(it) }
+            val stateObserver = StreamsStateObserver(binding, this)
+            viewModel.badgeCount.launchAndCollect(viewLifecycleOwner) { count -> count?.let { stateObserver(it) } }
+            viewModel.classIds.launchAndCollect(viewLifecycleOwner) { stateObserver(it) }
+            val translationCollector = StreamTranslationCollector(binding, this)
+            viewModel.translationState.launchAndCollect(viewLifecycleOwner) { state -> state?.let { translationCollector(it) } }
+            viewModel.allClassesPage.launchAndCollect(viewLifecycleOwner) {
+                findNavController().navigate(ActionGlobalChangeRoomsClassFragment(ALL_CLASSES_SOURCE))
+            }
+
             val selectedClass = viewModel.selectedClass
             // Reads the selected class once per view creation; later class changes are not tracked
             // here.
@@ -202,6 +220,11 @@ class StreamsFragment : Hilt_StreamsFragment(), DismissListener {
         lifecycleScope.launch {
             viewModel.doInitialLoad()
         }
+    }
+
+    private companion object {
+        /** Where the class list was asked for, as its "source" argument. */
+        const val ALL_CLASSES_SOURCE = "streams"
     }
 
     private fun onFilterConsumeBlocker() {

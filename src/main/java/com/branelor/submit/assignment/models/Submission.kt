@@ -3,8 +3,11 @@ package com.branelor.submit.assignment.models
 import com.branelor.attachments.ui.models.AttachmentUI
 import java.io.Serializable
 
-/** Where a student's work on an assignment stands; the order is the platform's. */
-enum class SubmissionState { GRADED, RETURNED, NOT_SUBMITTED, TURNED_IN }
+/**
+ * Where a student's work on an assignment stands. The classwork rows' button reads the order:
+ * turned in shows View, returned Resubmit, the rest Submit (graded is told apart before).
+ */
+enum class SubmissionState { TURNED_IN, RETURNED, NOT_SUBMITTED, GRADED }
 
 /**
  * A student's submission to the assignment [assignmentId]: the written [response] and the files

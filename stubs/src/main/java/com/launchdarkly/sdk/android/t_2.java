@@ -7,8 +7,8 @@ import com.launchdarkly.sdk.LDContext;
 import java.util.Map;
 
 /**
- * A feature-flag client for one environment. The stand-in never reaches the flag service and
- * serves no flags; the app only creates it.
+ * A feature-flag client for one environment. The stand-in never reaches the flag service: it
+ * serves the flags in {@link #flags} (none unless a test sets them).
  */
 public final class t_2 {
     /** The clients by environment name, set once by the first initialization. */
@@ -23,6 +23,15 @@ public final class t_2 {
     public static Object H;
 
     private static LDLogger sharedLogger;
+
+    /** The flags served, by key. */
+    public static final Map<String, Boolean> flags = new java.util.concurrent.ConcurrentHashMap<>();
+
+    /** The flag [key]'s value, or [defaultValue] when it is not served. */
+    public boolean boolFlag(String key, boolean defaultValue) {
+        Boolean value = flags.get(key);
+        return value != null ? value : defaultValue;
+    }
 
     /** Events of this client. */
     public final EventProcessor C;

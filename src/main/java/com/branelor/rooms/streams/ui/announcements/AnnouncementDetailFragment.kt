@@ -144,6 +144,10 @@ class AnnouncementDetailFragment : Hilt_AnnouncementDetailFragment() {
             announcementViewModel.announcementTranslatedBody.observe(viewLifecycleOwner) {
                 showHtmlBody(it, this@run)
             }
+            toolbar.setOnMenuItemClickListener { item ->
+                if (item.itemId == R.id.action_translate) announcementViewModel.translate()
+                true
+            }
         }
     }
 
