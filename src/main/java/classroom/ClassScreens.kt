@@ -64,8 +64,8 @@ class ClassListFragment : Fragment(R.layout.class_screen) {
                     student?.let { rows.addRow(it.name, bold = true) }
                     classes.forEach { schoolClass -> rows.addRow(schoolClass.name) { open(student, schoolClass) } }
                 }
-                // "Select a class" while none has been picked.
-                val session = UserSession("", state.className, state.className)
+                // "Select a class": on the list no class is open.
+                val session = UserSession("", "", "")
                 showStatus(status, FeatureStatusLambda(2).invoke(session, state.classesByStudent.values.flatten(), null) as Int)
             }
         }

@@ -3,8 +3,10 @@ package details
 import android.content.Context
 import android.os.Bundle
 import android.widget.Toast
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.branelor.bereaind.R
@@ -52,7 +54,7 @@ class QuestionViewModel(private val api: RoomsFormsDetailsApi) : ViewModel() {
     private val eventsFlow = MutableSharedFlow<QuestionViewModelEvents>(extraBufferCapacity = 1)
     val events: SharedFlow<QuestionViewModelEvents> = eventsFlow
 
-    private val submitRequests = MutableLiveData<Unit>()
+    private val submitRequests = RequestLiveData()
 
     /** Each value is a request to send the answers. */
     val forms: LiveData<Unit> = submitRequests
@@ -128,5 +130,27 @@ class QuestionViewModel(private val api: RoomsFormsDetailsApi) : ViewModel() {
     /** An answer picked or typed in a question's row: the picked option's id, else the text, is the answer. */
     fun onAction(action: forms.QuestionAnswerAction) {
         answers[action.questionId] = action.optionId ?: action.text.orEmpty()
+    }
+}
+
+/**
+ * Hands each request to the observers of the moment only: a view made again later (back from the
+ * signature's disclosure) gets no request made before it.
+ */
+private class RequestLiveData : MutableLiveData<Unit>() {
+    private var pending = false
+
+    override fun observe(owner: LifecycleOwner, observer: Observer<in Unit>) {
+        super.observe(owner) { value ->
+            if (pending) {
+                pending = false
+                observer.onChanged(value)
+            }
+        }
+    }
+
+    override fun setValue(value: Unit?) {
+        pending = true
+        super.setValue(value)
     }
 }

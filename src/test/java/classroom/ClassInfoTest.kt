@@ -1,7 +1,5 @@
 package classroom
 
-import android.view.View
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
 import com.google.android.material.appbar.MaterialToolbar
@@ -19,26 +17,14 @@ import testing.AppRun
 class ClassInfoTest {
     @Test
     fun classInfoListsTheTeachersOfTheClass() = AppRun().use { run ->
+        Classrooms.seedClass(run)
         run.server.classInfo.classes["c1"] = ClassInfoArea.Info(
             "<p>Algebra I</p>", false,
             listOf(ClassInfoArea.Teacher("t1", "Ann Lee", "ann@school.example"), ClassInfoArea.Teacher("t2", "Bo Kim", null)),
         )
-        val screen = open(run, R.id.classInfoFragment, "classId", "c1")
+        val screen = Classrooms.openSection(run, "Class info", R.id.classInfoFragment)
         val list = screen.findViewById<RecyclerView>(R.id.rv_teachers)
         assertTrue(run.settle { AppRun.texts(laidOut(list)) == listOf("Ann Lee", "ann@school.example", "Bo Kim") })
         assertEquals("2 teachers", screen.findViewById<MaterialToolbar>(R.id.toolbar).subtitle)
-    }
-
-    companion object {
-        /** Starts the app signed in, opens [destination] with one string argument; returns its view. */
-        fun open(run: AppRun, destination: Int, key: String, value: String): View {
-            run.signIn()
-            run.launch()
-            assertTrue(run.settle { run.destination == R.id.homeFragment })
-            run.activity.navController.navigate(destination, bundleOf(key to value))
-            assertTrue(run.settle { run.destination == destination })
-            return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                .childFragmentManager.primaryNavigationFragment!!.requireView()
-        }
     }
 }

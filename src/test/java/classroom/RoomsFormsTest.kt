@@ -1,11 +1,10 @@
 package classroom
 
+import android.view.View
 import android.widget.EditText
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.branelor.bereaind.R
-import com.branelor.forms.ui.models.FormItemUI
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -15,19 +14,23 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.RoomsFormsArea
 import testing.AppRun
 
-/** The rooms forms: the pending tab lists the forms to answer, and answering one sends it. */
+/** The class's forms: the pending tab lists the forms to answer, and a signed form is sent. */
 @RunWith(RobolectricTestRunner::class)
 class RoomsFormsTest {
     private fun seed(run: AppRun) {
+        Classrooms.seedClass(run)
         run.server.roomsForms.addForm("parent", RoomsFormsArea.Form("f1", RoomsFormsArea.Attributes("Field trip", "Permission slip", null), "", "pending"))
         run.server.roomsForms.addForm("parent", RoomsFormsArea.Form("f2", RoomsFormsArea.Attributes("Photo release", "", null), "", "completed"))
-        run.server.roomsForms.questions["f1"] = listOf(RoomsFormsArea.Question("q1", "Who picks the student up?", true, "text"))
+        run.server.roomsForms.questions["f1"] = listOf(
+            RoomsFormsArea.Question("q1", "Who picks the student up?", true, "text"),
+            RoomsFormsArea.Question("q2", "Parent's signature", true, "esignature"),
+        )
     }
 
     @Test
     fun pendingTabListsTheFormsToAnswer() = AppRun().use { run ->
         seed(run)
-        val screen = ClassInfoTest.open(run, R.id.roomsFormsFragment, "classId", "c1")
+        val screen = Classrooms.openSection(run, "Forms", R.id.roomsFormsFragment)
         // The tab pages are made when the pager is laid out.
         val pager = screen.findViewById<ViewPager2>(R.id.vpRoomsPager)
         assertTrue(run.settle {
@@ -37,27 +40,30 @@ class RoomsFormsTest {
     }
 
     @Test
-    fun answeringAFormSendsTheAnswersAndClosesIt() = AppRun().use { run ->
+    fun aFormIsSentOnceAnsweredAndSigned() = AppRun().use { run ->
         seed(run)
-        val form = FormItemUI("f1", FormItemUI.Attributes("Field trip", "Permission slip", null), "", "pending")
-        run.signIn()
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
-        run.activity.navController.navigate(R.id.roomsFormDetailsFragment, bundleOf("form" to form))
+        Classrooms.openSection(run, "Forms", R.id.roomsFormsFragment)
+        Classrooms.tap(run, "Field trip")
         assertTrue(run.settle { run.destination == R.id.roomsFormDetailsFragment })
-        val screen = run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        val submit = { Classrooms.screen(run).findViewById<View>(R.id.btnSubmitForm).performClick(); run.idle() }
 
-        // A required question left empty keeps the form open.
-        screen.findViewById<android.view.View>(R.id.btnSubmitForm).performClick()
-        run.idle()
+        assertTrue(run.settle { laidOut(Classrooms.screen(run)).findViewById<EditText>(R.id.etFormQuestionAnswer) != null })
+        Classrooms.screen(run).findViewById<EditText>(R.id.etFormQuestionAnswer).setText("Grandma")
+        // The required signature is missing: the form stays open.
+        submit()
         assertEquals(null, run.server.roomsForms.responses["parent/f1"])
 
-        assertTrue(run.settle { laidOut(screen.findViewById(R.id.rvFormQuestions)).findViewById<EditText>(R.id.etFormQuestionAnswer) != null })
-        screen.findViewById<EditText>(R.id.etFormQuestionAnswer).setText("Grandma")
-        screen.findViewById<android.view.View>(R.id.btnSubmitForm).performClick()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
-        assertEquals("Grandma", run.server.roomsForms.responses["parent/f1"]!!.single().answer)
+        Classrooms.tap(run, "Sign")
+        assertTrue(run.settle { run.destination == R.id.roomsESignatureDisclosureAgreementFragment })
+        Classrooms.screen(run).findViewById<View>(R.id.submitButton).performClick()
+        assertTrue(run.settle { run.destination == R.id.roomsFormDetailsFragment })
+        assertTrue(run.settle { "Signed" in AppRun.texts(laidOut(Classrooms.screen(run).findViewById<View>(R.id.rvFormQuestions))) })
+
+        submit()
+        assertTrue(run.settle { run.destination == R.id.roomsFormsFragment })
+        val answers = run.server.roomsForms.responses["parent/f1"]!!.associate { it.questionId to it.answer }
+        assertEquals("Grandma", answers["q1"])
+        assertTrue(answers["q2"]!!.matches(Regex("""\d{4}-\d\d-\d\dT\d\d:\d\d:\d\dZ""")))
         assertEquals("completed", run.server.roomsForms.forms["parent"]!!.first { it.id == "f1" }.responseStatus)
     }
 }

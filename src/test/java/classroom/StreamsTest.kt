@@ -1,42 +1,61 @@
 package classroom
 
+import android.widget.TextView
+import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
+import com.google.android.material.appbar.MaterialToolbar
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.ClassesArea
 import stubserver.StreamsArea
 import testing.AppRun
 
 /**
- * The class stream lists the class's announcements, its posts on the posts tab, and opens a
- * deep-linked announcement.
+ * The class stream lists the class's announcements, its posts on the posts tab, says what is new
+ * and what is empty, and opens a deep-linked announcement.
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamsTest {
     @Test
     fun streamListsTheAnnouncementsThenThePosts() = AppRun().use { run ->
+        Classrooms.seedClass(run)
+        run.server.classes.badges["c1"] = listOf(ClassesArea.Badge("STREAMS", 1))
         val english = StreamsArea.Language("en", "English")
         run.server.streams.addPost("c1", "announcements", StreamsArea.Post("p1", "Field trip Friday", "<p>Bring lunch</p>", "Ms Lee", "Dec 1", "Algebra", english))
         run.server.streams.addPost("c1", "posts", StreamsArea.Post("p2", "Homework help", "<p>Ask here</p>", "Bo", "Dec 2", "Algebra", english))
-        val screen = ClassInfoTest.open(run, R.id.streams_fragment, "classId", "c1")
+        val screen = Classrooms.openSection(run, "Stream (1)", R.id.streams_fragment)
         val list = screen.findViewById<RecyclerView>(R.id.rvStreamsList)
         assertTrue(run.settle { "Field trip Friday" in AppRun.texts(laidOut(list)) })
+        assertTrue("1 new post" in AppRun.texts(screen))
 
-        screen.findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayoutStream).getTabAt(1)!!.select()
+        Classrooms.tap(run, "Posts")
         assertTrue(run.settle { AppRun.texts(laidOut(list)).let { "Homework help" in it && "Field trip Friday" !in it } })
+
+        // An empty stream says so, and offers the class list.
+        Classrooms.tap(run, "Classwork")
+        assertTrue(run.settle { screen.findViewById<TextView>(R.id.txtEmptyResults).let { it.isShown && it.text == "There is no classwork yet." } })
+        Classrooms.tap(run, "All classes")
+        assertTrue(run.settle { run.destination == R.id.changeRoomsClassFragment })
     }
 
     @Test
-    fun deepLinkedAnnouncementOpensItsDetail() = AppRun().use { run ->
-        run.server.streams.announcements["a1"] = StreamsArea.Announcement("<p>School closes at noon</p>", null, null)
-        ClassInfoTest.open(run, R.id.streams_fragment, "announcementId", "a1")
+    fun deepLinkedAnnouncementOpensItsDetailAndTranslates() = AppRun().use { run ->
+        run.server.streams.announcements["a1"] = StreamsArea.Announcement("<p>School closes at noon</p>", null, "<p>La escuela cierra al mediodía</p>")
+        run.signIn()
+        run.launch()
+        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        // A push notification's deep link opens the stream with the announcement; no view does.
+        run.activity.navController.navigate(R.id.streams_fragment, bundleOf("announcementId" to "a1"))
         val manager = run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-        assertTrue(run.settle {
-            val detail = manager.findFragmentByTag("AnnouncementDetailFragment")?.view
-            detail?.findViewById<android.widget.TextView>(R.id.subtitle)?.text.toString().trim() == "School closes at noon"
-        })
+        val detail = { manager.findFragmentByTag("AnnouncementDetailFragment")?.view }
+        val body = { detail()?.findViewById<TextView>(R.id.subtitle)?.text.toString().trim() }
+        assertTrue(run.settle { body() == "School closes at noon" })
+
+        detail()!!.findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_translate, 0)
+        assertTrue(run.settle { body() == "La escuela cierra al mediodía" })
     }
 }

@@ -12,16 +12,23 @@ import org.robolectric.RobolectricTestRunner
 import stubserver.SubmissionsArea
 import testing.AppRun
 
-/** The submission history screen lists the turned-in versions of an assignment; back leaves it. */
+/** The submit screen's submission history lists the turned-in versions; back returns, and cancel leaves. */
 @RunWith(RobolectricTestRunner::class)
 class SubmissionHistoryTest {
     @Test
-    fun historyListsTheSubmissionsAndBackLeaves() = AppRun().use { run ->
+    fun historyListsTheSubmissionsThenBackAndCancelLeave() = AppRun().use { run ->
+        Classrooms.seedClass(run)
+        run.server.assignments.addAssignment("a1", "Essay")
         run.server.submissions.submissions["a1"] = mutableListOf(
             SubmissionsArea.Submission("s1", "Dec 1, 2026", "First draft"),
             SubmissionsArea.Submission("s2", "Dec 3, 2026", "Final essay"),
         )
-        val screen = ClassInfoTest.open(run, R.id.submissionHistoryFragment, "assignmentId", "a1")
+        Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)
+        Classrooms.tap(run, "Submit")
+        assertTrue(run.settle { run.destination == R.id.submitAssignment })
+        Classrooms.tap(run, "Submission history")
+        assertTrue(run.settle { run.destination == R.id.submissionHistoryFragment })
+        val screen = Classrooms.screen(run)
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         val rows = listOf("Dec 1, 2026", "First draft", "Dec 3, 2026", "Final essay")
         assertTrue(run.settle { AppRun.texts(laidOut(list)) == rows })
@@ -29,6 +36,9 @@ class SubmissionHistoryTest {
         // The toolbar's back goes through the view model's navigation event.
         val toolbar = screen.findViewById<MaterialToolbar>(R.id.toolbar)
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }.first { it is ImageButton }.performClick()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        assertTrue(run.settle { run.destination == R.id.submitAssignment })
+        // The submit screen made again collects its navigation once.
+        Classrooms.tap(run, "Cancel")
+        assertTrue(run.settle { run.destination == R.id.classworkListFragment })
     }
 }

@@ -10,19 +10,24 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppRun
 
-/** Turning in an assignment sends the written response; it then shows in the submission history. */
+/** Turning in an assignment sends the written response, says so and goes back to the classwork. */
 @RunWith(RobolectricTestRunner::class)
 class SubmitAssignmentTest {
     @Test
-    fun submittingSendsTheResponse() = AppRun().use { run ->
+    fun submittingSendsTheResponseAndGoesBack() = AppRun().use { run ->
+        Classrooms.seedClass(run)
         run.server.assignments.addAssignment("a1", "Essay", "Write 300 words")
-        val screen = ClassInfoTest.open(run, R.id.submitAssignment, "assignmentId", "a1")
+        Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)
+        Classrooms.tap(run, "Submit")
+        assertTrue(run.settle { run.destination == R.id.submitAssignment })
+        val screen = Classrooms.screen(run)
         assertTrue(run.settle { screen.findViewById<TextView>(R.id.tvTitle).text.toString() == "Essay" })
 
         screen.findViewById<EditText>(R.id.etSubmissionResponse).setText("My essay")
-        screen.findViewById<android.view.View>(R.id.bCreate).performClick()
-        assertTrue(run.settle { run.server.submissions.submissions["a1"].orEmpty().isNotEmpty() })
+        Classrooms.tap(run, "Submit")
+        assertTrue(run.settle { run.destination == R.id.classworkListFragment })
         assertEquals("My essay", run.server.submissions.submissions["a1"]!!.single().response)
-        assertTrue(run.settle { run.server.assignments.assignments["a1"]!!.submission.state == "TURNED_IN" })
+        assertEquals("TURNED_IN", run.server.assignments.assignments["a1"]!!.submission.state)
+        assertTrue("Assignment turned in" in AppRun.texts(run.activity.window.decorView))
     }
 }

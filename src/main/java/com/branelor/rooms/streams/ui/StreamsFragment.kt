@@ -106,6 +106,7 @@ class StreamsFragment : Hilt_StreamsFragment(), DismissListener {
             binding.rvStreamsList.adapter = adapter
             // The list, its empty text and the new-post pill follow the loading and the list shown.
             val visibilityUpdater = StreamsListVisibilityUpdater(binding, view, this)
+            adapter.addStateListener { visibilityUpdater(viewModel.paginationState.value) }
             binding.rvStreamsList.addOnScrollListener(object : RecyclerView.OnScrollListener() {
                 override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                     // False means the list is at the bottom. This fires on every scroll callback
@@ -122,7 +123,6 @@ class StreamsFragment : Hilt_StreamsFragment(), DismissListener {
                     items.addAll(streams)
                     adapter.submitList(streams)
                     binding.llEmptyClass.isVisible = streams.isEmpty()
-                    visibilityUpdater(viewModel.paginationState.value)
                 }
             }
 

@@ -1,0 +1,70 @@
+package classroom
+
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.branelor.bereaind.R
+import newsevents.NewsTest.Companion.laidOut
+import org.junit.Assert.assertTrue
+import org.robolectric.RuntimeEnvironment
+import stubserver.ClassesArea
+import testing.AppRun
+
+/** The classroom tests' steps: a seeded class, and reaching its screens by views from the app's start. */
+object Classrooms {
+    /** Seeds the parent's student Sam Lee (st1) and his class Algebra (c1). */
+    fun seedClass(run: AppRun, materials: Boolean = false, behavior: Boolean = true) {
+        run.server.classes.students["parent"] = mutableListOf(ClassesArea.Student("st1", "Sam Lee"))
+        run.server.classes.addClass("st1", ClassesArea.SchoolClass("c1", "Algebra", "Room 4", ClassesArea.Settings(materials, behavior, false)))
+    }
+
+    /** Turns on the device's switches for the optional class sections named by [keys]. */
+    fun switchOn(vararg keys: String) {
+        val app = RuntimeEnvironment.getApplication()
+        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
+            .apply { keys.forEach { putBoolean(it, true) } }.commit()
+    }
+
+    /** The screen the navigation host shows. */
+    fun screen(run: AppRun): View =
+        run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!.requireView()
+
+    /** Taps the view on screen that shows [text] (or the clickable view holding it). */
+    fun tap(run: AppRun, text: String) {
+        var target: View? = null
+        assertTrue("\"$text\" is not on screen", run.settle { target = find(laidOut(screen(run)), text); target != null })
+        target!!.performClick()
+        run.idle()
+    }
+
+    /** The first clickable view under [view] that shows [text] itself or in a text view it holds. */
+    private fun find(view: View, text: String, clickable: View? = null): View? {
+        val holder = if (view.isClickable) view else clickable
+        return when {
+            view.visibility != View.VISIBLE -> null
+            view is TextView && view.text.toString() == text -> holder
+            view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), text, holder) }
+            else -> null
+        }
+    }
+
+    /** Signs in, starts the app and opens the Algebra class from the Classrooms tab. */
+    fun openClass(run: AppRun) {
+        run.signIn()
+        run.launch()
+        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.tapTab("Classrooms")
+        tap(run, "Algebra")
+        assertTrue(run.settle { run.destination == R.id.classDetailFragment })
+    }
+
+    /** Opens the Algebra class's [section] row, which shows [destination]; returns its view. */
+    fun openSection(run: AppRun, section: String, destination: Int): View {
+        openClass(run)
+        tap(run, section)
+        assertTrue(run.settle { run.destination == destination })
+        return screen(run)
+    }
+}

@@ -1,0 +1,59 @@
+package classroom
+
+import android.widget.TextView
+import com.branelor.bereaind.R
+import com.branelor.classwork.ui.AssignmentWithdrawActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.AssignmentsArea
+import testing.AppRun
+
+/** The class's classwork loads as it opens, and each row's button opens the screen its label names. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "h2000dp") // every row on screen at once
+class ClassworkTest {
+    private fun assignment(id: String, title: String, state: String, link: String = "") =
+        AssignmentsArea.Assignment(id, title, "Ten questions", "", "", link, AssignmentsArea.Submission("", "", emptyList(), state, ""), "")
+
+    @Test
+    fun eachRowButtonOpensItsScreen() = AppRun().use { run ->
+        Classrooms.seedClass(run)
+        listOf(
+            assignment("a1", "Essay", "NOT_SUBMITTED"), assignment("a2", "Lab report", "RETURNED"),
+            assignment("a3", "Poem", "NOT_SUBMITTED", "https://classroom.example/a3"), assignment("a4", "Quiz", "TURNED_IN"),
+        ).forEach { run.server.assignments.assignments[it.id] = it }
+        Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)
+        val arguments = { run.activity.navController.currentBackStackEntry!!.arguments!! }
+        val back = { destination: Int ->
+            run.activity.onBackPressedDispatcher.onBackPressed()
+            assertTrue(run.settle { run.destination == destination })
+        }
+
+        Classrooms.tap(run, "Submit")
+        assertTrue(run.settle { run.destination == R.id.submitAssignment })
+        assertEquals("a1", arguments().getString("assignmentId"))
+        back(R.id.classworkListFragment)
+
+        Classrooms.tap(run, "Open in Google Classroom")
+        assertTrue(run.settle { run.destination == R.id.previewGoogleClassroomFragment })
+        assertEquals("Poem", Classrooms.screen(run).findViewById<com.google.android.material.appbar.MaterialToolbar>(R.id.toolbar).title)
+        back(R.id.classworkListFragment)
+
+        // Resubmitting starts with taking back the submission.
+        Classrooms.tap(run, "Resubmit")
+        assertEquals(AssignmentWithdrawActivity::class.java.name, shadowOf(run.activity).nextStartedActivity.component!!.className)
+
+        // The turned-in work is on the Done tab; its view stays open.
+        Classrooms.tap(run, "Done")
+        Classrooms.tap(run, "View")
+        assertTrue(run.settle { run.destination == R.id.viewAssignmentFragment })
+        assertEquals("a4", arguments().getString("assignmentId"))
+        assertTrue(run.settle { Classrooms.screen(run).findViewById<TextView>(R.id.tvTitle).text.toString() == "Quiz" })
+        assertEquals(R.id.viewAssignmentFragment, run.destination)
+    }
+}
