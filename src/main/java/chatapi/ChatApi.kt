@@ -1,6 +1,7 @@
 package chatapi
 
 import chatdata.ChatThread
+import chatdata.Participant
 import com.branelor.chat.provider.domain.models.Message
 import com.branelor.chat.provider.domain.models.MessageAttachment
 import retrofit2.http.Body
@@ -23,6 +24,14 @@ interface ChatApi {
 
     @GET("chat/threads/{threadId}")
     suspend fun getThread(@Path("threadId") threadId: String): ChatThread
+
+    /** The thread's messages, oldest first. */
+    @GET("chat/threads/{threadId}/messages")
+    suspend fun getMessages(@Path("threadId") threadId: String): List<Message>
+
+    /** The people the caller can start a thread with. */
+    @GET("chat/contacts")
+    suspend fun getContacts(): List<Participant>
 
     @POST("chat/threads/{threadId}/messages")
     suspend fun sendMessage(@Path("threadId") threadId: String, @Body message: NewMessage): Message

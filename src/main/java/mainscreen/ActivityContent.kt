@@ -120,5 +120,11 @@ fun ActivityContent(activity: MainActivity) {
                 activity.navController.navigate(R.id.messagesThreadFragment, bundleOf("thread" to ThreadUI(it.threadId, emptyList())))
             }
         }
+        launch {
+            // "New message" on the chats list: first the people to write to.
+            activity.sessionViewModel.chatEvents.filterIsInstance<ChatListEvent.CreateChat>().collect {
+                activity.navController.navigate(R.id.participantClassSelectorFragment)
+            }
+        }
     }
 }

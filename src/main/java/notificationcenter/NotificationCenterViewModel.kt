@@ -42,6 +42,16 @@ class NotificationCenterViewModel(private val api: NotificationCenterApi) : View
     /** Asks the list to load again (the unread filter changed). */
     val reloadRequests: SharedFlow<Unit> = reloads
 
+    /** How many announcements and messages the user has not read; null until first loaded. */
+    val unreadCount = MutableStateFlow<Int?>(null)
+
+    /** Loads [unreadCount] again; a failure keeps the count already known. */
+    fun loadUnreadCount() {
+        viewModelScope.launch {
+            runCatching { api.getUnreadCount().count }.onSuccess { unreadCount.value = it }
+        }
+    }
+
     /** Loads the announcements of the current mode; a failure leaves the last ones in place. */
     fun loadAnnouncements() {
         viewModelScope.launch {
@@ -70,6 +80,7 @@ class NotificationCenterViewModel(private val api: NotificationCenterApi) : View
         viewModelScope.launch {
             // A failed mark leaves the announcement unread on the platform; the next load shows it so.
             runCatching { api.markAnnouncementRead(announcement.id) }
+            loadUnreadCount()
         }
     }
 

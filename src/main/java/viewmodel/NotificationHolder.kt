@@ -9,13 +9,16 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.ui.helpers.toMessageUI
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableSharedFlow
+import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.launch
 import paging.PageNumberSource
 import notificationcenter.NotificationCenterApi
 
 /**
  * The notification center's messages list: which row was tapped last ([selectedPosition], -1 for
- * none), and marking a message seen on the platform.
+ * none), marking a message seen on the platform, and the chat thread of a tapped message that has
+ * one ([openedThreads]).
  */
 class NotificationHolder(private val api: NotificationCenterApi) : ViewModel() {
     var selectedPosition: Int = -1
@@ -28,7 +31,13 @@ class NotificationHolder(private val api: NotificationCenterApi) : ViewModel() {
             }
         }.flow.cachedIn(viewModelScope)
 
+    private val threads = MutableSharedFlow<String>(extraBufferCapacity = 1)
+
+    /** The chat thread ids of the messages tapped, for the center to open. */
+    val openedThreads: SharedFlow<String> = threads
+
     fun markSeen(message: MessageUI) {
+        message.conversationId?.let { threads.tryEmit(it) }
         viewModelScope.launch {
             // A failed mark leaves the message unseen on the platform; the row already shows it seen.
             runCatching { api.markMessageSeen(message.id) }

@@ -5,7 +5,15 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.branelor.app.main.activity.MainActivity
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -96,6 +104,46 @@ class AppRun : AutoCloseable {
         }
         activity.navController.navigate(target)
         idle()
+    }
+
+    /**
+     * Opens a class's section ([destinationId] of `MainActivity.secondaryTabIds`, e.g. its chats)
+     * from the classrooms side. TEMPORARY: by code until the class screens land (#15).
+     */
+    fun openClassSection(destinationId: Int) {
+        activity.navController.navigate(destinationId)
+        idle()
+    }
+
+    /**
+     * Clicks the Compose node showing [text] (as a user taps it) in the activity's Compose views;
+     * returns whether there was one.
+     */
+    fun tapText(text: String): Boolean {
+        // A Compose root may hold Android views that hold other Compose roots.
+        fun roots(view: View): List<RootForTest> =
+            listOfNotNull(view as? RootForTest) +
+                (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { roots(group.getChildAt(it)) } }.orEmpty()
+        // Laid out first: views in the activity's Compose host are laid out only when it draws.
+        roots(activity.window.decorView).forEach { root -> generateSequence(root as View) { it.parent as? View }.forEach(View::requestLayout) }
+        idle()
+        val node = roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
+            .firstOrNull { text in it.config.getOrNull(SemanticsProperties.Text).orEmpty().map(AnnotatedString::text) }
+            ?: return false
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        idle()
+        return true
+    }
+
+    /** The fragment of the navigation destination on screen. */
+    val screen: Fragment
+        get() = activity.supportFragmentManager.findFragmentById(com.branelor.bereaind.R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+
+    /** Every fragment of the activity (sheets and dialogs too), each before those it holds. */
+    fun fragments(): List<Fragment> {
+        fun under(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + under(it.childFragmentManager) }
+        return under(activity.supportFragmentManager)
     }
 
     /** The id of the navigation destination on screen. */

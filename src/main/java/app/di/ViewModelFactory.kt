@@ -180,10 +180,13 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
             app.chat.thread.ChatListViewModel::class.java -> app.chat.thread.ChatListViewModel(
                 app.chat.thread.ChatRepository(component.chatApiProvider.get()),
                 app.chat.thread.ModerationSettings(false),
+                component.getAuthUserUseCase(),
             )
             app.chat.thread.ChatThreadViewModel::class.java -> app.chat.thread.ChatThreadViewModel(
                 app.chat.thread.ChatRepository(component.chatApiProvider.get()),
                 app.chat.thread.AttachmentDownloader(component.apiClient().callFactory(), application.contentResolver),
+                component.classDataSourceProvider.get(),
+                component.getAuthUserUseCase(),
             )
             chatui.ThreadMembersViewModel::class.java ->
                 chatui.ThreadMembersViewModel(app.chat.thread.ChatRepository(component.chatApiProvider.get()))

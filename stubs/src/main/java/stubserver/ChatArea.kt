@@ -1,5 +1,6 @@
-// Part of the platform stand-in (see PlatformServer): the chat service's threads, who has seen
-// which message, reports (flags) on messages and each user's thread settings.
+// Part of the platform stand-in (see PlatformServer): the chat service's threads and their messages,
+// the people one can write to, who has seen which message, reports (flags) on messages and each
+// user's thread settings.
 package stubserver
 
 import java.util.UUID
@@ -23,6 +24,9 @@ class ChatArea(server: PlatformServer) {
     /** Username and thread id to whether they see the thread translated. */
     val translation = mutableMapOf<Pair<String, String>, Boolean>()
 
+    /** User id to the person as threads and messages name them (see [addContact]). */
+    val contacts = linkedMapOf<String, Map<String, Any?>>()
+
     init {
         server.route("GET", "chat/threads") { call ->
             val user = call.user ?: return@route Reply.unauthorized
@@ -45,6 +49,16 @@ class ChatArea(server: PlatformServer) {
             val user = call.user ?: return@route Reply.unauthorized
             val thread = threads[call.params["threadId"]]?.takeIf { isMember(it, user) } ?: return@route Reply.notFound
             Reply.ok(forUser(thread, user))
+        }
+        server.route("GET", "chat/threads/{threadId}/messages") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            val threadId = call.params["threadId"]!!
+            threads[threadId]?.takeIf { isMember(it, user) } ?: return@route Reply.notFound
+            Reply.ok(messages.values.filter { it["chatThreadId"] == threadId })
+        }
+        server.route("GET", "chat/contacts") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            Reply.ok(contacts.values.filter { it["userId"] != user })
         }
         server.route("POST", "chat/threads/{threadId}/messages") { call ->
             val user = call.user ?: return@route Reply.unauthorized
@@ -124,17 +138,26 @@ class ChatArea(server: PlatformServer) {
         threads[id] = mutableMapOf(
             "id" to id,
             "name" to name,
-            "participants" to participantIds.map { mapOf("userId" to it, "firstName" to it, "participantType" to "PARTICIPANT_TYPE_STAFF") },
+            "participants" to participantIds.map(::person),
         )
         return id
     }
 
-    /** Adds a message from [author] to [threadId]; returns its id. */
+    /** Adds a message from [author] to [threadId]; returns its id. Messages list in the order added. */
     fun addMessage(threadId: String, author: String, content: String): String {
         val id = UUID.randomUUID().toString()
-        messages[id] = mutableMapOf("id" to id, "chatThreadId" to threadId, "content" to content, "createdBy" to mapOf("userId" to author))
+        messages[id] = mutableMapOf("id" to id, "chatThreadId" to threadId, "content" to content, "createdBy" to person(author))
         return id
     }
+
+    /** Adds [userId] to the people one can write to; [type] is a chat participant type. */
+    fun addContact(userId: String, firstName: String, lastName: String, type: String = "PARTICIPANT_TYPE_STAFF") {
+        contacts[userId] = mapOf("userId" to userId, "firstName" to firstName, "lastName" to lastName, "participantType" to type)
+    }
+
+    /** [userId] as a participant: the contact, or a staff member named by the id. */
+    private fun person(userId: String) =
+        contacts[userId] ?: mapOf("userId" to userId, "firstName" to userId, "participantType" to "PARTICIPANT_TYPE_STAFF")
 
     @Suppress("UNCHECKED_CAST")
     private fun isMember(thread: Map<String, Any?>, user: String) =

@@ -1,12 +1,12 @@
-// Part of the platform stand-in (see PlatformServer): the notification center's announcements, messages and
-// what each user has read or seen.
+// Part of the platform stand-in (see PlatformServer): the notification center's announcements, messages,
+// what each user has read or seen, and how many they have not.
 package stubserver
 
 /**
  * Announcements seeded through [addAnnouncement]; each user's reads and seen messages are kept, so
  * an unread-only listing leaves out what the user has read.
  */
-class NotificationCenterArea(server: PlatformServer) {
+class NotificationCenterArea(private val server: PlatformServer) {
     val announcements = mutableListOf<Map<String, Any?>>()
 
     /** Messages seeded through [addMessage], newest first. */
@@ -31,6 +31,12 @@ class NotificationCenterArea(server: PlatformServer) {
             read.getOrPut(user) { mutableSetOf() } += id
             Reply(204)
         }
+        server.route("GET", "notification-center/unread-count") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            val unread = announcements.count { it["id"] !in read[user].orEmpty() } +
+                messages.count { it["id"] !in seenMessages[user].orEmpty() }
+            Reply.ok(mapOf("count" to unread))
+        }
         server.route("GET", "notification-center/messages") { call ->
             call.user ?: return@route Reply.unauthorized
             val page = call.query["page"]?.toIntOrNull() ?: 1
@@ -49,7 +55,9 @@ class NotificationCenterArea(server: PlatformServer) {
         }
     }
 
+    /** Adds an announcement; its detail (see [StreamsArea.announcements]) shows [body]. */
     fun addAnnouncement(id: String, title: String, body: String, author: String = "School Office") {
+        server.streams.announcements[id] = StreamsArea.Announcement(body, null, null)
         announcements += mapOf(
             "id" to id,
             "title" to title,
@@ -63,7 +71,8 @@ class NotificationCenterArea(server: PlatformServer) {
         )
     }
 
-    fun addMessage(id: String, topic: String, body: String, author: String = "School Office") {
+    /** Adds a message; [conversationId] is the chat thread it belongs to, if any. */
+    fun addMessage(id: String, topic: String, body: String, author: String = "School Office", conversationId: String? = null) {
         messages.add(
             0,
             mapOf(
@@ -75,7 +84,7 @@ class NotificationCenterArea(server: PlatformServer) {
                 "wards" to emptyList<Any>(),
                 "participants" to emptyList<Any>(),
                 "isDraft" to false,
-                "conversationId" to null,
+                "conversationId" to conversationId,
                 "realTimeChatName" to null,
                 "recipientsLookAhead" to null,
             )

@@ -4,7 +4,9 @@ import android.os.Bundle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.schools.menu.ReportMessageItem
+import auth.GetAuthUserUseCase
 import chatdata.ChatThread
+import domain.DomainResult
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -19,13 +21,18 @@ import retrofit2.HttpException
 /**
  * The chat threads list: [chat] holds the threads as the chat service sends them, [messages] the
  * rows shown for them. A result posted back to the list (a thread created or changed) reloads it.
+ * A row's role is the other participant's, so the signed-in user is asked of the platform
+ * ([getAuthUser]) before the threads.
  */
 class ChatListViewModel(
     private val repository: ChatRepository,
     val moderationSettings: ModerationSettings,
+    private val getAuthUser: GetAuthUserUseCase,
 ) : ViewModel() {
 
     private val threads = MutableStateFlow<List<ChatThread>>(emptyList())
+
+    private var userId = ""
 
     val chat: StateFlow<List<ChatThread>> = threads
 
@@ -47,6 +54,7 @@ class ChatListViewModel(
     fun rFetch() {
         viewModelScope.launch {
             try {
+                (getAuthUser() as? DomainResult.Success)?.let { userId = it.data.id }
                 threads.value = repository.getThreads()
             } catch (e: IOException) {
                 events.tryEmit(ChatListEvent.LoadFailed)
@@ -73,12 +81,14 @@ class ChatListViewModel(
 
     private fun toItem(thread: ChatThread): ReportMessageItem {
         val first = thread.participants.firstOrNull()
+        val other = thread.participants.firstOrNull { it.userId != userId } ?: first
         val names = thread.participants.map { listOf(it.firstName, it.lastName).filter(String::isNotEmpty).joinToString(" ") }
         return ReportMessageItem(
             threadId = thread.id,
             displayName = thread.name.ifEmpty { names.joinToString(", ") },
             avatarName = names.firstOrNull().orEmpty(),
             avatarUrl = first?.avatarUrl.orEmpty(),
+            roleLabel = other?.let { ChatMappers.participantTypeToRole(it.participantType) },
             wards = thread.participants.map { it.wards }.filter(String::isNotEmpty),
             lastMessage = thread.subject,
             lastMessageDate = thread.lastActivity,

@@ -26,6 +26,8 @@ class ChatRepository(private val api: ChatApi) {
 
     suspend fun markSeen(threadId: String) = api.markSeen(threadId)
 
+    suspend fun getContacts() = api.getContacts()
+
     suspend fun sendMessage(threadId: String, content: String) = api.sendMessage(threadId, chatapi.NewMessage(content))
 
     suspend fun setTranslation(threadId: String, enabled: Boolean) {

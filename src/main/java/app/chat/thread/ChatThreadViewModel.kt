@@ -1,6 +1,9 @@
 package app.chat.thread
 
 import android.net.Uri
+import auth.GetAuthUserUseCase
+import classes.ClassDataSource
+import domain.DomainResult
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
@@ -27,13 +30,16 @@ import util.toMillis
  * The view model of a chat thread and of the report screen opened from it.
  *
  * Thread: [currentThread] is the thread shown (null while a new one is being set up), its
- * [threadMessages] the rows; requests to the screen go out once on [events] and [navigationEvents].
+ * [threadMessages] the rows (from [dataSource]); requests to the screen go out once on [events]
+ * and [navigationEvents]. Who is signed in comes from the platform ([getAuthUser]).
  * Reporting: submit is enabled once a reason is picked; while a report is sent ([loading]) a second
  * one is refused; the outcome goes out once on [reportEvents].
  */
 class ChatThreadViewModel(
     repository: ChatRepository,
     private val downloader: AttachmentDownloader,
+    private val dataSource: ClassDataSource,
+    private val getAuthUser: GetAuthUserUseCase,
 ) : FlagViewModel(repository) {
 
     /** Whether the thread is shown inside the notification center (its own header, no toolbar menu). */
@@ -94,7 +100,7 @@ class ChatThreadViewModel(
 
     val currentUser = MutableStateFlow<UserUI?>(null)
 
-    val userFlow: StateFlow<UserSession> = MutableStateFlow(UserSession(emptyList()))
+    val userFlow = MutableStateFlow(UserSession(emptyList()))
 
     val userStateHolder = UserStateHolder()
 
@@ -113,19 +119,60 @@ class ChatThreadViewModel(
 
     fun getCurrentChat(): String? = classId
 
-    /** Shows [threadUI] and loads it again from the chat service. */
+    /** Shows [threadUI] and loads it again from the chat service, with its messages. */
     fun openThread(threadUI: ThreadUI) {
         updateThreadState(threadUI)
         viewModelScope.launch {
             try {
+                loadUser()
                 val loaded = repository.getThread(threadUI.id)
                 updateThreadState(threadMapper.toThreadUI(loaded).copy(translateMessages = loaded.translateMessages, lastMessageReadAt = loaded.lastMessageReadAt?.toMillis()))
+                threadMessages.value = dataSource.messages(threadUI.id)
             } catch (e: IOException) {
                 viewState.value = ThreadViewState.ERROR_DIALOG
             } catch (e: HttpException) {
                 viewState.value = ThreadViewState.ERROR_DIALOG
             }
         }
+    }
+
+    /**
+     * A new thread with [participantIds] (picked on the selector) in class [classId]: they become
+     * its recipients, and the thread is created and shown.
+     */
+    fun startThread(classId: String?, participantIds: Array<String>) {
+        this.classId = classId
+        updateThreadState(ThreadUI("", emptyList()))
+        viewModelScope.launch {
+            loadUser()
+            fetchContacts()
+            recipientsState.value = contacts.value.filter { it.userId in participantIds }
+            createThread(ArrayList(recipientsState.value.map { MessageUI(createdBy = it) }))
+        }
+    }
+
+    /** The people a thread can be started with, from the platform. */
+    fun loadContacts() {
+        viewModelScope.launch { fetchContacts() }
+    }
+
+    private suspend fun fetchContacts() {
+        try {
+            contacts.value = repository.getContacts().map(ChatMappers::toRecipientUI)
+        } catch (e: IOException) {
+            uiEvents.tryEmit(ThreadUiEvent.ErrorBannerEvent)
+        } catch (e: HttpException) {
+            uiEvents.tryEmit(ThreadUiEvent.ErrorBannerEvent)
+        }
+    }
+
+    /** Who is signed in, asked of the platform once: own messages show as sent, and a new thread names its creator. */
+    private suspend fun loadUser() {
+        if (userStateHolder.userState.value.userId.isNotEmpty()) return
+        val user = (getAuthUser() as? DomainResult.Success)?.data ?: return
+        userStateHolder.userState.value = UserState(user.id)
+        currentUser.value = UserUI(user.id, user.role)
+        userFlow.value = UserSession(listOf(UserUI(user.id, user.role)))
     }
 
     fun updateThreadState(threadUI: ThreadUI) {
@@ -193,9 +240,14 @@ class ChatThreadViewModel(
             createdBy = RecipientUI(userId = userId),
         )
         threadMessages.value = threadMessages.value + draft
+        deliver(draft)
+    }
+
+    /** Sends [draft] (shown as "sending"): it becomes the sent message, or fails and the failed sheet shows. */
+    private fun deliver(draft: MessageUI) {
         viewModelScope.launch {
             val sent = try {
-                repository.sendMessage(threadId, content)
+                repository.sendMessage(draft.chatThreadId, draft.content)
             } catch (e: IOException) {
                 null
             } catch (e: HttpException) {
@@ -250,8 +302,10 @@ class ChatThreadViewModel(
                 threadMessages.value = threadMessages.value.filter { it.id != action.messageId }
             // Sent again: back to "sending" (status 1), with the translation shown as asked.
             is MessageFailedAction.ResendMessageAction ->
-                threadMessages.value = threadMessages.value.map {
-                    if (it.id == action.messageId) it.copy(status = 1, translated = action.isTranslated) else it
+                threadMessages.value.find { it.id == action.messageId }?.let {
+                    val again = it.copy(status = 1, translated = action.isTranslated)
+                    replace(again)
+                    deliver(again)
                 }
         }
     }

@@ -4,7 +4,7 @@ import com.branelor.bereaind.R
 import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.ThreadUI
 
-private suspend fun ChatThreadViewModel.createThread(selections: ArrayList<MessageUI>) {
+suspend fun ChatThreadViewModel.createThread(selections: ArrayList<MessageUI>) {
 
     val userSession = userFlow.firstValue()
 

@@ -35,7 +35,8 @@ import player.AudioPlayerAdapter
 
 /**
  * A chat thread: its messages and the sender box, or, for a new thread, the recipients picker
- * first. Opened with the thread ("thread"); inside the notification center
+ * first. Opened with the thread ("thread"), or with the people of a new one ("participantIds",
+ * "classId"); inside the notification center
  * ("showNotificationCenterHeader") it shows its own header instead of the toolbar's.
  */
 class MessagesThreadFragment : Hilt_MessagesThreadFragment(), SenderBoxListener, AttachmentClickListener {
@@ -69,6 +70,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment(), SenderBoxListener,
         chatViewModel.isEmbedded = args.getBoolean("showNotificationCenterHeader")
         @Suppress("DEPRECATION")
         (args.getSerializable("thread") as ThreadUI?)?.let(chatViewModel::openThread)
+        // From the participant selector: a new thread with the people picked.
+        args.getStringArray("participantIds")?.let { chatViewModel.startThread(args.getString("classId"), it) }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {

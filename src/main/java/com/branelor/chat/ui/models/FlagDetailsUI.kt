@@ -17,7 +17,8 @@ data class FlagDetailsUI(
 ) : Serializable {
     val isOpen: Boolean get() = status == FlagStatus.MESSAGE_FLAG_STATUS_OPEN
     val isResolved: Boolean get() = resolutionType == ResolutionType.RESOLUTION_TYPE_RESOLVED
-    val isUnresolved: Boolean get() = resolutionType == ResolutionType.RESOLUTION_TYPE_UNRESOLVED
+    /** Not resolved (yet): a report with no resolution is unresolved too. */
+    val isUnresolved: Boolean get() = !isResolved
     val isHidden: Boolean get() = visibility == "VISIBILITY_HIDDEN"
 
     fun isFlaggedByMe(userId: String): Boolean = reportedBy.userId.isNotEmpty() && reportedBy.userId == userId

@@ -2,9 +2,11 @@ package com.branelor.chat.ui.senderbox
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.inputmethod.EditorInfo
 import android.widget.ImageButton
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
+import app.ui.callbacks.UiActionLambda
 import chat.attachments.AttachmentClickListener
 import chat.attachments.DocumentAttachmentAdapter
 import chat.attachments.ImageAttachmentAdapter
@@ -53,6 +55,16 @@ class SenderCenterBox
 
             addButton.setOnClickListener {
                 listener?.onAddAttachmentClick()
+            }
+
+            // The keyboard's send action hands the typed text to the thread (UiActionLambda 9) and
+            // empties the field.
+            messageEditText.setOnEditorActionListener { _, actionId, _ ->
+                if (actionId == EditorInfo.IME_ACTION_SEND) {
+                    UiActionLambda(9, this).invoke(messageEditText.text.toString())
+                    messageEditText.text = null
+                }
+                actionId == EditorInfo.IME_ACTION_SEND
             }
 
             // Built last because it takes both recyclers and the layout, which exist only after

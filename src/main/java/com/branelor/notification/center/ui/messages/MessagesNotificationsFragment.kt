@@ -19,7 +19,8 @@ import viewmodel.NotificationHolder
  * from this screen's view model; a tapped row is marked seen through that view model.
  */
 class MessagesNotificationsFragment : Hilt_MessagesNotificationsFragment() {
-    val viewModel: NotificationHolder by viewModels()
+    /** The center's (this page's grandparent), which opens a tapped message's thread. */
+    val viewModel: NotificationHolder by viewModels(ownerProducer = { requireParentFragment().requireParentFragment() })
 
     private val adapter by lazy { DispatchThunk(11, this).invoke() as NotificationMessageAdapter }
 

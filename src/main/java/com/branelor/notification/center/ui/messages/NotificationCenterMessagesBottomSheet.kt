@@ -1,18 +1,31 @@
 package com.branelor.notification.center.ui.messages
 
+import android.app.Dialog
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import com.branelor.chat.ui.MessagesListFragment
+import androidx.core.os.bundleOf
+import androidx.fragment.app.FragmentManager
+import androidx.navigation.fragment.NavHostFragment
+import app.chat.thread.BottomSheetShowListener
+import com.branelor.bereaind.R
+import com.branelor.chat.ui.models.ThreadUI
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
- * The notification center's messages: the chat threads list in a full-height sheet (its show
- * listener stretches the sheet and these views to the screen's height).
+ * A message's chat thread in the notification center: a full-height sheet (its show listener
+ * stretches the sheet and these views to the screen's height) holding the thread's own navigation
+ * graph, which starts at the thread ("chatThreadId") with the notification center's header.
  */
 class NotificationCenterMessagesBottomSheet : BottomSheetDialogFragment() {
     var binding: NotificationCenterMessagesBinding? = null
+
+    override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
+        (super.onCreateDialog(savedInstanceState) as BottomSheetDialog).apply {
+            setOnShowListener(BottomSheetShowListener(this, this@NotificationCenterMessagesBottomSheet, 1))
+        }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val binding = NotificationCenterMessagesBinding.inflate(inflater, container, false)
@@ -22,8 +35,15 @@ class NotificationCenterMessagesBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         if (savedInstanceState == null) {
+            val thread = ThreadUI(requireArguments().getString("chatThreadId").orEmpty(), emptyList())
             childFragmentManager.beginTransaction()
-                .replace(binding!!.frameLayout.id, MessagesListFragment())
+                .replace(
+                    binding!!.frameLayout.id,
+                    NavHostFragment.create(
+                        R.navigation.notification_center_thread,
+                        bundleOf("thread" to thread, "showNotificationCenterHeader" to true),
+                    ),
+                )
                 .commit()
         }
     }
@@ -31,5 +51,14 @@ class NotificationCenterMessagesBottomSheet : BottomSheetDialogFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         binding = null
+    }
+
+    companion object {
+        /** Shows the thread [chatThreadId] in a sheet over the center. */
+        fun show(fragmentManager: FragmentManager, chatThreadId: String) {
+            NotificationCenterMessagesBottomSheet()
+                .apply { arguments = bundleOf("chatThreadId" to chatThreadId) }
+                .show(fragmentManager, NotificationCenterMessagesBottomSheet::class.simpleName)
+        }
     }
 }
