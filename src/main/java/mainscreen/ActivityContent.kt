@@ -22,10 +22,10 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
-import androidx.core.os.bundleOf
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.thread.ChatListEvent
+import app.chat.thread.MessagesToThreadDirections
 import app.main.ui.ChangeOrganizationNavigator
 import app.main.ui.LoginStateCollector
 import app.main.ui.NavDestinationListener
@@ -117,7 +117,8 @@ fun ActivityContent(activity: MainActivity) {
         launch {
             // A tapped chat opens its thread screen, which loads the thread by its id.
             activity.sessionViewModel.chatEvents.filterIsInstance<ChatListEvent.OpenThread>().collect {
-                activity.navController.navigate(R.id.messagesThreadFragment, bundleOf("thread" to ThreadUI(it.threadId, emptyList())))
+                val directions = MessagesToThreadDirections(ThreadUI(it.threadId, emptyList()), null)
+                activity.navController.navigate(directions.getActionId(), directions.getArguments())
             }
         }
         launch {

@@ -10,6 +10,7 @@ import androidx.appcompat.widget.SearchView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
+import com.branelor.chat.ui.header.ChatHeaderTextView
 import com.branelor.chat.ui.senderbox.SenderCenterBox
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.chip.ChipGroup
@@ -21,7 +22,7 @@ import com.google.android.material.chip.ChipGroup
  */
 class RecipientsBinding private constructor(val root: CoordinatorLayout) {
     val toolbar: MaterialToolbar = root.findViewById(R.id.toolbar)
-    val headerTitle: TextView = root.findViewById(R.id.header_title)
+    val headerTitle: ChatHeaderTextView = root.findViewById(R.id.header_title)
     val translationAttribution: TextView = root.findViewById(R.id.translation_attribution)
     val ivGoogleAttribution: ImageView = root.findViewById(R.id.ivGoogleAttribution)
     val ncButton: View = root.findViewById(R.id.nc_button)

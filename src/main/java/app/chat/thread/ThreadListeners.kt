@@ -43,6 +43,8 @@ class AnalyticsTracker(private val fragment: MessagesThreadFragment, @Suppress("
     override fun invoke(thread: ThreadUI?) {
         val binding = fragment.binding ?: return
         if (thread != null && !fragment.chatViewModel.isEmbedded) {
+            // The header counts the names it has to cut from the thread's title.
+            binding.headerTitle.chatThread = thread
             binding.headerTitle.text = thread.title
         }
         binding.tvNcGroupIndicator.isVisible = thread?.isGroupChat == true

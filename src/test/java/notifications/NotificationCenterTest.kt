@@ -1,0 +1,68 @@
+package notifications
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.bereaind.R
+import com.branelor.chat.ui.MessagesThreadFragment
+import com.branelor.notification.center.ui.messages.MessagesNotificationsFragment
+import com.google.android.material.tabs.TabLayout
+import newsevents.NewsTest.Companion.laidOut
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testing.AppRun
+
+/** The notification center, the Messages and Announcements tabs' screen. */
+@RunWith(RobolectricTestRunner::class)
+class NotificationCenterTest {
+    @Test
+    fun centerShowsMessagesAndAnnouncementsWithTheUnreadCount() = AppRun().use { run ->
+        open(run, "Messages")
+        val center = run.screen.requireView()
+        assertTrue(run.settle { AppRun.texts(laidOut(center)).containsAll(listOf("2 unread", "The bus leaves at 8")) })
+        center.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
+        assertTrue(run.settle { "Picture day" in AppRun.texts(laidOut(center)) })
+    }
+
+    @Test
+    fun messageOpensItsThread() = AppRun().use { run ->
+        open(run, "Messages")
+        val messages = run.fragments().filterIsInstance<MessagesNotificationsFragment>().single().requireView() as RecyclerView
+        assertTrue(run.settle { laidOut(messages).childCount == 1 })
+        messages.getChildAt(0).performClick()
+        assertTrue(run.settle { run.fragments().any { it is MessagesThreadFragment && it.view != null } })
+        val thread = run.fragments().filterIsInstance<MessagesThreadFragment>().single().requireView()
+        assertTrue(run.settle { "Field trip on Friday" in AppRun.texts(laidOut(thread.findViewById(R.id.rv_messages))) })
+        assertTrue(run.settle { run.server.notificationCenter.seenMessages["parent"] == setOf("m1") })
+    }
+
+    @Test
+    fun announcementOpensItsDetailAndIsRead() = AppRun().use { run ->
+        open(run, "Announcements")
+        val list = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_announcements)
+        assertTrue(run.settle { laidOut(list).childCount == 1 })
+        list.getChildAt(0).performClick()
+        assertTrue(run.settle { run.fragments().any { it is DialogFragment && it.view != null && "Smile on Friday" in AppRun.texts(it.requireView()) } })
+        assertTrue(run.settle { run.server.notificationCenter.read["parent"] == setOf("a1") })
+        assertTrue(run.settle { "1 unread" in AppRun.texts(run.screen.requireView()) })
+    }
+
+    /**
+     * Signs in as "parent" with a message (of a chat thread with Ms Lee) and an announcement in the
+     * center, starts the app and taps the bottom bar's [tab].
+     */
+    private fun open(run: AppRun, tab: String) {
+        run.signIn()
+        val thread = run.server.chat.addThread("", "parent", "teacher")
+        run.server.chat.addMessage(thread, "teacher", "Field trip on Friday")
+        run.server.notificationCenter.addMessage("m1", "Bus change", "The bus leaves at 8", conversationId = thread)
+        run.server.notificationCenter.addAnnouncement("a1", "Picture day", "Smile on Friday")
+        run.launch()
+        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.tapTab(tab)
+        assertEquals(if (tab == "Messages") R.id.messagesNotificationCenterFragment else R.id.announcementNotificationCenterFragment, run.destination)
+    }
+}
