@@ -16,7 +16,7 @@ import viewmodel.NotificationHolder
 
 /**
  * The notification center's messages list. Its adapter is built by the shared thunk (kind 11)
- * from this screen's view model; a tapped row is marked seen through that view model.
+ * from the messages view model; a tapped row is marked seen through that view model.
  */
 class MessagesNotificationsFragment : Hilt_MessagesNotificationsFragment() {
     /** The center's (this page's grandparent), which opens a tapped message's thread. */
