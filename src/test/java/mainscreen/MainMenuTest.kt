@@ -62,7 +62,7 @@ class MainMenuTest {
         assertTrue(run.settle { schools.text.toString() == "Berea High\nBerea Middle" })
         AppRun.tapItem(run.activity.findViewById(R.id.toolbar), "Schools")
         var sheet: SelectionBottomSheetDialog? = null
-        assertTrue(run.settle { sheet = run.fragments.filterIsInstance<SelectionBottomSheetDialog>().singleOrNull(); sheet?.view != null })
+        assertTrue(run.settle { sheet = run.fragments().filterIsInstance<SelectionBottomSheetDialog>().singleOrNull(); sheet?.view != null })
         AppRun.find(sheet!!.binding.rvList.also { NewsTest.laidOut(it) }) { it is TextView && it.text == "Berea High" }!!.performClick()
         sheet!!.footerBinding!!.acceptButton.performClick()
         assertTrue(run.settle { schools.text.toString() == "Berea Middle" && sheet!!.dialog == null })

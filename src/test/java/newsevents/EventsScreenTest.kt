@@ -61,7 +61,7 @@ class EventsScreenTest {
         AppRun.tapItem(toolbar, "Filter")
         var row: View? = null
         assertTrue(run.settle {
-            row = run.fragments.filterIsInstance<FiltersBottomSheetDialog>().lastOrNull()?.view?.let { AppRun.find(it) { v -> v is TextView && v.text == "arts" } }
+            row = run.fragments().filterIsInstance<FiltersBottomSheetDialog>().lastOrNull()?.view?.let { AppRun.find(it) { v -> v is TextView && v.text == "arts" } }
             row != null
         })
         row!!.performClick()

@@ -74,7 +74,7 @@ class NewsTest {
         AppRun.tapItem(toolbar, run.activity.getString(R.string.news_filter))
         var row: View? = null
         assertTrue(run.settle {
-            val sheet = run.fragments.filterIsInstance<FiltersBottomSheetDialog>().lastOrNull()
+            val sheet = run.fragments().filterIsInstance<FiltersBottomSheetDialog>().lastOrNull()
             row = sheet?.view?.let { AppRun.find(it) { v -> v is TextView && v.text.toString() == name } }
             row != null
         })

@@ -13,6 +13,7 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import com.branelor.app.main.activity.MainActivity
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -100,19 +101,27 @@ class AppRun : AutoCloseable {
         tapText(label)
     }
 
-    /** Taps the Compose node (MainActivity's content) that shows [text], once it is on screen. */
-    fun tapText(text: String) {
+    /**
+     * Taps the Compose node that shows [text] (as a user taps it), once it is on screen; a Compose
+     * root may hold Android views that hold other Compose roots. Returns true.
+     */
+    fun tapText(text: String): Boolean {
         var node: SemanticsNode? = null
-        check(settle { node = composeNodes(activity.window.decorView).firstOrNull { it.texts() == listOf(text) }; node != null }) { "\"$text\" is not on screen" }
+        check(settle {
+            // Laid out first: views in the activity's Compose host are laid out only when it draws.
+            composeRoots(activity.window.decorView).forEach { root -> generateSequence(root as View) { it.parent as? View }.forEach(View::requestLayout) }
+            idle()
+            node = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { text in it.texts() }
+            node != null
+        }) { "\"$text\" is not on screen" }
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+        return true
     }
 
-    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
-        is RootForTest -> view.semanticsOwner.getAllSemanticsNodes(true)
-        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
-        else -> emptyList()
-    }
+    private fun composeRoots(view: View): List<RootForTest> =
+        listOfNotNull(view as? RootForTest) +
+            (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { composeRoots(group.getChildAt(it)) } }.orEmpty()
 
     private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
@@ -131,9 +140,25 @@ class AppRun : AutoCloseable {
         idle()
     }
 
-    /** The fragments shown: the activity's and those of the navigation host (its screens and their sheets). */
-    val fragments: List<Fragment>
-        get() = activity.supportFragmentManager.fragments.flatMap { listOf(it) + it.childFragmentManager.fragments }
+    /**
+     * Opens a class's section ([destinationId] of `MainActivity.secondaryTabIds`, e.g. its chats)
+     * from the classrooms side. TEMPORARY: by code until the class screens land (#15).
+     */
+    fun openClassSection(destinationId: Int) {
+        activity.navController.navigate(destinationId)
+        idle()
+    }
+
+    /** The fragment of the navigation destination on screen. */
+    val screen: Fragment
+        get() = activity.supportFragmentManager.findFragmentById(com.branelor.bereaind.R.id.nav_host_fragment)!!
+            .childFragmentManager.primaryNavigationFragment!!
+
+    /** Every fragment of the activity (sheets and dialogs too), each before those it holds. */
+    fun fragments(): List<Fragment> {
+        fun under(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + under(it.childFragmentManager) }
+        return under(activity.supportFragmentManager)
+    }
 
     /** The id of the navigation destination on screen. */
     val destination: Int? get() = activity.navController.currentDestination?.id

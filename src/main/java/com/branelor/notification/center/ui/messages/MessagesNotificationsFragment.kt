@@ -16,10 +16,11 @@ import viewmodel.NotificationHolder
 
 /**
  * The notification center's messages list. Its adapter is built by the shared thunk (kind 11)
- * from this screen's view model; a tapped row is marked seen through that view model.
+ * from the messages view model; a tapped row is marked seen through that view model.
  */
 class MessagesNotificationsFragment : Hilt_MessagesNotificationsFragment() {
-    val viewModel: NotificationHolder by viewModels()
+    /** The center's (this page's grandparent), which opens a tapped message's thread. */
+    val viewModel: NotificationHolder by viewModels(ownerProducer = { requireParentFragment().requireParentFragment() })
 
     private val adapter by lazy { DispatchThunk(11, this).invoke() as NotificationMessageAdapter }
 
