@@ -79,9 +79,12 @@ class DocumentsFlowBlock(
     }
 }
 
-/** The open folder's name, which titles the toolbar inside a folder. */
-class OpenFolderTitle(private val folder: StateFlow<DocumentFolder>) {
-    fun execute(): Title = Title(folder.value.name)
+/**
+ * The open folder's name, which titles the toolbar inside a folder: the last folder of the
+ * [trail]. The toolbar is titled when the trail changes, before the open folder itself is set.
+ */
+class OpenFolderTitle(private val trail: StateFlow<List<DocumentFolder>>) {
+    fun execute(): Title = Title(trail.value.lastOrNull()?.name.orEmpty())
 
     data class Title(val title: String)
 }

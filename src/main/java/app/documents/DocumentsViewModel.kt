@@ -158,7 +158,7 @@ class DocumentsViewModel(
 	val searchQuery = MutableStateFlow("")
 
 	/** The title of the open folder (the toolbar's title inside a folder). */
-	val currentSectionUseCase = OpenFolderTitle(selectedFolder)
+	val currentSectionUseCase = OpenFolderTitle(folderStack)
 
 	val currentSchoolUseCase get() = getCurrentSchoolUseCase
 

@@ -115,7 +115,10 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
 
         binding.shareFileBtn.setOnClickListener(DocumentsBottomSheetClickListener(this, 2))
 
-        binding.viewDetailsBtn.setOnClickListener(DocumentsBottomSheetClickListener(this, 3))
+        // In the preview the document is open already: its details are what opening it shows.
+        binding.viewDetailsBtn.setOnClickListener(
+            DocumentsBottomSheetClickListener(this, if (parentFragment is DocumentPreviewFragment) 1 else 3)
+        )
     }
 
     private val activityResultLauncher = registerForActivityResult(
@@ -140,10 +143,12 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
         /**
          * A sheet for [documentOptions]. Its actions go to [onAction]; without one, to the
          * documents screen that shows the sheet (its parent, or beside it in the same manager).
+         * A folder's sheet has the folder's actions (its link), not a file's.
          */
         fun newInstance(documentOptions: DocumentOptions, onAction: ((Any?) -> Unit)? = null) =
             DocumentsBottomSheetDialog().apply {
                 this.documentOptions = documentOptions
+                hasActions = documentOptions.isFolder
                 documentClickListener = ClickAction(onAction ?: { action ->
                     val screen = parentFragment as? DocumentsFragment
                         ?: parentFragmentManager.fragments.firstOrNull { it is DocumentsFragment } as DocumentsFragment?

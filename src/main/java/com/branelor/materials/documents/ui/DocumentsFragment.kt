@@ -50,6 +50,7 @@ import app.documents.SearchQueryCollector
 import app.documents.ToolbarTitleCollector
 import app.documents.adapter.DocumentsAdapter
 import app.util.collectFlow
+import utils.isValidId
 
 class DocumentsFragment : Hilt_DocumentsFragment() {
 
@@ -135,7 +136,7 @@ class DocumentsFragment : Hilt_DocumentsFragment() {
                 documentsViewModel.navigateBack()
             }
         }
-        if (pendingOpenId != 0L) {
+        if (pendingOpenId.isValidId()) {
             lifecycleScope.launch(block = PendingDocumentLoader(this, null))
         }
 

@@ -30,7 +30,7 @@ abstract class Hilt_DocumentPreviewFragment : Fragment() {
         preview.downloadFileManager = DownloadFileManager()
         @Suppress("DEPRECATION")
         preview.options = arguments?.getSerializable("document") as DocumentOptions? ?: DocumentOptions()
-        preview.chooserListener = ChooserListener(this)
+        preview.chooserListener = ChooserListener(preview)
         dispatchersProvider = DispatchersProvider()
     }
 
