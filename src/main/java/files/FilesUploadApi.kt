@@ -1,6 +1,4 @@
 package files
 
-/**
- * Retrofit service interface. It holds only the calls the app makes, and no code calls one yet.
- */
-interface FilesUploadApi
+/** The files service's calls under the name the app's wiring builds them by. */
+typealias FilesUploadApi = api.AttachmentsApi

@@ -19,8 +19,9 @@ suspend fun AttachmentsBottomSheetDialog.showImageAccessDialog(
             else
                 R.string.rooms_images_disclaimer
         ),
-        R.string.accept_dialog,
+        // Cancel denies; the action, accepting, goes on with the pick.
         R.string.deny_dialog,
+        R.string.accept_dialog,
         EmailValidationViewModel(this, onClickDispatcher, forSelfCursor)
     )
 }

@@ -26,8 +26,9 @@ interface AttachmentClickListener : c2.t_2 {
 
     companion object {
         /**
-         * Opens the attach-a-file sheet of a thread under [tag]. The lists, callbacks and limits
-         * are the thread's current attachments and what the sheet reports back to it.
+         * Opens the attach-a-file sheet of a thread under [tag], taking up to [maxImages] photos at
+         * once. What the sheet attaches goes back to the thread as fragment results, which the
+         * thread listens for; the lists and callbacks given here are the thread's own.
          */
         @Suppress("UNUSED_PARAMETER")
         fun open(
@@ -42,7 +43,7 @@ interface AttachmentClickListener : c2.t_2 {
             maxDocuments: Int,
             flags: Int,
         ) {
-            AttachmentsBottomSheetDialog().show(manager, tag)
+            AttachmentsBottomSheetDialog().apply { this.maxImages = maxImages }.show(manager, tag)
         }
 
         /**

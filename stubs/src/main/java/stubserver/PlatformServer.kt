@@ -32,6 +32,7 @@ class PlatformServer : AutoCloseable {
 
     val profile = ProfileArea(this)
     val chat = ChatArea(this)
+    val files = FilesArea(this)
     val documents = DocumentsArea(this)
     val notificationCenter = NotificationCenterArea(this)
     val staff = StaffArea(this)

@@ -170,9 +170,23 @@ class ChatThreadViewModel(
         recipientsState.value = recipientsState.value.filter { it.userId != recipient.userId }
     }
 
-    fun addPending(attachment: AttachmentUI) {
-        pending.value = pending.value.orEmpty() + attachment
+    /**
+     * Adds [attachment] to the message being written: an image to [pending], any other file to
+     * [messages]. Past ten of its kind (the limits the thread opens the attach sheet with) it is
+     * left out, and [infoMessage] says why.
+     */
+    suspend fun addPending(attachment: AttachmentUI) {
+        val images = attachment.attachmentType == com.branelor.attachments.ui.models.AttachmentType.IMAGE
+        val list = if (images) pending else messages
+        when {
+            list.value.orEmpty().size < 10 -> list.value = list.value.orEmpty() + attachment
+            images -> MaxImagesCoroutine(this).run()
+            else -> MaxDocumentsCoroutine(this).run()
+        }
     }
+
+    /** One-shot informational messages (string resource ids) for the thread to show. */
+    val infoMessage = MutableSharedFlow<events.SessionWrapper<Int>>(extraBufferCapacity = 1)
 
     /** A report withdrawn (or not): the sheet's request is over. */
     fun onFlagRemovalResult() {

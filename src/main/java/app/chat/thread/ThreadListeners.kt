@@ -2,9 +2,22 @@ package app.chat.thread
 
 import android.view.MenuItem
 import android.view.View
+import android.webkit.MimeTypeMap
 import androidx.core.view.isVisible
+import app.analytics.ComponentAdapter
+import app.di.AppComponent
+import com.branelor.app.application.BlackHatApplication
+import com.branelor.attachments.provider.domain.models.Attachment
+import com.branelor.attachments.ui.models.AttachmentUI
+import com.branelor.bereaind.R
 import com.branelor.chat.ui.MessagesThreadFragment
 import com.branelor.chat.ui.models.ThreadUI
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import result.SuccessResult
+import snackbar.showSnackbar
 
 // The thread screen's small listeners, each picked by a kind number as its callers pass it.
 
@@ -61,19 +74,39 @@ class MessagesLoadCoroutine(fragment: MessagesThreadFragment) {
     }
 }
 
-/** Adds the picked file [uri] to the message being written. */
+/**
+ * Uploads the picked file [uri] to the files service (the attachment is created for the thread,
+ * then its file is put at the address given), then adds it to the message being written under the
+ * address it is read at. A failed upload shows the error message instead.
+ */
 class FileUploadCoroutine(
     private val fragment: MessagesThreadFragment,
     private val uri: android.net.Uri,
-) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
-    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
-        val resolver = fragment.Y().contentResolver
-        val name = uri.lastPathSegment.orEmpty().substringAfterLast('/')
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val file = File(uri.path.orEmpty())
+        val type = MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.extension.lowercase())
+            ?: "application/octet-stream"
+        val component = (fragment.requireActivity().application as BlackHatApplication).getComponent() as AppComponent
+        val files = ComponentAdapter(component.filesUploadApiProvider.get())
+        val created = files.uploadAttachment(
+            fragment.chatViewModel.currentThread.value?.id,
+            Attachment(fileName = file.name, mimeType = type),
+        )
+        val attachment = (created as? SuccessResult<*>)?.data as Attachment?
+        if (attachment == null || files.uploadFileWithType(attachment.url, file, type) !is SuccessResult<*>) {
+            withContext(Dispatchers.Main) {
+                fragment.binding?.let { showSnackbar(it.root, R.string.error_message, true) }
+            }
+            return
+        }
         fragment.chatViewModel.addPending(
-            com.branelor.attachments.ui.models.AttachmentUI(
-                url = uri.toString(),
-                fileName = name,
-                mimeType = resolver.getType(uri).orEmpty(),
+            AttachmentUI(
+                id = attachment.id,
+                url = attachment.publicUrl,
+                fileName = file.name,
+                mimeType = type,
+                fileSize = file.length().toString(),
             )
         )
     }

@@ -14,6 +14,7 @@ import androidx.core.view.isGone
 import androidx.fragment.app.viewModels
 import app.ui.binding.ScreenBinding
 import com.branelor.attachments.ui.models.AttachmentUI
+import com.branelor.bereaind.R
 import extensions.collect
 import androidx.navigation.fragment.findNavController
 import navigation.DialogNavigatorDestination
@@ -88,6 +89,9 @@ class AttachmentViewerFragment : Hilt_AttachmentViewerFragment() {
             toolbar.setNavigationOnClickListener {
                 returnAttachmentsToParent()
             }
+            // Only screens that allow it offer the download of the attachment shown.
+            toolbar.menu.findItem(R.id.download).isVisible = downloadButtonEnabled
+            toolbar.setOnMenuItemClickListener(app.attachments.AttachmentViewerCallbacks(this@AttachmentViewerFragment))
         }
         // Back presses take the same path as the toolbar arrow. The callback is tied to the view
         // lifecycle, so it is dropped when the view is destroyed.

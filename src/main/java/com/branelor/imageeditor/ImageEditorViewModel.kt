@@ -5,8 +5,9 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 
 /**
- * The editor's elements (texts placed on the photo) and the one being edited. Elements are changed
- * in place, so [elements] is set again with the same list to tell its observers.
+ * The editor's elements (one per photo, its text the photo's description) and the one being
+ * edited. Elements are changed in place, so [elements] is set again with the same list to tell its
+ * observers.
  */
 class ImageEditorViewModel : ViewModel() {
     val elements = MutableLiveData<List<EditorElement>>(emptyList())
@@ -16,5 +17,5 @@ class ImageEditorViewModel : ViewModel() {
     val currentElements: LiveData<List<EditorElement>> get() = elements
 }
 
-/** One element placed on the photo; [active] is false once it is removed. */
+/** One photo's element: [text] is its description; [active] is false once it is removed. */
 class EditorElement(val id: Long, var text: String = "", var active: Boolean = true)

@@ -18,13 +18,14 @@ import app.chat.thread.ThreadEventHandler
 import app.chat.thread.ThreadStateRenderer
 import app.chat.thread.ThreadToSubmitAssignmentAction
 import app.chat.thread.ThreadUiEvent
+import app.chat.thread.listenForAttachments
 import app.databinding.RecipientsBinding
 import app.sync.AudioHolder
 import app.ui.helpers.AvatarLoader
 import app.ui.helpers.ThreadDetailsViewModel
+import app.ui.callbacks.ClickRouter
 import chat.attachments.AttachmentClickListener
 import chatattachments.SenderBoxListener
-import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.attachments.ui.models.AttachmentUI
 import com.branelor.bereaind.R
 import com.branelor.chat.ui.models.AssociationUI
@@ -103,6 +104,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment(), SenderBoxListener,
         chatViewModel.flagRemoved.observeWhenStarted(viewLifecycleOwner) { FlagRemovalCoroutine(this, binding).run(it) }
         chatViewModel.pending.observeWhenStarted(viewLifecycleOwner) { binding.containerForm.setImages(it.orEmpty()) }
         chatViewModel.messages.observeWhenStarted(viewLifecycleOwner) { binding.containerForm.setDocuments(it.orEmpty()) }
+        listenForAttachments(binding)
     }
 
     override fun onDestroyView() {
@@ -173,7 +175,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment(), SenderBoxListener,
     }
 
     override fun onAddAttachmentClick() {
-        AttachmentsBottomSheetDialog().show(childFragmentManager, AttachmentsBottomSheetDialog::class.simpleName)
+        binding?.containerForm?.let { ClickRouter(20, it).onClick(it) }
     }
 
     override fun onAttachmentClick(attachment: AttachmentUI) = openAttachment(attachment)
