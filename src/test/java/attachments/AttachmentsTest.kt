@@ -63,6 +63,33 @@ class AttachmentsTest {
     }
 
     @Test
+    fun pastTenDocumentsTheNextIsLeftOutAndTheThreadSaysWhy() = AppRun().use { run ->
+        openThread(run)
+        val documents = documents(run)
+        for (count in 1..11) {
+            pickFile(run, openSheet(run), file(run, "Doc$count.pdf", 4, "menu"))
+            assertTrue(run.settle { run.server.files.uploads.size == count })
+        }
+        val limit = run.activity.getString(R.string.chat_max_documents)
+        assertTrue(run.settle { limit in AppRun.texts(laidOut(screen(run).requireView())) })
+        assertEquals(10, documents.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aLinkFromTheInsertLinkSheetJoinsTheThreadsDocuments() = AppRun().use { run ->
+        openThread(run)
+        openSheet(run).requireView().findViewById<View>(R.id.btn_attach_link).performClick()
+        lateinit var link: View
+        assertTrue(run.settle {
+            link = screen(run).parentFragmentManager.findFragmentByTag("InsertLinkBottomSheetDialog")!!.requireView()
+            true
+        })
+        link.findViewById<TextView>(R.id.tie_link).text = "https://school.example/trip"
+        link.findViewById<View>(R.id.b_add_link).performClick()
+        assertTrue(run.settle { "https://school.example/trip" in AppRun.texts(laidOut(documents(run))) })
+    }
+
+    @Test
     fun photosGoThroughTheEditorWithTheirDescriptionIntoTheThread() = AppRun().use { run ->
         openThread(run)
         val sheet = openSheet(run)
