@@ -1,21 +1,30 @@
+@file:Suppress("INVISIBLE_REFERENCE", "INVISIBLE_MEMBER", "UNCHECKED_CAST")
+
 package G0
 
-import node.ComposeNodeSetter
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.layout.MeasurePolicy
+import androidx.compose.ui.node.ComposeUiNode
 
-/** How a layout node is built and how each of its properties is written. */
+/**
+ * How a layout node is built and how each of its properties is written (Compose UI's own
+ * constructor and setters, typed on Any as the node type is Compose UI's internal one).
+ */
 object j_2 {
     @JvmField
-    val b = ComposeNodeSetter.CONSTRUCTOR
+    val b: () -> Any = ComposeUiNode.Constructor
 
     @JvmField
-    val c = ComposeNodeSetter.SET_MODIFIER
+    val c = ComposeUiNode.SetModifier as Any.(Modifier) -> Unit
 
     @JvmField
-    val d = ComposeNodeSetter.SET_LOCALS
+    val d = ComposeUiNode.SetResolvedCompositionLocals as Any.(CompositionLocalMap) -> Unit
 
     @JvmField
-    val e = ComposeNodeSetter.SET_MEASURE_POLICY
+    val e = ComposeUiNode.SetMeasurePolicy as Any.(MeasurePolicy) -> Unit
 
     @JvmField
-    val f = ComposeNodeSetter.SET_KEY_HASH
+    @OptIn(androidx.compose.ui.ExperimentalComposeUiApi::class)
+    val f = ComposeUiNode.SetCompositeKeyHash as Any.(Int) -> Unit
 }

@@ -1,10 +1,11 @@
 package P
 
-/** A text style: its size in sp and whether it is bold. */
-data class TextLook(val sizeSp: Float, val bold: Boolean)
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.sp
 
 /** The theme's text styles: [b] a title's, [e] a body's. */
 class A2_2(
-    @JvmField val b: TextLook = TextLook(20f, true),
-    @JvmField val e: TextLook = TextLook(16f, false),
+    @JvmField val b: TextStyle = TextStyle(fontSize = 20.sp, fontWeight = FontWeight.Bold),
+    @JvmField val e: TextStyle = TextStyle(fontSize = 16.sp),
 )

@@ -1,9 +1,9 @@
 package P
 
-import runtime.LocalKey
+import androidx.compose.runtime.staticCompositionLocalOf
 
 object B2_2 {
     /** The text styles in scope; the defaults when none are provided. */
     @JvmField
-    val b = LocalKey { A2_2() }
+    val b = staticCompositionLocalOf { A2_2() }
 }

@@ -1,9 +1,9 @@
 package P
 
-import runtime.LocalKey
+import androidx.compose.runtime.staticCompositionLocalOf
 
 object V_2 {
     /** The theme colours in scope; the light defaults when none are provided. */
     @JvmField
-    val a = LocalKey { T_2() }
+    val a = staticCompositionLocalOf { T_2() }
 }

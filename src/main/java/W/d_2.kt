@@ -1,12 +1,14 @@
 package W
 
-import node.ComposeNode
-import runtime.ComposerImpl
-import runtime.NodeUpdater
+import androidx.compose.runtime.Composer
 
 object d_2 {
-    /** Writes [value] to the current node with [setter] when it differs from the last pass. */
+    /** Writes [value] to the node being composed with [setter], as Compose's Updater.set does. */
     @JvmStatic
-    fun N(composer: ComposerImpl, value: Any?, setter: (ComposeNode, Any?) -> Unit) =
-        NodeUpdater.set(composer, value, setter)
+    fun <T, V> N(composer: Composer, value: V, setter: T.(V) -> Unit) {
+        if (composer.inserting || composer.rememberedValue() != value) {
+            composer.updateRememberedValue(value)
+            composer.apply(value, setter)
+        }
+    }
 }

@@ -1,9 +1,9 @@
 package W
 
-import runtime.ComposerConstants
+import androidx.compose.runtime.Composer
 
 object l {
     /** The marker of a slot that holds nothing yet. */
     @JvmField
-    val a: Any = ComposerConstants.EMPTY
+    val a: Any = Composer.Empty
 }

@@ -1,4 +1,4 @@
 package W
 
-/** The composer under the shrunk name the composable lambdas cast to: the app's [runtime.ComposerImpl]. */
-typealias p_2 = runtime.ComposerImpl
+/** The composer under the shrunk name the composable lambdas cast to: Compose's own. */
+typealias p_2 = androidx.compose.runtime.Composer

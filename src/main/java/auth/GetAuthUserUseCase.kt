@@ -4,15 +4,18 @@ import domain.DomainResult
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.Dispatchers
 
 /**
  * The signed-in user. Each [invoke] asks the platform again; [observe] replays the latest answer
- * (failures included) to every collector and then each new one.
+ * (failures included) to every collector and then each new one, in a later turn of the main
+ * thread than the call that fetched it (its caller carries on first, as with a stored user).
  */
 class GetAuthUserUseCase(private val api: UserApi) {
     private val latest = MutableStateFlow<DomainResult<AuthUser>?>(null)
 
-    fun observe(): Flow<DomainResult<AuthUser>> = latest.filterNotNull()
+    fun observe(): Flow<DomainResult<AuthUser>> = latest.filterNotNull().flowOn(Dispatchers.Main)
 
     suspend operator fun invoke(): DomainResult<AuthUser> {
         val result = resultOf { api.getUser() }

@@ -2,7 +2,8 @@ package classes
 
 import classroom.ClassroomDestination
 import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.onStart
 
 /**
  * The classes of the Rooms side: a student's classes are fetched once and then served from the
@@ -13,7 +14,8 @@ class ClassesRepository(private val api: ClassesApi) {
 
     private val loaded = MutableStateFlow<List<RoomClass>?>(null)
 
-    val classes: StateFlow<List<RoomClass>?> = loaded
+    /** Collecting it first loads the user's own classes when no list is loaded yet (none if they have none). */
+    val classes: Flow<List<RoomClass>?> = loaded.onStart { if (loaded.value == null) loadOwnClasses() }
 
     /** Each student's classes by student id; the user's own classes sit under "me". */
     val classesByStudent = MutableStateFlow<Map<String, List<SchoolClass>>>(emptyMap())
@@ -34,8 +36,23 @@ class ClassesRepository(private val api: ClassesApi) {
         loaded.value = listOf(api.getClass(classId))
     }
 
+    private suspend fun loadOwnClasses() {
+        try {
+            getClasses(OWN).takeIf { it.isNotEmpty() }?.let { loaded.value = it }
+        } catch (e: retrofit2.HttpException) {
+            return
+        } catch (e: java.io.IOException) {
+            return
+        }
+    }
+
     fun clearCache() {
         cache.clear()
         loaded.value = null
+    }
+
+    companion object {
+        /** The student id under which the platform serves the user's own classes. */
+        const val OWN = "me"
     }
 }

@@ -1,25 +1,29 @@
 package cm
 
-import node.emitNode
-import runtime.ComposerImpl
-import ui.UiModifier
+import androidx.compose.material.Divider
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
 
 object d_2 {
+    private val divider: @Composable (Modifier, Color, Int, Float) -> Unit =
+        { modifier, color, thickness, startIndent -> Divider(modifier, color, thickness.dp, startIndent.dp) }
+
     /** A horizontal line [thickness] dp thick in [color] (ARGB), starting [startIndent] dp in. */
     @JvmStatic
     fun b(
-        modifier: UiModifier?,
+        modifier: Modifier?,
         color: Long,
         thickness: Int,
         startIndent: Float,
-        composer: ComposerImpl,
+        composer: Composer,
         changed: Int,
         defaults: Int,
     ) {
-        emitNode(
-            composer,
-            mapOf("divider" to true, "modifier" to modifier, "color" to color, "thickness" to thickness, "startIndent" to startIndent),
-        )
+        (divider as ComposableLambda).invoke(modifier ?: Modifier, Color(color), thickness, startIndent, composer, 0)
     }
 
     /** Whether [list] holds exactly one entry (the documents trail at its root folder). */

@@ -1,14 +1,21 @@
 package compat
 
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.State
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.internal.ComposableLambda
 import kotlinx.coroutines.flow.StateFlow
-import runtime.ComposerImpl
 
 object StateCollectors {
-    /** The flow's value as composition state: every read gives the flow's current value. */
+    private val collect: @Composable (StateFlow<*>, Array<State<Any?>?>) -> Unit =
+        { flow, result -> result[0] = flow.collectAsState() }
+
+    /** The flow's value as composition state: a new value recomposes its readers. */
     @JvmStatic
-    fun collectAsState(flow: StateFlow<*>, composer: ComposerImpl): State<Any?> =
-        object : State<Any?> {
-            override val value: Any? get() = flow.value
-        }
+    fun collectAsState(flow: StateFlow<*>, composer: Composer): State<Any?> {
+        val result = arrayOfNulls<State<Any?>>(1)
+        (collect as ComposableLambda).invoke(flow, result, composer, 0)
+        return result[0]!!
+    }
 }

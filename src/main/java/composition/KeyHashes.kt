@@ -1,18 +1,12 @@
 package composition
 
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 
 object KeyHashes {
-    /**
-     * Remembers [hash] and writes [value] to the current node with [setter]. While inserting, the
-     * caller has not read the slot yet, so it is taken here.
-     */
+    /** Remembers [hash] and writes [value] to the node being composed with [setter]. */
     @JvmStatic
-    fun apply(hash: Int, composer: ComposerImpl, value: Int, setter: (node.ComposeNode, Any?) -> Unit) {
-        if (composer.inserting) {
-            composer.rememberedValue()
-        }
+    fun <T> apply(hash: Int, composer: Composer, value: Int, setter: T.(Int) -> Unit) {
         composer.updateRememberedValue(hash)
-        setter(composer.currentNode, value)
+        composer.apply(value, setter)
     }
 }

@@ -1,10 +1,12 @@
 package dates
 
 import attachments.Attachment
-import documents.DocumentAttachment
-import node.emitNode
-import runtime.ComposerImpl
-import ui.UiModifier
+import android.webkit.WebView
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.viewinterop.AndroidView
 
 /** The SimpleDateFormat patterns one country shows dates and times with. */
 abstract class DatePatterns {
@@ -27,18 +29,13 @@ abstract class DatePatterns {
     abstract fun timeLabelPattern(): String
 
     companion object {
-        /** The document viewer: the attachment's file shown in [modifier]'s space; its events go to [onAction]. */
+        private val viewer: @Composable (String, Modifier) -> Unit =
+            { url, modifier -> AndroidView({ WebView(it) }, modifier) { it.loadUrl(url) } }
+
+        /** The document viewer: the attachment's file in a web view filling [modifier]'s space ([onAction] gets no events from it). */
         @JvmStatic
-        fun showDocument(attachment: Attachment, modifier: UiModifier, onAction: (Any?) -> Unit, composer: ComposerImpl, changed: Int) {
-            emitNode(
-                composer,
-                mapOf(
-                    "documentUrl" to attachment.fileUrl(),
-                    "previewable" to (attachment as? DocumentAttachment)?.isPreviewable,
-                    "modifier" to modifier,
-                    "onAction" to onAction,
-                ),
-            )
+        fun showDocument(attachment: Attachment, modifier: Modifier, onAction: (Any?) -> Unit, composer: Composer, changed: Int) {
+            (viewer as ComposableLambda).invoke(attachment.fileUrl(), modifier, composer, 0)
         }
     }
 }

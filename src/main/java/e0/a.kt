@@ -1,8 +1,4 @@
 package e0
 
-import runtime.ComposerImpl
-
-/** Composable content kept as a value: [invoke] composes it at the composer's place. */
-class a(private val content: (ComposerImpl, Int) -> Unit) : (ComposerImpl, Int) -> Unit {
-    override fun invoke(composer: ComposerImpl, changed: Int) = content(composer, changed)
-}
+/** Composable content kept as a value: invoking it with (composer, changed) composes it. */
+typealias a = androidx.compose.runtime.internal.ComposableLambda

@@ -1,11 +1,11 @@
 package i0
 
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import ui.Modifiers
-import ui.UiModifier
 
 object a {
     /** The modifier as the node keeps it. */
     @JvmStatic
-    fun d(composer: ComposerImpl, modifier: UiModifier): UiModifier = Modifiers.materialize(composer, modifier)
+    fun d(composer: Composer, modifier: Modifier): Modifier = Modifiers.materialize(composer, modifier)
 }

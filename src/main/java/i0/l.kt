@@ -1,9 +1,9 @@
 package i0
 
-import ui.UiModifier
+import androidx.compose.ui.Modifier
 
 object l {
     /** The empty modifier that chains start from. */
     @JvmField
-    val a = UiModifier(emptyList())
+    val a: Modifier = Modifier
 }

@@ -6,7 +6,9 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.fadeOut
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material.Text
 import androidx.compose.runtime.Composable
@@ -50,13 +52,16 @@ fun ActivityContent(activity: MainActivity) {
     val splashMessage by activity.mainViewModel.unreadCountHolder.message.collectAsState()
 
     Box(Modifier.fillMaxSize()) {
-        AndroidView(
-            factory = {
-                // The activity's inflater builds the NavHostFragment that the layout names.
-                FooterBinding.inflate(activity.layoutInflater).also { activity.footerBinding = it }.root
-            },
-            modifier = Modifier.fillMaxSize(),
-        )
+        Column(Modifier.fillMaxSize()) {
+            AndroidView(
+                factory = {
+                    // The activity's inflater builds the NavHostFragment that the layout names.
+                    FooterBinding.inflate(activity.layoutInflater).also { activity.footerBinding = it }.root
+                },
+                modifier = Modifier.fillMaxWidth().weight(1f),
+            )
+            BottomBar(activity)
+        }
         AnimatedVisibility(
             visible = showSplash,
             modifier = Modifier.fillMaxSize(),
@@ -95,6 +100,7 @@ fun ActivityContent(activity: MainActivity) {
         launch {
             activity.mainViewModel.state.collect { LoginStateCollector(activity).invoke(it) }
         }
+        launch { openSelectedTabs(activity) }
         launch {
             activity.sessionViewModel.organizationChangeRequests.filterNotNull().collect {
                 ChangeOrganizationNavigator(activity).invoke(it)

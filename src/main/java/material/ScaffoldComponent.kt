@@ -1,31 +1,37 @@
 package material
 
-import androidx.compose.foundation.layout.PaddingValues
-import androidx.compose.ui.unit.dp
-import lambdas.ComposableLambda
-import node.emitNode
-import runtime.ComposerConstants
-import runtime.ComposerImpl
-import ui.UiModifier
+import androidx.compose.material.DrawerState
+import androidx.compose.material.DrawerValue
+import androidx.compose.material.Scaffold
+import androidx.compose.material.ScaffoldState
+import androidx.compose.material.SnackbarHostState
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
 
 object ScaffoldComponent {
-    /** A screen frame's state: whether its side drawer is open. */
-    class ScaffoldState(var drawerOpen: Boolean = false)
+    private val scaffold: @Composable (Modifier, ScaffoldState, ComposableLambda?, ComposableLambda) -> Unit =
+        { modifier, state, topBar, content ->
+            Scaffold(modifier, state, topBar = { topBar?.invoke(currentComposer, 0) }) { content.invoke(it, currentComposer, 0) }
+        }
 
+    /** A screen frame's state, kept at this place: its drawer ([drawerOpen]) and snackbars. */
     @JvmStatic
-    fun rememberState(drawerOpen: Boolean?, composer: ComposerImpl, defaults: Int): ScaffoldState {
+    fun rememberState(drawerOpen: Boolean?, composer: Composer, defaults: Int): ScaffoldState {
         var state = composer.rememberedValue()
-        if (state === ComposerConstants.EMPTY) {
-            state = ScaffoldState(drawerOpen ?: false)
+        if (state === Composer.Empty) {
+            state = ScaffoldState(DrawerState(if (drawerOpen == true) DrawerValue.Open else DrawerValue.Closed), SnackbarHostState())
             composer.updateRememberedValue(state)
         }
         return state as ScaffoldState
     }
 
-    /** A screen frame: the top bar, then the content below it. Only those two slots are used. */
+    /** The screen frame composable: the top bar, then the content below it. Only those two slots are used. */
     @JvmStatic
     fun Scaffold(
-        modifier: UiModifier?,
+        modifier: Modifier?,
         state: ScaffoldState,
         topBar: ComposableLambda?,
         bottomBar: Any?,
@@ -43,14 +49,11 @@ object ScaffoldComponent {
         backgroundColor: Long,
         contentColor: Long,
         content: ComposableLambda,
-        composer: ComposerImpl,
+        composer: Composer,
         changed: Int,
         changed1: Int,
         defaults: Int,
     ) {
-        emitNode(composer, mapOf("modifier" to modifier, "state" to state)) {
-            topBar?.invoke(composer, 0)
-            content.invoke(PaddingValues(0.dp), composer, 0)
-        }
+        (scaffold as ComposableLambda).invoke(modifier ?: Modifier, state, topBar, content, composer, 0)
     }
 }

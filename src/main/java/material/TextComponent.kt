@@ -1,20 +1,16 @@
 package material
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.TextStyle
-import node.emitNode
-import runtime.ComposerImpl
 import style.TextAlignment
-import ui.UiModifier
 
 object TextComponent {
-    /**
-     * A text node. Zero colours and sizes and null styles mean "take it from [style]", so only
-     * the text, its layout and the given values are written to the node.
-     */
+    /** The text composable, as [P.z2_2.b] draws it (the same parameters and masks). */
     @JvmStatic
     fun Text(
         text: String,
-        modifier: UiModifier,
+        modifier: Modifier,
         color: Long,
         fontSize: Long,
         fontStyle: Any?,
@@ -30,21 +26,12 @@ object TextComponent {
         minLines: Int,
         onTextLayout: Any?,
         style: TextStyle,
-        composer: ComposerImpl,
+        composer: Composer,
         changed: Int,
         changed1: Int,
         defaults: Int,
-    ) {
-        emitNode(
-            composer,
-            mapOf(
-                "text" to text,
-                "modifier" to modifier,
-                "textAlign" to textAlign,
-                "style" to style,
-                "softWrap" to softWrap,
-                "maxLines" to (if (maxLines == 0) Int.MAX_VALUE else maxLines),
-            ),
-        )
-    }
+    ) = P.z2_2.b(
+        text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
+        lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults,
+    )
 }

@@ -1,9 +1,9 @@
 package material
 
-import runtime.LocalKey
+import androidx.compose.runtime.staticCompositionLocalOf
 
 object TypographyLocals {
     /** The typography in scope; the app's default styles when none is provided. */
     @JvmField
-    val LOCAL = LocalKey { AppTypography() }
+    val LOCAL = staticCompositionLocalOf { AppTypography() }
 }

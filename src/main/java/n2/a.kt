@@ -1,12 +1,11 @@
 package n2
 
+import androidx.compose.runtime.Composer
 import composition.KeyHashes
-import node.ComposeNode
-import runtime.ComposerImpl
 
 object a {
-    /** Remembers [hash] and writes [value] to the current node with [setter]. */
+    /** Remembers [hash] and writes [value] to the node being composed with [setter]. */
     @JvmStatic
-    fun v(hash: Int, composer: ComposerImpl, value: Int, setter: (ComposeNode, Any?) -> Unit) =
+    fun <T> v(hash: Int, composer: Composer, value: Int, setter: T.(Int) -> Unit) =
         KeyHashes.apply(hash, composer, value, setter)
 }

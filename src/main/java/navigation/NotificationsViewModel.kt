@@ -121,7 +121,7 @@ class NotificationsViewModel(
             .distinctUntilChanged { old, new -> old.selectedTab == new.selectedTab }
             .onEach {
                 badgesJob?.cancel()
-                badgesJob = merge(badges, unreadCount).launchIn(viewModelScope)
+                badgesJob = merge(badges, unreadCount).onEach(::showBadges).launchIn(viewModelScope)
             }
             .launchIn(viewModelScope)
     }
@@ -342,6 +342,26 @@ class NotificationsViewModel(
 
     private fun syncSchoolSelection(schoolId: Long) {
         currentSchoolId = schoolId
+    }
+
+    /**
+     * Puts the newest counts on the tabs: the notifier's by tab name (Classrooms, Messages), the
+     * notification center's unread count on Announcements.
+     */
+    private fun showBadges(counts: Any) {
+        mutableUiState.update { state ->
+            val badges = state.badgeCounts
+            state.copy(
+                badgeCounts = if (counts is Map<*, *>) {
+                    badges.copy(
+                        classroomsCount = counts[PrimaryNavTab.Classrooms.name] as Int? ?: 0,
+                        messagesCount = counts[PrimaryNavTab.Messages.name] as Int? ?: 0,
+                    )
+                } else {
+                    badges.copy(announcementsCount = counts as Int)
+                },
+            )
+        }
     }
 
     fun hideLoading() {

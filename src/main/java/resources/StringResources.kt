@@ -1,11 +1,13 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package resources
 
 import android.content.Context
 import androidx.compose.ui.platform.LocalContext
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 
 object StringResources {
     /** The string [id] read through the composition's context. */
     @JvmStatic
-    fun get(id: Int, composer: ComposerImpl): String = (composer.consume(LocalContext) as Context).getString(id)
+    fun get(id: Int, composer: Composer): String = (composer.consume(LocalContext) as Context).getString(id)
 }

@@ -1,10 +1,10 @@
 package rm
 
 import resources.StringResources
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 
 object g_2 {
     /** The string resource [id] in the composition's context. */
     @JvmStatic
-    fun z(id: Int, composer: ComposerImpl): String = StringResources.get(id, composer)
+    fun z(id: Int, composer: Composer): String = StringResources.get(id, composer)
 }

@@ -2,7 +2,7 @@ package screens
 
 import app.util.AppUtils
 import documents.DocumentViewModel
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
 
 /** Composes the record route again with the view model it resolved; see documents.Restarts. */
 class ScreenRestart(
@@ -10,7 +10,7 @@ class ScreenRestart(
     @JvmField val path: Int,
     private val model: DocumentViewModel?,
     private val onBack: () -> Unit,
-) : (ComposerImpl, Int) -> Unit {
-    override fun invoke(composer: ComposerImpl, ignored: Int) =
+) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, ignored: Int) =
         AppUtils.showRecordRoute(model, onBack, composer, changed or 1)
 }

@@ -1,10 +1,10 @@
 package sections
 
 import kotlinx.coroutines.flow.Flow
-import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.map
 import sectiontypes.SectionType
 
-/** The current home section, from the first one selected on. */
+/** The current home section: the notifications section until another is selected. */
 class GetCurrentSectionUseCase(private val selection: CurrentSelection) {
-    operator fun invoke(): Flow<SectionType> = selection.sectionType.filterNotNull()
+    operator fun invoke(): Flow<SectionType> = selection.sectionType.map { it ?: SectionType.NOTIFICATIONS }
 }

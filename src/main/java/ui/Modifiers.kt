@@ -1,9 +1,11 @@
 package ui
 
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.materialize
 
 object Modifiers {
-    /** The modifier as the node keeps it; its elements need no composition of their own. */
+    /** The modifier as the node keeps it: composed elements resolved in this composition. */
     @JvmStatic
-    fun materialize(composer: ComposerImpl, modifier: UiModifier): UiModifier = modifier
+    fun materialize(composer: Composer, modifier: Modifier): Modifier = composer.materialize(modifier)
 }

@@ -1,10 +1,14 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package viewmodels
 
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.LocalView
 import androidx.lifecycle.ViewModelStoreOwner
-import runtime.ComposerImpl
+import androidx.lifecycle.findViewTreeViewModelStoreOwner
 
-/** The composition local (keyed by this object) that holds the screen's view model store owner. */
+/** The screen's view model store owner: the one the composition's view hangs under. */
 object LocalOwners {
     @JvmStatic
-    fun current(composer: ComposerImpl): ViewModelStoreOwner? = composer.consume(LocalOwners) as ViewModelStoreOwner?
+    fun current(composer: Composer): ViewModelStoreOwner? = composer.consume(LocalView).findViewTreeViewModelStoreOwner()
 }

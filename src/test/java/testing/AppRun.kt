@@ -1,11 +1,18 @@
 package testing
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.platform.AndroidUiDispatcher
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getAllSemanticsNodes
+import androidx.compose.ui.semantics.getOrNull
 import com.branelor.app.main.activity.MainActivity
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -36,8 +43,8 @@ class AppRun : AutoCloseable {
         return token
     }
 
-    /** Starts the stand-in and launches MainActivity. */
-    fun launch(): MainActivity {
+    /** Starts the stand-in and launches MainActivity (with [intent], as a push notification does). */
+    fun launch(intent: Intent? = null): MainActivity {
         server.start()
         // Compose's main-thread dispatcher is static and outlives the test, while Robolectric drops
         // the messages still queued when a test ends: one it had posted is lost, and its flags then
@@ -47,7 +54,7 @@ class AppRun : AutoCloseable {
             AndroidUiDispatcher::class.java.getDeclaredField(flag)
                 .apply { isAccessible = true }.setBoolean(dispatcher, false)
         }
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
         return activity
     }
@@ -85,17 +92,21 @@ class AppRun : AutoCloseable {
 
     /**
      * Taps the bottom bar's item with this [label] ("Home", "Classrooms", "Messages",
-     * "Announcements"). TEMPORARY: by code until the bar lands (#10).
+     * "Announcements"), through its Compose semantics as a screen reader would.
      */
     fun tapTab(label: String) {
-        val target = when (label) {
-            "Home" -> com.branelor.bereaind.R.id.homeFragment
-            "Classrooms" -> com.branelor.bereaind.R.id.classworkListFragment
-            "Messages" -> com.branelor.bereaind.R.id.messagesNotificationCenterFragment
-            else -> com.branelor.bereaind.R.id.announcementNotificationCenterFragment
-        }
-        activity.navController.navigate(target)
+        semanticsNodes().first { label in texts(it) }.config[SemanticsActions.OnClick].action!!.invoke()
         idle()
+    }
+
+    /** The merged semantics nodes of every Compose view on screen (the bottom bar's items are one each). */
+    fun semanticsNodes(): List<SemanticsNode> {
+        fun roots(view: View): List<RootForTest> = when (view) {
+            is RootForTest -> listOf(view)
+            is ViewGroup -> (0 until view.childCount).flatMap { roots(view.getChildAt(it)) }
+            else -> emptyList()
+        }
+        return roots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
     }
 
     /** The id of the navigation destination on screen. */
@@ -109,6 +120,10 @@ class AppRun : AutoCloseable {
     companion object {
         /** Where the session lives (the app's encrypted preferences stand-in). */
         const val SESSION_PREFERENCES = "encrypted_shared_prefs"
+
+        /** The texts of a Compose semantics [node], such as an item's badge count and label. */
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
         /** The texts of the visible views under [view], in layout order. */
         fun texts(view: View): List<String> = when {

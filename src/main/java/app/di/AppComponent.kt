@@ -24,6 +24,7 @@ import cachestore.CacheRepository
 import chatapi.ChatApi
 import classes.ClassDataSource
 import classes.ClassesApi
+import classes.ClassesRepository
 import client.ClientInfo
 import com.branelor.chat.provider.repository.local.ChatDao
 import com.branelor.chat.provider.repository.local.MessageDao
@@ -291,6 +292,9 @@ class AppComponent(
     /** The signed-in user, read through the platform API. */
     private val getAuthUserUseCaseProvider: c_2<GetAuthUserUseCase> =
         DoubleCheck { GetAuthUserUseCase(apiClient().create(UserApi::class.java)) }
+
+    /** The Rooms side's classes, one cache for every screen that reads or loads them. */
+    val classesRepositoryProvider: c_2<ClassesRepository> = DoubleCheck { ClassesRepository(roomsApiProvider.get()) }
 
     /** The view models the component's controllers keep, for as long as the application lives. */
     private val viewModelStore = ViewModelStore()

@@ -40,6 +40,39 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                     },
                 )
             }
+            // The main screen's navigation state (bottom bar, push launches); its use cases share one selection.
+            navigation.NotificationsViewModel::class.java -> {
+                val preferences = component.preferencesManagerProvider.get()
+                val selection = sections.CurrentSelection(preferences.preferences)
+                val getSchools = schools.GetSchoolsUseCase(component.apiClient().create(schools.SchoolsApi::class.java))
+                val unreadCount = notificationcenter.GetNotificationCenterUnreadCount()
+                navigation.NotificationsViewModel(
+                    component.classesRepositoryProvider.get(),
+                    preferences,
+                    settings.SettingsMapper(),
+                    getSchools,
+                    subscriptions.GetSubscriptions(component.apiClient().create(subscriptions.SubscriptionsApi::class.java)),
+                    currentschool.GetCurrentSchoolUseCase(selection),
+                    sections.GetCurrentSectionUseCase(selection),
+                    getSchools,
+                    groups.GroupSubscriptionUseCase(component.apiClient().create(groups.GroupsApi::class.java)),
+                    component.getAuthUserUseCase(),
+                    navigation.SectionsMapper(),
+                    navigation.SectionsMapper(),
+                    wards.SetCurrentWardUseCase(selection),
+                    sections.SetCurrentSchool(selection),
+                    notifications.SetCurrentSection(selection),
+                    component.getAuthUserUseCase(),
+                    wards.SetCurrentWardUseCase(selection),
+                    badges.BadgesNotifier(),
+                    extras.createSavedStateHandle(),
+                    unreadCount,
+                    notifications.RefreshNotificationCenterUnreadCount(
+                        component.apiClient().create(notificationcenter.NotificationCenterApi::class.java),
+                        unreadCount,
+                    ),
+                )
+            }
             app.news.NewsViewModel::class.java ->
                 app.news.NewsViewModel(component.apiClient().create(app.news.NewsApi::class.java))
             Y9.HomeViewModel::class.java -> {

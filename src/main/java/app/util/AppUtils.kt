@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.util
 
 import actions.EmptyAction
@@ -110,7 +112,6 @@ import material.TypographyLocals
 import navigation.NavGraphNode
 import navigation.NavNode
 import navigation.NextDestinationStep
-import node.ComposeNodeSetter
 import notifications.AccessibilityManagerCompat
 import notifications.NotificationApi24
 import notifications.NotificationApi28
@@ -120,9 +121,8 @@ import rum.Application
 import rum.Display
 import rum.FlutterBuildTime
 import rum.Position
-import runtime.ComposerConstants
-import runtime.ComposerImpl
-import runtime.NodeUpdater
+import androidx.compose.runtime.Composer as ComposerImpl
+import W.d_2 as NodeUpdater
 import app.chat.thread.MainScreenLambda
 import screens.ScreenRestart
 import screens.TopBarContent
@@ -143,7 +143,7 @@ import textutil.StringBuilders
 import traversal.FirstMatchFinder
 import ui.Alignments
 import ui.Modifiers
-import ui.UiModifier
+import androidx.compose.ui.Modifier as UiModifier
 import viewmodels.LocalOwners
 import work.BackoffPolicy
 
@@ -613,7 +613,7 @@ abstract class AppUtils {
             }
             // Skipping is allowed only when the record is known unchanged and the composer is in
             // skipping mode.
-            if ((dirty and 3) == 2 && composer.isSkipping()) {
+            if ((dirty and 3) == 2 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else if (record.attachment is DocumentAttachment) {
                 val context = composer.consume(LocalContext) as Context
@@ -625,14 +625,14 @@ abstract class AppUtils {
                 // either changes. Otherwise the remembered instance is reused.
                 val resultInvalid = contextChanged or (recordBits == 4)
                 var onResult = composer.rememberedValue()
-                val empty = ComposerConstants.EMPTY
+                val empty = ComposerImpl.Empty
                 if (resultInvalid || onResult === empty) {
                     onResult = ContextRecordCallback(8, context, record)
                     composer.updateRememberedValue(onResult)
                 }
                 @Suppress("UNCHECKED_CAST")
                 val resultCallback = onResult as (Any?) -> Unit
-                composer.end(false)
+                composer.endReplaceGroup()
                 val launcher = FragmentViewModelHelper.rememberLauncher(contract, resultCallback, composer, 0)
                 composer.startReplaceGroup(-147085789)
                 // The click action also captures the launcher, so a new launcher invalidates it
@@ -645,12 +645,12 @@ abstract class AppUtils {
                 }
                 @Suppress("UNCHECKED_CAST")
                 val clickAction = onClick as () -> Unit
-                composer.end(false)
+                composer.endReplaceGroup()
                 CommonComposables.ActionButton(clickAction, null, false, null, composer, 0)
             }
             // Any attachment that is not a DocumentAttachment composes nothing but still registers
             // the restart block.
-            composer.endRestartGroup()?.block = PreviewRestart(record, changed, 0)
+            composer.endRestartGroup()?.updateScope(PreviewRestart(record, changed, 0))
         }
 
         @JvmStatic
@@ -668,7 +668,7 @@ abstract class AppUtils {
         ) {
             composer.startRestartGroup(-734607724)
             // Group position to unwind to when returning early
-            val groupIndex = if (composer.inserting) -composer.writer.parent else composer.reader.parent
+            val groupIndex = composer.currentMarker
             var dirty = if ((changed and 6) == 0) {
                 (if (composer.changed(attachment)) 4 else 2) or changed
             } else {
@@ -682,29 +682,29 @@ abstract class AppUtils {
             }
             // 0x93 covers the force bit and the "same" bit of all three slots. Equality with 0x92
             // means no force and every parameter unchanged.
-            if ((dirty and 0x93) == 146 && composer.isSkipping()) {
+            if ((dirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 val measurePolicy = BoxLayout.measurePolicy(Alignments.CONTENT_ALIGNMENT, false)
                 val keyHash = composer.compoundKeyHash
-                val locals = composer.currentCompositionLocalMap()
+                val locals = composer.currentCompositionLocalMap
                 val materialized = Modifiers.materialize(composer, modifier)
-                val factory = ComposeNodeSetter.CONSTRUCTOR
+                val factory = G0.j_2.b
                 composer.startReusableNode()
                 if (composer.inserting) {
                     composer.createNode(factory)
                 } else {
                     composer.useNode()
                 }
-                NodeUpdater.set(composer, measurePolicy, ComposeNodeSetter.SET_MEASURE_POLICY)
-                NodeUpdater.set(composer, locals, ComposeNodeSetter.SET_LOCALS)
-                val setKeyHash = ComposeNodeSetter.SET_KEY_HASH
+                NodeUpdater.N(composer, measurePolicy, G0.j_2.e)
+                NodeUpdater.N(composer, locals, G0.j_2.d)
+                val setKeyHash = G0.j_2.f
                 // The key hash is written on insert, or when the remembered value differs from the
                 // current hash.
                 if (composer.inserting || composer.rememberedValue() != keyHash) {
                     KeyHashes.apply(keyHash, composer, keyHash, setKeyHash)
                 }
-                NodeUpdater.set(composer, materialized, ComposeNodeSetter.SET_MODIFIER)
+                NodeUpdater.N(composer, materialized, G0.j_2.c)
                 composer.startReplaceGroup(567642841)
                 composer.startReplaceGroup(-1367162352)
                 // A document that cannot be previewed shows only a message and leaves early. The
@@ -722,40 +722,11 @@ abstract class AppUtils {
                         composer, 48, 0, 65020
                     )
                     // Close every group opened since the start of this function
-                    if (groupIndex < 0) {
-                        // A negative index marks a position taken while inserting, so groups are
-                        // ended on the writer up to that parent.
-                        val target = -groupIndex
-                        val writer = composer.writer
-                        while (true) {
-                            val parent = writer.parent
-                            if (parent <= target) {
-                                break
-                            }
-                            composer.end(writer.isNode(parent))
-                        }
-                    } else {
-                        if (composer.inserting) {
-                            val writer = composer.writer
-                            // While still inserting, the insertion groups must be ended before the
-                            // reader's groups can be unwound.
-                            while (composer.inserting) {
-                                composer.end(writer.isNode(writer.parent))
-                            }
-                        }
-                        val reader = composer.reader
-                        while (true) {
-                            val parent = reader.parent
-                            if (parent <= groupIndex) {
-                                break
-                            }
-                            composer.end(NodeUpdater.isNode(reader.groups, parent))
-                        }
-                    }
-                    composer.endRestartGroup()?.block = DocumentRestart(attachment, modifier, onAction, changed, 0)
+                    composer.endToMarker(groupIndex)
+                    composer.endRestartGroup()?.updateScope(DocumentRestart(attachment, modifier, onAction, changed, 0))
                     return
                 }
-                composer.end(false)
+                composer.endReplaceGroup()
                 DatePatterns.showDocument(
                     attachment,
                     androidx.compose.foundation.layout.c_2.c,
@@ -765,10 +736,10 @@ abstract class AppUtils {
                 )
                 // These two ends close the replace group opened before the preview check and the
                 // reusable node.
-                composer.end(false)
-                composer.end(true)
+                composer.endReplaceGroup()
+                composer.endNode()
             }
-            composer.endRestartGroup()?.block = DocumentRestart(attachment, modifier, onAction, changed, 1)
+            composer.endRestartGroup()?.updateScope(DocumentRestart(attachment, modifier, onAction, changed, 1))
         }
 
         @JvmStatic
@@ -812,13 +783,13 @@ abstract class AppUtils {
             } else {
                 dirty
             }
-            if ((checkedDirty and 0x93) == 146 && composer.isSkipping()) {
+            if ((checkedDirty and 0x93) == 146 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 // A record whose attachment has an empty file URL composes nothing. The restart
                 // block must still be registered before returning.
                 if (record.attachment.fileUrl().length == 0) {
-                    composer.endRestartGroup()?.block = RecordScreenRestart(record, onAction, onBack, changed, 0)
+                    composer.endRestartGroup()?.updateScope(RecordScreenRestart(record, onAction, onBack, changed, 0))
                     return
                 }
                 ScaffoldComponent.Scaffold(
@@ -830,7 +801,7 @@ abstract class AppUtils {
                     composer, 384, 12582912, 131065
                 )
             }
-            composer.endRestartGroup()?.block = RecordScreenRestart(record, onAction, onBack, changed, 1)
+            composer.endRestartGroup()?.updateScope(RecordScreenRestart(record, onAction, onBack, changed, 1))
         }
 
         @JvmStatic
@@ -853,13 +824,13 @@ abstract class AppUtils {
             if ((changed and 0x30) == 0) {
                 dirty = dirty or (if (composer.changedInstance(onBack)) 32 else 16)
             }
-            if ((dirty and 0x13) == 18 && composer.isSkipping()) {
+            if ((dirty and 0x13) == 18 && composer.skipping) {
                 composer.skipToGroupEnd()
             } else {
                 composer.startDefaults()
                 // Bit 0 of changed means the defaults were already computed. In that case the
                 // existing model is kept unless the composer marks the defaults invalid.
-                if ((changed and 1) != 0 && !composer.isDefaultsInvalid()) {
+                if ((changed and 1) != 0 && !composer.defaultsInvalid) {
                     composer.skipToGroupEnd()
                 } else {
                     composer.startReplaceableGroup(1729797275)
@@ -870,7 +841,7 @@ abstract class AppUtils {
                         ?: throw IllegalStateException("No ViewModelStoreOwner was provided via LocalViewModelStoreOwner")
                     val extras = if (owner is DefaultsProvider) owner.defaultViewModelCreationExtras else ExtrasBundles.EMPTY
                     val created = com.launchdarkly.sdk.android.D_2.L(DocumentViewModel::class, owner, extras, composer)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                     model = created as DocumentViewModel
                 }
                 // Slot 0 (bits 1–3) is cleared before forwarding. Shifting left by 3 moves
@@ -884,19 +855,19 @@ abstract class AppUtils {
                 var addAction = composer.rememberedValue()
                 // The method reference is rebuilt only when the model instance changes, so
                 // showRecordScreen sees a stable lambda across recompositions.
-                if (modelChanged || addAction === ComposerConstants.EMPTY) {
+                if (modelChanged || addAction === ComposerImpl.Empty) {
                     val reference = model::add
                     composer.updateRememberedValue(reference)
                     addAction = reference
                 }
                 @Suppress("UNCHECKED_CAST")
                 val onAction = addAction as (Any?) -> Unit
-                composer.end(false)
+                composer.endReplaceGroup()
                 showRecordScreen(value, onAction, onBack, composer, (dirtyWithoutModel shl 3) and 0x380)
             }
             // The restart block carries the resolved model, so a restart reuses it instead of
             // creating another.
-            composer.endRestartGroup()?.block = ScreenRestart(changed, 1, model, onBack)
+            composer.endRestartGroup()?.updateScope(ScreenRestart(changed, 1, model, onBack))
         }
 
         @JvmStatic

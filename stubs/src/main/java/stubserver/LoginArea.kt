@@ -14,6 +14,9 @@ class LoginArea(private val server: PlatformServer) {
     /** Phone number to the code last texted to it; a code is used once. */
     val codes = mutableMapOf<String, String>()
 
+    /** The users whose messages and announcements reach them through the notification center. */
+    val notificationCenterUsers = mutableSetOf<String>()
+
     /** The addresses a password reset link was sent to, in order. */
     val resetLinksSent = mutableListOf<String>()
 
@@ -47,7 +50,7 @@ class LoginArea(private val server: PlatformServer) {
         }
         server.route("GET", "user") { call ->
             val user = call.user ?: return@route Reply.unauthorized
-            Reply.ok(mapOf("id" to user, "role" to "parent", "requiresCacheReset" to false, "notificationCenter" to false))
+            Reply.ok(mapOf("id" to user, "role" to "parent", "requiresCacheReset" to false, "notificationCenter" to (user in notificationCenterUsers)))
         }
     }
 

@@ -50,6 +50,7 @@ class PlatformServer : AutoCloseable {
     val login = LoginArea(this)
     val feeds = FeedsArea(this)
     val newsEvents = NewsEventsArea(this)
+    val mainNavigation = MainNavigationArea(this)
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 

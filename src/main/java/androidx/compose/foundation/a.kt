@@ -1,12 +1,11 @@
 package androidx.compose.foundation
 
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
-import ui.UiModifier
 
 object a {
     /** A background of [color] (ARGB) in [shape], drawn behind the content. */
-    data class Background(val color: Long, val shape: Shape)
-
     @JvmStatic
-    fun a(modifier: UiModifier, color: Long, shape: Shape): UiModifier = modifier.then(Background(color, shape))
+    fun a(modifier: Modifier, color: Long, shape: Shape): Modifier = modifier.background(Color(color), shape)
 }

@@ -1,39 +1,45 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.chat.thread
 
-import runtime.ComposerImpl
-import ui.UiModifier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
+import androidx.compose.runtime.CompositionLocalMap
+import androidx.compose.ui.Modifier
 
-// The composer's members under the shrunk names MainScreenLambda calls them by (W.p_2 is the
-// app's ComposerImpl). Each forwards to the member of that name's meaning.
+// The composer's members under the shrunk names MainScreenLambda calls them by (W.p_2 is
+// Compose's Composer). Each forwards to the member of that name's meaning.
 
 /** Whether [value] differs from what the last pass remembered here (and remembers it). */
-internal fun ComposerImpl.f(value: Any?): Boolean = changed(value)
+internal fun Composer.f(value: Any?): Boolean = changed(value)
 
-internal fun ComposerImpl.y(): Boolean = isSkipping()
+internal fun Composer.y(): Boolean = skipping
 
-internal fun ComposerImpl.k(local: Any): Any? = consume(local)
+@Suppress("UNCHECKED_CAST")
+internal fun Composer.k(local: CompositionLocal<*>): Any? = consume(local as CompositionLocal<Any?>)
 
-internal val ComposerImpl.P: Int get() = compoundKeyHash
+internal val Composer.P: Int get() = compoundKeyHash
 
-internal fun ComposerImpl.m(): Map<Any, Any?> = currentCompositionLocalMap()
+internal fun Composer.m(): CompositionLocalMap = currentCompositionLocalMap
 
-internal fun ComposerImpl.X() = startReusableNode()
+internal fun Composer.X() = startReusableNode()
 
-internal val ComposerImpl.O: Boolean get() = inserting
+internal val Composer.O: Boolean get() = inserting
 
-internal fun ComposerImpl.l(factory: () -> node.ComposeNode) = createNode(factory)
+internal fun <T> Composer.l(factory: () -> T) = createNode(factory)
 
-internal fun ComposerImpl.g0() = useNode()
+internal fun Composer.g0() = useNode()
 
-internal fun ComposerImpl.J(): Any? = rememberedValue()
+internal fun Composer.J(): Any? = rememberedValue()
 
-internal fun ComposerImpl.d0(value: Any?) = updateRememberedValue(value)
+internal fun Composer.d0(value: Any?) = updateRememberedValue(value)
 
-internal fun ComposerImpl.T(key: Int) = startReplaceGroup(key)
+internal fun Composer.T(key: Int) = startReplaceGroup(key)
 
-internal fun ComposerImpl.q(isNode: Boolean) = end(isNode)
+/** Ends a node ([isNode]) or the innermost group. */
+internal fun Composer.q(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()
 
-internal fun ComposerImpl.O() = skipToGroupEnd()
+internal fun Composer.O() = skipToGroupEnd()
 
 /** This chain followed by [other]'s elements. */
-internal fun UiModifier.e(other: UiModifier): UiModifier = UiModifier(elements + other.elements)
+internal fun Modifier.e(other: Modifier): Modifier = then(other)

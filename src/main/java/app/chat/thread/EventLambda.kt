@@ -1,9 +1,6 @@
 package app.chat.thread
 
-import app.main.ui.AnnouncementsTab
-import app.main.ui.ClassroomsTab
-import app.main.ui.HomeTab
-import app.main.ui.MessagesTab
+import navigation.PrimaryNavTab
 
 /**
  * A click handler that sends one event to [sink]: kinds 1 and 2 the thread header's back arrow
@@ -20,10 +17,10 @@ class EventLambda(
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         val event: Any = when (kind) {
-            12 -> HomeTab
-            13 -> ClassroomsTab.ROOMS
-            14 -> MessagesTab
-            15 -> AnnouncementsTab
+            12 -> PrimaryNavTab.Home
+            13 -> PrimaryNavTab.Classrooms
+            14 -> PrimaryNavTab.Messages
+            15 -> PrimaryNavTab.Announcements
             else -> BackClick
         }
         (sink as (Any?) -> Any?)(event)

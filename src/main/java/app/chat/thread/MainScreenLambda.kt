@@ -5,11 +5,11 @@ import bottombar.ScreenWrapper
 import com.branelor.bereaind.R
 import handlers.ThreadHandlerLambda
 import app.ui.compose.ClassroomRecord as MessageThreadState
-import app.main.ui.AnnouncementsTab
-import app.main.ui.ClassroomsTab
-import app.main.ui.HomeTab
-import app.main.ui.MessagesTab
-import app.main.ui.NavState
+import navigation.PrimaryNavTab.Announcements as AnnouncementsTab
+import navigation.PrimaryNavTab.Classrooms as ClassroomsTab
+import navigation.PrimaryNavTab.Home as HomeTab
+import navigation.PrimaryNavTab.Messages as MessagesTab
+import navigation.NavState
 import app.util.AppUtils as ComposeUiHelpers
 
 /**
@@ -229,7 +229,7 @@ class MainScreenLambda(
                     // true, so it must stay outside the if.
                     composer.q(false)
                     if (state.showClassrooms) {
-                        val isSelected = selectedTab == ClassroomsTab.ROOMS
+                        val isSelected = selectedTab == ClassroomsTab
                         composer.T(-2075270002)
                         val cached = composer.f(onLabelClick)
                         var existing = composer.J()

@@ -1,20 +1,28 @@
 package app.chat.thread
 
-import node.emitNode
-import runtime.ComposerImpl
+import androidx.compose.material.Icon
+import androidx.compose.material.IconButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.res.painterResource
+import com.branelor.bereaind.R
 
 // The headers of the new-thread participant screen, under the shrunk object MainScreenLambda
-// calls them on.
+// calls them on: a back arrow that runs onBack.
+
+private val backArrow: @Composable (() -> Any?) -> Unit =
+    { onBack -> IconButton({ onBack() }) { Icon(painterResource(R.drawable.ic_back), null) } }
 
 /** The header of a school-wide ("global") thread: [onOpenHandle] handles its selection, [onBack] its back arrow. */
 internal fun com.bumptech.glide.c_2.b(
     args: ThreadArgs,
     onOpenHandle: ul.o_2<*, *, *, *>,
     onBack: () -> Any?,
-    composer: ComposerImpl,
+    composer: Composer,
     changed: Int,
 ) {
-    emitNode(composer, mapOf("threadType" to args.threadType, "onSelect" to onOpenHandle, "onBack" to onBack))
+    (backArrow as ComposableLambda).invoke(onBack, composer, 0)
 }
 
 /** The header of a class thread: [onAction] takes its actions, [onBack] its back arrow. */
@@ -22,8 +30,8 @@ internal fun com.bumptech.glide.c_2.h(
     args: ThreadArgs,
     onAction: ul.k_2<*, *>,
     onBack: () -> Any?,
-    composer: ComposerImpl,
+    composer: Composer,
     changed: Int,
 ) {
-    emitNode(composer, mapOf("threadType" to args.threadType, "onAction" to onAction, "onBack" to onBack))
+    (backArrow as ComposableLambda).invoke(onBack, composer, 0)
 }

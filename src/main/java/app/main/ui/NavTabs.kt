@@ -1,24 +1,13 @@
 package app.main.ui
 
-/**
- * What the bottom navigation bar shows: which items, which one is selected ([HomeTab],
- * [ClassroomsTab.ROOMS], [MessagesTab] or [AnnouncementsTab]) and the unread counts on them.
- */
-data class NavState(
-    val showHome: Boolean,
-    val showClassrooms: Boolean,
-    val showMessaging: Boolean,
-    val selectedTab: Any?,
-    val badgeCounts: BadgeCounts,
-) {
-    data class BadgeCounts(val classroomsCount: Int, val messagesCount: Int, val announcementsCount: Int)
-}
+// The tab the main view model's state names (MainUiState.tab) for back handling; the bottom bar
+// itself selects navigation.PrimaryNavTab values.
 
-/** The bottom bar's home item. */
+/** The home tab. */
 object HomeTab
 
-/** The bottom bar's messages item. */
+/** The messages tab. */
 object MessagesTab
 
-/** The bottom bar's announcements item. */
+/** The announcements tab. */
 object AnnouncementsTab

@@ -1,7 +1,15 @@
 package app.ui.components
 
-import node.emitNode
-import runtime.ComposerImpl
+import androidx.compose.material.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
+
+private val icon: @Composable (Int, Modifier, String?, Color) -> Unit =
+    { iconRes, modifier, contentDescription, tint -> Icon(painterResource(iconRes), contentDescription, modifier, tint) }
 
 /**
  * The drawable [iconRes] drawn in [tint] (ARGB), with [contentDescription] for screen readers;
@@ -12,12 +20,9 @@ fun ResourceIcon(
     modifier: Any?,
     contentDescription: String?,
     tint: Long,
-    composer: ComposerImpl,
+    composer: Composer,
     changed: Int,
     defaults: Int,
 ) {
-    emitNode(
-        composer,
-        mapOf("icon" to iconRes, "modifier" to modifier, "contentDescription" to contentDescription, "tint" to tint),
-    )
+    (icon as ComposableLambda).invoke(iconRes, modifier as Modifier? ?: Modifier, contentDescription, Color(tint), composer, 0)
 }

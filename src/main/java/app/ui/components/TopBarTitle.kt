@@ -1,13 +1,10 @@
 package app.ui.components
 
+import androidx.compose.runtime.Composer
 import app.ui.compose.ClassroomRecord
 import app.ui.compose.ComposeSlotLambda
-import node.emitNode
-import runtime.ComposerImpl
 
-/** A screen's top bar showing the classroom [record]'s title. */
-fun TopBarTitle(record: ClassroomRecord, composer: ComposerImpl, changed: Int) {
-    emitNode(composer, mapOf("role" to "topBar")) {
-        ComposeSlotLambda(0, record).invoke(composer, 0)
-    }
+/** A screen's top bar title: the classroom [record]'s title. */
+fun TopBarTitle(record: ClassroomRecord, composer: Composer, changed: Int) {
+    ComposeSlotLambda(0, record).invoke(composer, 0)
 }

@@ -1,23 +1,27 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.compose
 
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.CompositionLocal
 
 // The composer's members under the shrunk names the compose lambdas of this package call them by
-// (W.p_2 is the app's ComposerImpl). Each forwards to the member of that name's meaning.
+// (W.p_2 is Compose's Composer). Each forwards to the member of that name's meaning.
 
-internal fun ComposerImpl.y(): Boolean = isSkipping()
+internal fun Composer.y(): Boolean = skipping
 
-internal fun ComposerImpl.O() = skipToGroupEnd()
+internal fun Composer.O() = skipToGroupEnd()
 
-internal fun ComposerImpl.k(local: Any): Any? = consume(local)
+@Suppress("UNCHECKED_CAST")
+internal fun Composer.k(local: CompositionLocal<*>): Any? = consume(local as CompositionLocal<Any?>)
 
 /** Whether [value] differs from what the last pass remembered here (and remembers it). */
-internal fun ComposerImpl.f(value: Any?): Boolean = changed(value)
+internal fun Composer.f(value: Any?): Boolean = changed(value)
 
-internal fun ComposerImpl.J(): Any? = rememberedValue()
+internal fun Composer.J(): Any? = rememberedValue()
 
-internal fun ComposerImpl.d0(value: Any?) = updateRememberedValue(value)
+internal fun Composer.d0(value: Any?) = updateRememberedValue(value)
 
-internal fun ComposerImpl.T(key: Int) = startReplaceGroup(key)
+internal fun Composer.T(key: Int) = startReplaceGroup(key)
 
-internal fun ComposerImpl.q(isNode: Boolean) = end(isNode)
+internal fun Composer.q(isNode: Boolean) = if (isNode) endNode() else endReplaceGroup()

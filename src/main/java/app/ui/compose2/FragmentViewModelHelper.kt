@@ -1,3 +1,5 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.ui.compose2
 
 import android.content.Context
@@ -6,26 +8,26 @@ import androidx.activity.result.ActivityResultRegistryOwner
 import androidx.activity.result.contract.ActivityResultContract
 import fragment.IntentLauncher
 import generated.ComponentSource
-import runtime.ComposerConstants
-import runtime.ComposerImpl
+import androidx.compose.runtime.Composer
+import androidx.compose.ui.platform.LocalContext
+import app.util.AppUtils
 import java.util.UUID
 
 object FragmentViewModelHelper {
     /**
-     * A launcher registered once at this place of the composition with the activity's result
-     * registry (the composition local keyed by ActivityResultRegistryOwner::class); results go to
-     * [onResult].
+     * A launcher registered once at this place of the composition with the result registry of
+     * the composition's activity; results go to [onResult].
      */
     @JvmStatic
     fun rememberLauncher(
         contract: ActivityResultContract<Intent, *>,
         onResult: (Any?) -> Unit,
-        composer: ComposerImpl,
+        composer: Composer,
         changed: Int,
     ): IntentLauncher {
         var launcher = composer.rememberedValue()
-        if (launcher === ComposerConstants.EMPTY) {
-            val owner = composer.consume(ActivityResultRegistryOwner::class) as ActivityResultRegistryOwner
+        if (launcher === Composer.Empty) {
+            val owner = AppUtils.findActivity(composer.consume(LocalContext)) as ActivityResultRegistryOwner
             launcher = owner.activityResultRegistry.register(UUID.randomUUID().toString(), contract) { onResult(it) }
             composer.updateRememberedValue(launcher)
         }

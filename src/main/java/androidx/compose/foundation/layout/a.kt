@@ -1,31 +1,23 @@
 package androidx.compose.foundation.layout
 
-import ui.UiModifier
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /** Padding modifiers of the app's layouts. */
 object a {
     /** Space around the content as [values] gives it. */
-    data class Padding(val values: PaddingValues)
-
-    /** [horizontal] dp on the left and right, [vertical] dp above and below. */
-    data class SymmetricPadding(val horizontal: Float, val vertical: Float)
-
     @JvmStatic
-    fun e(modifier: UiModifier, values: PaddingValues): UiModifier = modifier.then(Padding(values))
+    fun e(modifier: Modifier, values: PaddingValues): Modifier = modifier.padding(values)
 
-    /** Bit 1 of [defaults] leaves [horizontal] at 0, bit 2 [vertical]. */
+    /** [horizontal] dp on the left and right, [vertical] dp above and below; bit 1 of [defaults] leaves [horizontal] at 0, bit 2 [vertical]. */
     @JvmStatic
-    fun h(modifier: UiModifier, horizontal: Float, vertical: Float, defaults: Int): UiModifier =
-        modifier.then(
-            SymmetricPadding(
-                if (defaults and 1 != 0) 0f else horizontal,
-                if (defaults and 2 != 0) 0f else vertical,
-            )
+    fun h(modifier: Modifier, horizontal: Float, vertical: Float, defaults: Int): Modifier =
+        modifier.padding(
+            (if (defaults and 1 != 0) 0f else horizontal).dp,
+            (if (defaults and 2 != 0) 0f else vertical).dp,
         )
 
     /** [dp] on every side. */
-    data class AllPadding(val dp: Int)
-
     @JvmStatic
-    fun f(modifier: UiModifier, dp: Int): UiModifier = modifier.then(AllPadding(dp))
+    fun f(modifier: Modifier, dp: Int): Modifier = modifier.padding(dp.dp)
 }

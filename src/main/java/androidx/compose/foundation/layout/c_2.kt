@@ -1,37 +1,28 @@
 package androidx.compose.foundation.layout
 
 import androidx.compose.ui.Alignment
-import ui.UiModifier
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 
 /** Size modifiers of the app's layouts. */
 object c_2 {
     /** Fills all the space the parent offers. */
-    data class FillMaxSize(val fraction: Float)
+    @JvmField
+    val c: Modifier = Modifier.fillMaxSize()
 
     /** Takes the content's own size, placed in the offered space by [alignment]. */
-    data class WrapContentSize(val alignment: Alignment)
-
-    @JvmField
-    val c = UiModifier(listOf(FillMaxSize(1f)))
-
     @JvmStatic
-    fun k(modifier: UiModifier, alignment: Alignment): UiModifier = modifier.then(WrapContentSize(alignment))
+    fun k(modifier: Modifier, alignment: Alignment): Modifier = modifier.wrapContentSize(alignment)
 
     /** [dp] wide. */
-    data class Width(val dp: Int)
+    @JvmStatic
+    fun j(modifier: Modifier, dp: Int): Modifier = modifier.width(dp.dp)
 
     /** [dp] high. */
-    data class Height(val dp: Int)
+    @JvmStatic
+    fun b(modifier: Modifier, dp: Int): Modifier = modifier.height(dp.dp)
 
     /** [dp] wide and high. */
-    data class Size(val dp: Int)
-
     @JvmStatic
-    fun j(modifier: UiModifier, dp: Int): UiModifier = modifier.then(Width(dp))
-
-    @JvmStatic
-    fun b(modifier: UiModifier, dp: Int): UiModifier = modifier.then(Height(dp))
-
-    @JvmStatic
-    fun f(modifier: UiModifier, dp: Int): UiModifier = modifier.then(Size(dp))
+    fun f(modifier: Modifier, dp: Int): Modifier = modifier.size(dp.dp)
 }

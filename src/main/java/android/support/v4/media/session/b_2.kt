@@ -1,5 +1,13 @@
 package android.support.v4.media.session
 
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material.Button
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Modifier
+
 /** Null-safe Boolean checks shared by the app's callers. */
 object b_2 {
     /** True only when [value] is true; null counts as false. */
@@ -14,10 +22,13 @@ object b_2 {
     @JvmStatic
     fun h(keyCode: Int): Long = keyCode.toLong() shl 32
 
+    private val button: @Composable (() -> Unit, Modifier, Boolean, Function3<RowScope, Composer, Int, Unit>) -> Unit =
+        { onClick, modifier, enabled, content -> Button(onClick, modifier, enabled) { content(this, currentComposer, 0) } }
+
     /**
-     * A button: [onClick] runs on a tap while [enabled]; [content] is composed in its row. The
-     * parameters follow the button composable's, in its order; the last two are the composer's
-     * change and default masks.
+     * The button composable: [onClick] runs on a tap while [enabled]; [content] is composed in its
+     * row. The parameters follow the button composable's, in its order; the last two are the
+     * composer's change mask and the mask of the parameters left at their defaults (bit 2: enabled).
      */
     @JvmStatic
     fun d(
@@ -30,13 +41,11 @@ object b_2 {
         border: Any?,
         contentPadding: Any?,
         interactionSource: Any?,
-        content: Function3<E.g0_2, runtime.ComposerImpl, Int, Unit>,
-        composer: runtime.ComposerImpl,
+        content: Function3<RowScope, Composer, Int, Unit>,
+        composer: Composer,
         changed: Int,
         defaults: Int,
     ) {
-        node.emitNode(composer, mapOf("onClick" to onClick, "modifier" to modifier, "enabled" to enabled)) {
-            content(app.ui.compose.ButtonRowScope, composer, 0)
-        }
+        (button as ComposableLambda).invoke(onClick, modifier as Modifier? ?: Modifier, enabled || defaults and 4 != 0, content, composer, 0)
     }
 }

@@ -63,6 +63,8 @@ class MainActivity : Hilt_MainActivity() {
 
     val sessionViewModel: ThreadDetailsViewModel by viewModels()
     val mainViewModel: NotificationsViewModel by viewModels()
+    /** The main navigation: the bottom bar's tabs and what a push launch opens. */
+    val navigationViewModel: navigation.NotificationsViewModel by viewModels()
     lateinit var footerBinding: FooterBinding
     lateinit var appUpdateManager: AppUpdateManager
     lateinit var navController: NavHostController

@@ -1,0 +1,63 @@
+package mainscreen
+
+import androidx.compose.material.BottomNavigation
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.remember
+import androidx.navigation.navOptions
+import app.chat.thread.MainScreenLambda
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.bereaind.R
+import kotlinx.coroutines.flow.first
+import navigation.PrimaryNavTab
+
+/** Where the Classrooms tab leads: the class work list, until the classrooms side has a class list. */
+val classroomsTabDestination = R.id.classworkListFragment
+
+/**
+ * The bottom navigation bar, shown while the destination is one of the tabs'
+ * (`MainUiState.isNavigationVisible`): MainScreenLambda kind 3 draws the items of the navigation
+ * state; a tapped item asks the navigation view model for its tab.
+ */
+@Composable
+fun BottomBar(activity: MainActivity) {
+    val main by activity.mainViewModel.state.collectAsState()
+    if (main.isNavigationVisible) {
+        val viewModel = activity.navigationViewModel
+        val state by viewModel.uiState.collectAsState()
+        val onTabClick = remember(viewModel) { { tab: Any? -> viewModel.navigateTo(tab as PrimaryNavTab, null) } }
+        BottomNavigation {
+            MainScreenLambda(3, state, onTabClick).invoke(this, currentComposer, 0)
+        }
+    }
+}
+
+/**
+ * Opens the screen of each tab the navigation state selects: home, the classrooms side, or the
+ * notification center on its messages or announcements page with that page's arguments. Starts
+ * once the bar first shows, when home is open and the session is known.
+ */
+suspend fun openSelectedTabs(activity: MainActivity) {
+    activity.mainViewModel.state.first { it.isNavigationVisible }
+    var opened = PrimaryNavTab.Home
+    activity.navigationViewModel.uiState.collect { state ->
+        val tab = state.selectedTab
+        if (tab != opened) {
+            opened = tab
+            val destination = when (tab) {
+                PrimaryNavTab.Home -> R.id.homeFragment
+                PrimaryNavTab.Classrooms -> classroomsTabDestination
+                PrimaryNavTab.Messages -> R.id.messagesNotificationCenterFragment
+                PrimaryNavTab.Announcements -> R.id.announcementNotificationCenterFragment
+            }
+            val arguments = state.messagesPayload?.initialPageData
+                ?.takeIf { tab == PrimaryNavTab.Messages || tab == PrimaryNavTab.Announcements }
+            activity.navController.navigate(destination, arguments, navOptions {
+                popUpTo(R.id.homeFragment)
+                launchSingleTop = true
+            })
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package mainscreen
+
+import android.content.Intent
+import androidx.compose.ui.semantics.SemanticsProperties
+import appstart.LaunchData
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.bereaind.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import testing.AppRun
+
+@RunWith(RobolectricTestRunner::class)
+class BottomBarTest {
+    /** The texts of the bar item labelled [label]: the label, then its badge count when it has one. */
+    private fun item(run: AppRun, label: String) = run.semanticsNodes().map { AppRun.texts(it) }.firstOrNull { label in it }
+
+    @Test
+    fun theBarShowsEveryTabWithTheUnreadAnnouncementsOnItsBadge() = AppRun().use { run ->
+        run.signIn()
+        run.server.notificationCenter.addAnnouncement("a1", "Closed Friday", "No school on Friday.")
+        run.server.notificationCenter.addAnnouncement("a2", "Bake sale", "Bring a cake.")
+        run.launch()
+        assertTrue(run.settle { item(run, "Announcements") == listOf("Announcements", "2") })
+        assertEquals(listOf("Home"), item(run, "Home"))
+        assertEquals(listOf("Classrooms"), item(run, "Classrooms"))
+        assertEquals(listOf("Messages"), item(run, "Messages"))
+        assertEquals(R.id.homeFragment, run.destination)
+    }
+
+    @Test
+    fun tappingEachItemOpensItsScreen() = AppRun().use { run ->
+        run.signIn()
+        // With school selection on, the start leaves the tab as it is; the user has a class.
+        run.server.mainNavigation.features += "school_selection"
+        run.server.mainNavigation.addClass("c1", "Algebra", studentId = "parent")
+        run.launch()
+        assertTrue(run.settle { item(run, "Messages") != null })
+        // Announcements opens the notification center's page, which needs the center's host
+        // around it (the notification center issue); until then its tap is left out here.
+        for ((label, screen) in listOf(
+            "Messages" to R.id.messagesNotificationCenterFragment,
+            "Classrooms" to R.id.classworkListFragment,
+            "Home" to R.id.homeFragment,
+        )) {
+            run.tapTab(label)
+            assertTrue(label, run.settle { run.destination == screen })
+        }
+        // Tab screens sit on home, so going home leaves nothing else on the back stack.
+        assertEquals(null, run.activity.navController.previousBackStackEntry)
+    }
+
+    @Test
+    fun aPushForAChatThreadOpensTheMessagesTabWithTheThread() = AppRun().use { run ->
+        run.signIn()
+        run.server.mainNavigation.features += "push_navigation"
+        run.server.mainNavigation.addClass("c1", "Algebra")
+        run.server.login.notificationCenterUsers += "parent"
+        val push = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(LaunchData.NOTIFICATION_CONTENT, """{"classId":"c1","resourceId":"t42"}""")
+            .putExtra(LaunchData.NOTIFICATION_CONTENT_TYPE, "message")
+        run.launch(push)
+        assertTrue(run.settle { run.destination == R.id.messagesNotificationCenterFragment })
+        assertEquals("t42", run.activity.navController.currentBackStackEntry!!.arguments!!.getString("chatThreadId"))
+        val messages = run.semanticsNodes().first { "Messages" in AppRun.texts(it) }
+        assertEquals(true, messages.config[SemanticsProperties.Selected])
+    }
+}
