@@ -63,6 +63,7 @@ fun ActivityContent(activity: MainActivity) {
                 },
                 modifier = Modifier.fillMaxWidth().weight(1f),
             )
+            BottomBar(activity)
         }
         AnimatedVisibility(
             visible = showSplash,
@@ -105,6 +106,7 @@ fun ActivityContent(activity: MainActivity) {
         launch {
             activity.mainViewModel.state.collect { LoginStateCollector(activity).invoke(it) }
         }
+        launch { openSelectedTabs(activity) }
         launch {
             activity.sessionViewModel.organizationChangeRequests.filterNotNull().collect {
                 ChangeOrganizationNavigator(activity).invoke(it)

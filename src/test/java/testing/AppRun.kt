@@ -1,6 +1,7 @@
 package testing
 
 import android.content.Context
+import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -49,8 +50,8 @@ class AppRun : AutoCloseable {
         return token
     }
 
-    /** Starts the stand-in and launches MainActivity. */
-    fun launch(): MainActivity {
+    /** Starts the stand-in and launches MainActivity (with [intent], as a push notification does). */
+    fun launch(intent: Intent? = null): MainActivity {
         server.start()
         // Compose's main-thread dispatcher is static and outlives the test, while Robolectric drops
         // the messages still queued when a test ends: one it had posted is lost, and its flags then
@@ -60,7 +61,7 @@ class AppRun : AutoCloseable {
             AndroidUiDispatcher::class.java.getDeclaredField(flag)
                 .apply { isAccessible = true }.setBoolean(dispatcher, false)
         }
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        controller = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
         idle()
         return activity
     }
@@ -111,7 +112,7 @@ class AppRun : AutoCloseable {
             // Laid out first: views in the activity's Compose host are laid out only when it draws.
             composeRoots(activity.window.decorView).forEach { root -> generateSequence(root as View) { it.parent as? View }.forEach(View::requestLayout) }
             idle()
-            node = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }.firstOrNull { text in it.texts() }
+            node = semanticsNodes().firstOrNull { text in texts(it) }
             node != null
         }) { "\"$text\" is not on screen" }
         node!!.config[SemanticsActions.OnClick].action!!.invoke()
@@ -123,22 +124,16 @@ class AppRun : AutoCloseable {
         listOfNotNull(view as? RootForTest) +
             (view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { composeRoots(group.getChildAt(it)) } }.orEmpty()
 
-    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
-
     /**
      * Taps the bottom bar's item with this [label] ("Home", "Classrooms", "Messages",
-     * "Announcements"). TEMPORARY: by code until the bar lands (#10).
+     * "Announcements"), through its Compose semantics as a screen reader would.
      */
     fun tapTab(label: String) {
-        val target = when (label) {
-            "Home" -> com.branelor.bereaind.R.id.homeFragment
-            "Classrooms" -> com.branelor.bereaind.R.id.changeRoomsClassFragment
-            "Messages" -> com.branelor.bereaind.R.id.messagesNotificationCenterFragment
-            else -> com.branelor.bereaind.R.id.announcementNotificationCenterFragment
-        }
-        activity.navController.navigate(target)
-        idle()
+        tapText(label)
     }
+
+    /** The merged semantics nodes of every Compose view on screen (the bottom bar's items are one each). */
+    fun semanticsNodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
     /**
      * Opens a class's section ([destinationId] of `MainActivity.secondaryTabIds`, e.g. its chats)
@@ -181,6 +176,9 @@ class AppRun : AutoCloseable {
 
         /** Taps the item titled [title] of [toolbar]'s menu (an item shown as its title). */
         fun tapItem(toolbar: View, title: String) = find(toolbar) { it is TextView && it.text == title }!!.performClick()
+        /** The texts of a Compose semantics [node], such as an item's badge count and label. */
+        fun texts(node: SemanticsNode): List<String> =
+            node.config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
 
         /** The texts of the visible views under [view], in layout order. */
         fun texts(view: View): List<String> = when {

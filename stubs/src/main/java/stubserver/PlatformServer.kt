@@ -53,6 +53,7 @@ class PlatformServer : AutoCloseable {
     val feeds = FeedsArea(this)
     val newsEvents = NewsEventsArea(this)
     val sections = SectionsArea(this)
+    val mainNavigation = MainNavigationArea(this)
 
     val url: String get() = "http://127.0.0.1:${server.address.port}/"
 
