@@ -14,7 +14,10 @@ class ClassesRepository(val api: ClassesApi) {
 
     private val loaded = MutableStateFlow<List<RoomClass>?>(null)
 
-    /** Collecting it first loads the user's own classes when no list is loaded yet (none if they have none). */
+    /**
+     * Collecting it first loads the classes the user reaches when no list is loaded yet: their
+     * students' classes, or their own without students (none if there are none).
+     */
     val classes: Flow<List<RoomClass>?> = loaded.onStart { if (loaded.value == null) loadOwnClasses() }
 
     /** Each student's classes by student id; the user's own classes sit under "me". */
@@ -43,7 +46,8 @@ class ClassesRepository(val api: ClassesApi) {
 
     private suspend fun loadOwnClasses() {
         try {
-            getClasses(OWN).takeIf { it.isNotEmpty() }?.let { loaded.value = it }
+            api.getStudents().map { it.id }.ifEmpty { listOf(OWN) }.flatMap { getClasses(it) }
+                .takeIf { it.isNotEmpty() }?.let { loaded.value = it }
         } catch (e: retrofit2.HttpException) {
             return
         } catch (e: java.io.IOException) {

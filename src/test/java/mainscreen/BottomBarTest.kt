@@ -45,7 +45,6 @@ class BottomBarTest {
         for ((label, screen) in listOf(
             "Messages" to R.id.messagesNotificationCenterFragment,
             "Announcements" to R.id.announcementNotificationCenterFragment,
-            "Classrooms" to R.id.changeRoomsClassFragment,
             "Home" to R.id.homeFragment,
         )) {
             run.tapTab(label)
@@ -53,6 +52,9 @@ class BottomBarTest {
         }
         // Tab screens sit on home, so going home leaves nothing else on the back stack.
         assertEquals(null, run.activity.navController.previousBackStackEntry)
+        // The class list is no tab screen: the bar gives way to it.
+        run.tapTab("Classrooms")
+        assertTrue(run.settle { run.destination == R.id.changeRoomsClassFragment })
     }
 
     @Test

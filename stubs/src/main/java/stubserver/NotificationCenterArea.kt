@@ -24,10 +24,6 @@ class NotificationCenterArea(private val server: PlatformServer) {
             val unreadOnly = call.query["unread_only"] == "true"
             Reply.ok(announcements.filter { !unreadOnly || it["id"] !in read[user].orEmpty() })
         }
-        server.route("GET", "notification-center/unread-count") { call ->
-            val user = call.user ?: return@route Reply.unauthorized
-            Reply.ok(mapOf("count" to announcements.count { it["id"] !in read[user].orEmpty() }))
-        }
         server.route("POST", "notification-center/announcements/{announcementId}/read") { call ->
             val user = call.user ?: return@route Reply.unauthorized
             val id = call.params.getValue("announcementId")
