@@ -6,7 +6,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.paging.PagingDataAdapter
 import app.attachments.ui.DiffCallback
+import app.ui.callbacks.DispatchingClickListener
 import com.branelor.bereaind.R
+import com.branelor.media.formsv2.details.models.FormV2UI
 import formsv2.FormDto
 import java.time.LocalDate
 import java.time.format.DateTimeFormatter
@@ -14,6 +16,7 @@ import java.time.format.FormatStyle
 
 /**
  * The rows of the forms list: each form's title and, under it, its due date or that it was sent.
+ * A row opens the form's details screen.
  */
 class FormV2Holder(private val viewModel: ThreadSource) :
     PagingDataAdapter<FormDto, FormV2Holder.FormRow>(DiffCallback<FormDto>(3)) {
@@ -39,5 +42,8 @@ class FormV2Holder(private val viewModel: ThreadSource) :
             )
             else -> ""
         }
+        holder.itemView.setOnClickListener(
+            DispatchingClickListener(16, formsv2.FormV2Holder(holder.itemView), FormV2UI(form.id, form.title, closeDate = form.dueDate.orEmpty())),
+        )
     }
 }

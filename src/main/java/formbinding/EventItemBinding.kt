@@ -19,6 +19,12 @@ class EventItemBinding private constructor(val root: View) {
     val rvQuestions: RecyclerView = root.findViewById(R.id.rv_questions)
     val progressIndicatorContainer: View = root.findViewById(R.id.progress_indicator_container)
 
+    /** The header as the brand style updater knows it: name, count, brand image and title, description, accent. */
+    val header = app.databinding.EventItemBinding(
+        root, formName, tvQuestionCount, root.findViewById(R.id.iv_form_brand),
+        root.findViewById(R.id.tv_form_brand_title), tvFormDescription, root.findViewById(R.id.form_brand_accent),
+    )
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             EventItemBinding(inflater.inflate(R.layout.form_v2_details_fragment, parent, attachToParent))

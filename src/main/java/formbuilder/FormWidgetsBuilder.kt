@@ -14,6 +14,7 @@ import android.widget.RadioGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import app.forms.fields.FieldRef
 import forminputs.FormInput
 import formmodels.FieldType
 import formmodels.FormField
@@ -121,6 +122,9 @@ class FormWidgetsBuilder(val context: Context, val container: ConstraintLayout, 
         constraintSet.connect(id, ConstraintSet.END, ConstraintSet.PARENT_ID, ConstraintSet.END)
         constraintSet.applyTo(container)
     }
+
+    /** Each field's answer for the submission. */
+    val results: List<FieldRef> get() = answers().map { (fieldId, value) -> FieldRef(fieldId, value) }
 
     /** Each field's answer as text: typed text, the chosen radio button's text, or a header's text. */
     fun answers(): Map<String, String> = inputs.associate { input ->

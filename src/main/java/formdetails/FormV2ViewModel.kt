@@ -7,8 +7,10 @@ import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.viewModelScope
 import app.ui.callbacks.AttachmentsViewModel
 import app.ui.callbacks.ValidationError
+import app.forms.model.FormDetailsStyle
 import com.branelor.bereaind.R
 import com.branelor.media.formsv2.details.models.FormV2UI
+import core.Event as SessionWrapper
 import formsv2.AnswerDto
 import formsv2.FormAnswers
 import formsv2.FormDetails
@@ -91,18 +93,28 @@ class FormV2ViewModel(
     /** True while the form is being loaded or a signature checked. */
     val refresh: StateFlow<Boolean> = loading
 
-    private val brandColor = MutableStateFlow<String?>(null)
+    private val style = MutableStateFlow<FormDetailsStyle?>(null)
 
-    /** The form's brand color; the screen lays itself out again when it arrives. */
-    val adaptiveUiFlow: StateFlow<String?> = brandColor
+    /** The form's style (brand color and header); the screen brands itself and lays itself out again. */
+    val adaptiveUiFlow: StateFlow<FormDetailsStyle?> = style
 
     private val eventChannel = Channel<Event>(Channel.BUFFERED)
     val events: Flow<Event> = eventChannel.receiveAsFlow()
 
-    private val sent = Channel<String>(Channel.BUFFERED)
+    private val loadFailed = Channel<Unit>(Channel.BUFFERED)
 
-    /** The name of a form each time it has been sent; the screen closes then. */
-    val notificationFlow: Flow<String> = sent.receiveAsFlow()
+    /** The form could not be loaded; the screen closes then. */
+    val notificationFlow: Flow<Unit> = loadFailed.receiveAsFlow()
+
+    private val submitted = MutableLiveData<SessionWrapper<Boolean>>()
+
+    /** Each send's outcome, once: true when it failed, false when the form was sent. */
+    val submitResult: LiveData<SessionWrapper<Boolean>> = submitted
+
+    private val empty = MutableLiveData<SessionWrapper<Boolean>>()
+
+    /** True, once, when a submit finds no question answered. */
+    val emptySubmission: LiveData<SessionWrapper<Boolean>> = empty
 
     private val validated = MutableLiveData<Unit>()
     val onValidated: LiveData<Unit> = validated
@@ -147,7 +159,7 @@ class FormV2ViewModel(
         fun updateStructureUI() {
             val loaded = details.value ?: return
             state.value = ViewState(loaded.name)
-            brandColor.value = loaded.brandColor
+            style.value = loaded.style
             closed.value = loaded.closeDate?.let { parseDate(it) }?.before(Date()) ?: false
         }
     }
@@ -173,7 +185,7 @@ class FormV2ViewModel(
                 questionsState.value = toQuestions(loaded.questions)
                 details.value = loaded
             } catch (e: Exception) {
-                // The screen stays empty; the user can leave and open the form again.
+                loadFailed.send(Unit)
             } finally {
                 loading.value = false
             }
@@ -195,7 +207,7 @@ class FormV2ViewModel(
 
     /**
      * The footer's submit: marks every required question left unanswered and moves to the first;
-     * true when there is none.
+     * with none, a form with no question answered at all is not sent either. True when it may be.
      */
     fun checkAnswers(): Boolean {
         val missing = questionsState.value.mapIndexedNotNull { index, question ->
@@ -205,6 +217,10 @@ class FormV2ViewModel(
         if (missing.isNotEmpty()) {
             focus.value = missing.first().position
             reset.value = Unit
+            return false
+        }
+        if (questionsState.value.none { it !is SectionElement && it.isValid() }) {
+            empty.value = SessionWrapper(true)
             return false
         }
         validated.value = Unit
@@ -276,9 +292,10 @@ class FormV2ViewModel(
                     .filter { it !is SectionElement && it.answerValue().isNotBlank() }
                     .map { AnswerDto(it.id, it.answerValue()) }
                 api.submitForm(id, FormAnswers(answers, authToken))
-                sent.send(form.name)
+                submitted.value = SessionWrapper(false)
             } catch (e: Exception) {
                 // Nothing was sent; the answers stay on screen for another try.
+                submitted.value = SessionWrapper(true)
             } finally {
                 submitting.value = false
             }

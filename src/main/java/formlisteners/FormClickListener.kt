@@ -3,6 +3,8 @@ package formlisteners
 import android.view.View
 import android.widget.ImageView
 import com.branelor.bereaind.R
+import app.ui.callbacks.ActionClickListener
+import com.branelor.media.forms.ui.FormSubmitRequest
 import com.branelor.media.forms.ui.FormsFragment
 import com.google.android.material.snackbar.Snackbar
 import formbuilder.FormWidgetsBuilder
@@ -12,7 +14,7 @@ import formmodels.Form
  * A tap in a built form, chosen by [kind]: 13 opens or closes a checkbox field's choices (target
  * the builder, first the choices' layout, second the arrow); 14 is the submit button (target the
  * forms screen, first the builder, second the form), which checks that every required field is
- * answered and then locks the button, so the answers are sent once.
+ * answered, then locks the button, so the answers are sent once, and sends them.
  */
 class FormClickListener(
     private val target: Any,
@@ -34,6 +36,7 @@ class FormClickListener(
                 val missing = (second as Form).fields.filter { it.required && answers[it.id].isNullOrBlank() }
                 if (missing.isEmpty()) {
                     fragment.submitButton?.isEnabled = false
+                    ActionClickListener(fragment, first, FormSubmitRequest((second as Form).submitUrl), kind).onClick(view)
                 } else {
                     Snackbar.make(view, R.string.fill_required_fields, Snackbar.LENGTH_SHORT).show()
                 }

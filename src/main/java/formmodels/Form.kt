@@ -2,7 +2,7 @@ package formmodels
 
 /**
  * A form to fill in, as the forms screen builds it: its texts, accent [color] ("#RRGGBB", empty
- * for the default) and [fields] in order.
+ * for the default), [fields] in order and the [submitUrl] its answers are sent to.
  */
 data class Form(
     val id: String = "",
@@ -11,6 +11,7 @@ data class Form(
     val description: String = "",
     val color: String = "",
     val fields: List<FormField> = emptyList(),
+    val submitUrl: String = "",
 )
 
 /**

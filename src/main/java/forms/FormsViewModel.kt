@@ -38,6 +38,14 @@ class FormsViewModel(private val api: FormsApi) : ViewModel() {
     val loading = MutableLiveData<Boolean>()
     val submitEvent = MutableLiveData<Event<Any>>()
 
+    /** The form to fill in, once the message's button opened it. */
+    val form = MutableLiveData<formmodels.Form>()
+
+    /** Opens the form the section's message names, when it names one. */
+    fun openForm() {
+        state.value?.form?.let { form.value = it }
+    }
+
     /** The platform calls a submission goes through. */
     val repository: FormsApi get() = api
 

@@ -42,7 +42,7 @@ interface FormsApi {
 }
 
 /**
- * A form v2 as the platform sends it. [brandColor] is #RRGGBB or null; [oauthUrl], when set, is
+ * A form v2 as the platform sends it. [style] brands its screen (null: unbranded); [oauthUrl], when set, is
  * where a signer proves who they are before signing; [emailValidation] asks the signer to prove
  * their e-mail address before the form is sent.
  */
@@ -51,7 +51,7 @@ data class FormDetails(
     val name: String,
     val description: String?,
     val closeDate: String?,
-    val brandColor: String?,
+    val style: app.forms.model.FormDetailsStyle?,
     val oauthUrl: String?,
     val emailValidation: Boolean,
     val questions: List<QuestionDto>,
@@ -108,7 +108,8 @@ data class FormDto(
 
 /**
  * The forms section's message: [body] is HTML; [actionButtonText] labels the button that opens the
- * form, null when the message has no button; [active] is whether the form takes answers now.
+ * form, null when the message has no button; [active] is whether the form takes answers now;
+ * [form] is the form the button opens.
  */
 data class FormsStatus(
     val sectionName: String,
@@ -116,4 +117,5 @@ data class FormsStatus(
     val body: String,
     val actionButtonText: String?,
     val active: Boolean,
+    val form: formmodels.Form?,
 )

@@ -51,7 +51,10 @@ class EmailQuestion(info: QuestionInfo, val maxLength: Int = 0, val brandColorEn
     QuestionItem(
         info.id, info.title, info.description, info.isRequired, info.isHidden,
         info.questionNumber, info.sectionNumber, info.sectionIndicatorHidden,
-    )
+    ) {
+    /** Only an e-mail address answers it. */
+    override fun isValid(): Boolean = answer.isNotBlank() && !app.util.AppUtils.isNotValidEmail(answer)
+}
 
 /** A phone number question; [brandColorEnabled] tints the row in the form's brand color. */
 class PhoneNumberQuestion(info: QuestionInfo, val maxLength: Int = 0, val brandColorEnabled: Boolean = false) :

@@ -12,4 +12,8 @@ data class RadioOption(
         set(value) {
             checked = value
         }
+
+    /** [checked], under the name the check rows' shared click handler uses. */
+    @set:JvmName("setSelectedOption")
+    var selected: Boolean by ::checked
 }

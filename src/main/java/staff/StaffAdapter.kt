@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide
 
 /**
  * The staff directory. A row opens the member's detail sheet; its contact button offers the
- * website when the member has one, else a call when there is a phone number.
+ * website when the member has one, else an e-mail, else a call when there is a phone number.
  */
 class StaffAdapter(private val viewModel: StaffViewModel) :
     ListAdapter<StaffMemberUI, StaffViewHolder>(DiffCallback<StaffMemberUI>(22)) {
@@ -38,6 +38,7 @@ class StaffAdapter(private val viewModel: StaffViewModel) :
             }
             val contact = when {
                 !member.website.isNullOrBlank() -> R.string.website to member.website
+                !member.email.isNullOrBlank() -> R.string.email to member.email
                 !member.phone.isNullOrBlank() -> R.string.staff_button_call to member.phone
                 else -> null
             }

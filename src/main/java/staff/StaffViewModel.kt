@@ -41,16 +41,18 @@ class StaffViewModel(private val api: StaffApi) : ViewModel() {
     private val eventFlow = MutableSharedFlow<StaffEvent>(extraBufferCapacity = 1)
     val events: SharedFlow<StaffEvent> = eventFlow
 
-    /** The filters the directory's filter sheet lists; none until some are loaded. */
+    /** The departments the directory's filter sheet lists; none until the directory is loaded. */
     val filters = MutableLiveData<List<FilterItem>>()
 
     private val filterId = MutableStateFlow<Long?>(null)
 
-    /** The id of the filter chosen in the sheet; null when none is. */
+    /** The id of the department chosen in the sheet; null when none is. */
     val selectedFilterId: StateFlow<Long?> = filterId
 
+    /** Loads the directory again, narrowed to the department [id] (null: every department). */
     fun selectFilter(id: Long?) {
         filterId.value = id
+        refresh()
     }
 
     /** The query the list was last loaded with; empty when no search is open. */
@@ -68,7 +70,8 @@ class StaffViewModel(private val api: StaffApi) : ViewModel() {
         viewModelScope.launch {
             loading.value = true
             try {
-                val page = api.getStaff(query.ifEmpty { null })
+                val page = api.getStaff(query.ifEmpty { null }, filterId.value)
+                filters.value = page.departments
                 attribution.value = page.translated
                 members.value = page.members
                 scrolls.tryEmit(Unit)

@@ -40,7 +40,7 @@ class FormsListTest {
         run.signIn()
         run.launch()
         assertTrue(run.settle { run.destination == R.id.homeFragment })
-        run.activity.navController.navigate(R.id.formsV2Fragment)
+        run.openSection(R.id.formsV2Fragment)
         assertTrue(run.settle { run.destination == R.id.formsV2Fragment })
         return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!.requireView()

@@ -5,6 +5,10 @@ import com.branelor.bereaind.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import stubserver.FormsArea
+import android.widget.EditText
+import androidx.core.view.allViews
+import forms.FormDetailsTest.Companion.withText
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppRun
@@ -21,6 +25,28 @@ class FormsSectionTest {
     }
 
     @Test
+    fun theButtonOpensTheFormAndItsAnswersAreSent() = AppRun().use { run ->
+        val form = FormsArea.SectionForm(
+            "Enrolment form",
+            listOf(FormsArea.Field("name", "Student name", "TEXT", required = true), FormsArea.Field("bus", "Takes the bus", "YES_NO")),
+            header = "Class of 2027",
+        )
+        run.server.forms.setStatus("org1", "Enrolment", "Re-enrol for 2027", "Due by Friday", "Begin", active = true, form = form)
+        val screen = openSection(run)
+        val begin = screen.findViewById<View>(R.id.b_forms_status_message)
+        assertTrue(run.settle { begin.visibility == View.VISIBLE })
+        begin.performClick()
+        run.idle()
+
+        assertEquals(listOf("Enrolment form", "Class of 2027", "Student name *", "Takes the bus", "Yes", "No", "Submit"), AppRun.texts(screen))
+        screen.allViews.filterIsInstance<EditText>().single().setText("Sam")
+        screen.withText("Yes").performClick()
+        screen.withText("Submit").performClick()
+        assertTrue(run.settle { run.server.forms.sectionSubmissions.isNotEmpty() })
+        assertEquals(mapOf("name" to "Sam", "bus" to "Yes"), run.server.forms.sectionSubmissions.single().properties)
+    }
+
+    @Test
     fun closedFormKeepsItsButtonHidden() = AppRun().use { run ->
         run.server.forms.setStatus("org1", "Enrolment", "Enrolment has ended", "See you next year", "Start", active = false)
         val screen = openSection(run)
@@ -32,7 +58,7 @@ class FormsSectionTest {
         run.signIn()
         run.launch()
         assertTrue(run.settle { run.destination == R.id.homeFragment })
-        run.activity.navController.navigate(R.id.formsFragment)
+        run.openSection(R.id.formsFragment)
         assertTrue(run.settle { run.destination == R.id.formsFragment })
         return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!.requireView()

@@ -1,6 +1,8 @@
 package staffdining
 
 import android.view.View
+import android.view.ViewGroup
+import android.widget.ImageButton
 import com.branelor.bereaind.R
 import com.branelor.media.dining.ui.DiningFragment
 import org.junit.Assert.assertEquals
@@ -17,7 +19,7 @@ class DiningTest {
     private fun AppRun.openDining(): DiningFragment {
         launch()
         assertTrue(settle { destination == R.id.homeFragment })
-        activity.navController.navigate(R.id.diningFragment)
+        openSection(R.id.diningFragment)
         assertTrue(settle { destination == R.id.diningFragment })
         return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment as DiningFragment
@@ -41,6 +43,14 @@ class DiningTest {
         assertTrue(run.settle { binding.lunch.text.toString() == "Soup" })
         assertEquals("Rice", binding.dinner.text.toString())
         assertEquals(View.GONE, binding.breakfastLabel.visibility)
+    }
+
+    @Test
+    fun theToolbarsBackArrowLeavesDining() = AppRun().use { run ->
+        run.signIn()
+        val toolbar = run.openDining().binding!!.toolbar as ViewGroup
+        (0 until toolbar.childCount).map(toolbar::getChildAt).first { it is ImageButton }.performClick()
+        assertTrue(run.settle { run.destination == R.id.homeFragment })
     }
 
     @Test

@@ -1,30 +1,29 @@
 package staffdining
 
 import android.Manifest
-import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
-import com.branelor.media.staff.ui.model.StaffMemberUI
+import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import staffdetail.StaffDetailBottomSheetArgs
+import staffdining.StaffTest.Companion.openStaff
 import testing.AppRun
 
 @RunWith(RobolectricTestRunner::class)
 class StaffDetailTest {
     @Test
-    fun sheetShowsTheMemberAndCallingAsksForThePhonePermission() = AppRun().use { run ->
-        run.signIn()
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
-        val member = StaffMemberUI("s1", "Ada", "Byron", "Principal", "Office", "555-0100", null, null)
-        val sheet = StaffDetailBottomSheet().apply { arguments = StaffDetailBottomSheetArgs(member).toBundle() }
-        sheet.show(run.activity.supportFragmentManager, "staff")
+    fun aRowOpensTheMembersSheetAndCallingAsksForThePhonePermission() = AppRun().use { run ->
+        val list = run.openStaff().binding.rvStaffList
+        assertTrue(run.settle { "Ada Byron" in AppRun.texts(laidOut(list)) })
+        (0 until list.childCount).map(list::getChildAt).first { "Ada Byron" in AppRun.texts(it) }.performClick()
+        assertTrue(run.settle { run.destination == R.id.staffDetailBottomSheet })
+        val sheet = run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
+            .childFragmentManager.fragments.filterIsInstance<StaffDetailBottomSheet>().single()
         assertTrue(run.settle { sheet.view != null && "Principal" in AppRun.texts(sheet.requireView()) })
         assertEquals(
             listOf("Ada", "Byron", "Principal", "Office", "555-0100"),

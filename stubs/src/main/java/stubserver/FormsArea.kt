@@ -11,8 +11,34 @@ class FormsArea(private val server: PlatformServer) {
     /** Organisation id to its forms, newest first. */
     val forms = mutableMapOf<String, MutableList<Form>>()
 
-    /** The forms section's message as the platform sends it; [active] is whether the form is open. */
-    class Status(val sectionName: String, val title: String, val body: String, val actionButtonText: String?, val active: Boolean)
+    /**
+     * The forms section's message as the platform sends it; [active] is whether the form is open,
+     * [form] the form its button opens.
+     */
+    class Status(val sectionName: String, val title: String, val body: String, val actionButtonText: String?, val active: Boolean, val form: SectionForm?)
+
+    /**
+     * A forms section's form; [type] of a field is the app's field type name (TEXT, LABEL,
+     * DATE_TIME, DROPDOWN, YES_NO, EMAIL, NUMBER, CHECKBOXES, PARAGRAPH).
+     */
+    class SectionForm(val title: String, val fields: List<Field>, val header: String = "", val description: String = "") {
+        /** Where the app sends the answers; set when the form is put in a section. */
+        var submitUrl = ""
+    }
+
+    class Field(val id: String, val label: String, val type: String, val required: Boolean = false, val options: List<FieldOption> = emptyList())
+
+    class FieldOption(val label: String, val value: String)
+
+    /** A forms section's sent answers: who sent them, field id to value. */
+    class SectionSubmission(val user: String, val properties: Map<String, String>)
+
+    /** Every forms section answer sent, oldest first. */
+    val sectionSubmissions = mutableListOf<SectionSubmission>()
+
+    private class SectionBody(val section: Section?)
+
+    private class Section(val properties: Map<String, String>?)
 
     /** Organisation id to its forms section's message. */
     val statuses = mutableMapOf<String, Status>()
@@ -36,13 +62,16 @@ class FormsArea(private val server: PlatformServer) {
 
     class Option(val id: String, val text: String)
 
+    /** How a form v2's screen is branded: [color] applies when there is a [backgroundColor]. */
+    class Style(val backgroundColor: String?, val color: String, val imageUrl: String? = null, val title: String? = null)
+
     /** A form v2 with its questions; [emailValidation] asks the signer to prove their address. */
     class Details(
         val id: String,
         val name: String,
         val description: String?,
         val closeDate: String?,
-        val brandColor: String?,
+        val style: Style?,
         val oauthUrl: String?,
         val emailValidation: Boolean,
         val questions: List<Question>,
@@ -72,11 +101,20 @@ class FormsArea(private val server: PlatformServer) {
             val org = server.profile.primaryOrg[user] ?: return@route Reply.notFound
             statuses[org]?.let { Reply.ok(it) } ?: Reply.notFound
         }
+        server.route("POST", "forms/sections/{org}/submissions") { call ->
+            val user = call.user ?: return@route Reply.unauthorized
+            statuses[call.params["org"]]?.form ?: return@route Reply.notFound
+            val properties = call.body(SectionBody::class.java).section?.properties ?: return@route Reply(400, mapOf("error" to "no answers"))
+            sectionSubmissions += SectionSubmission(user, properties)
+            Reply.ok(mapOf("id" to "section${sectionSubmissions.size}"))
+        }
         server.route("GET", "forms") { call ->
             val user = call.user ?: return@route Reply.unauthorized
             val org = server.profile.primaryOrg[user] ?: return@route Reply.notFound
             val search = call.query["search"]
+            // A form the user has sent lists as completed.
             val matching = forms[org].orEmpty().filter { search == null || it.title.contains(search, ignoreCase = true) }
+                .map { form -> Form(form.id, form.title, form.dueDate, form.completed || submissions.any { it.formId == form.id && it.user == user }) }
             val page = call.query["page"]?.toIntOrNull() ?: 1
             val perPage = call.query["per_page"]?.toIntOrNull() ?: 20
             val from = ((page - 1) * perPage).coerceIn(0, matching.size)
@@ -123,9 +161,10 @@ class FormsArea(private val server: PlatformServer) {
             id
         }
 
-    /** Sets the message of [orgId]'s forms section; [body] is HTML. */
-    fun setStatus(orgId: String, sectionName: String, title: String, body: String, actionButtonText: String?, active: Boolean) {
-        synchronized(server) { statuses[orgId] = Status(sectionName, title, body, actionButtonText, active) }
+    /** Sets the message of [orgId]'s forms section; [body] is HTML; its button opens [form]. */
+    fun setStatus(orgId: String, sectionName: String, title: String, body: String, actionButtonText: String?, active: Boolean, form: SectionForm? = null) {
+        form?.submitUrl = "forms/sections/$orgId/submissions"
+        synchronized(server) { statuses[orgId] = Status(sectionName, title, body, actionButtonText, active, form) }
     }
 
     /** Gives form [formId] its questions (and the rest of its v2 details). */
@@ -135,12 +174,12 @@ class FormsArea(private val server: PlatformServer) {
         questions: List<Question>,
         description: String? = null,
         closeDate: String? = null,
-        brandColor: String? = null,
+        style: Style? = null,
         oauthUrl: String? = null,
         emailValidation: Boolean = false,
     ) {
         synchronized(server) {
-            details[formId] = Details(formId, name, description, closeDate, brandColor, oauthUrl, emailValidation, questions)
+            details[formId] = Details(formId, name, description, closeDate, style, oauthUrl, emailValidation, questions)
         }
     }
 }

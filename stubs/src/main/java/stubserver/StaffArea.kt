@@ -12,6 +12,7 @@ class StaffArea(server: PlatformServer) {
         val phone: String?,
         val website: String?,
         val imageUrl: String?,
+        val email: String? = null,
     )
 
     /** Organisation id to its staff, in directory order. */
@@ -22,11 +23,16 @@ class StaffArea(server: PlatformServer) {
             val user = call.user ?: return@route Reply.unauthorized
             val org = server.profile.primaryOrg[user] ?: return@route Reply.notFound
             val search = call.query["search"]?.lowercase()
+            // The departments are the ones the members name, numbered from 1 in name order.
+            val departments = members[org].orEmpty().mapNotNull { it.department }.distinct().sorted()
+            val department = call.query["department"]?.toIntOrNull()?.let { departments.getOrNull(it - 1) }
             val matching = members[org].orEmpty().filter { member ->
-                search == null || listOfNotNull(member.firstName, member.lastName, member.title, member.department)
-                    .any { it.lowercase().contains(search) }
+                (search == null || listOfNotNull(member.firstName, member.lastName, member.title, member.department)
+                    .any { it.lowercase().contains(search) }) &&
+                    (call.query["department"] == null || member.department == department)
             }
-            Reply.ok(mapOf("members" to matching, "translated" to false))
+            val filters = departments.mapIndexed { index, name -> mapOf("name" to name, "id" to index + 1) }
+            Reply.ok(mapOf("members" to matching, "translated" to false, "departments" to filters))
         }
     }
 

@@ -72,8 +72,8 @@ import app.dispatch.HandlerDispatcher
 import app.filters.FeedFilter
 import bindings.EmailFormBinding
 import app.forms.databinding.FormOptionsBinding
-import app.ui.forms.FormQuestionBinding
-import app.forms.holders.DateInputViewHolder
+import formbinding.EventItemBinding as FormQuestionBinding
+import holders.DateChoiceViewHolder as DateInputViewHolder
 import holders.DateTimeViewHolder
 import holders.MultipleOptionViewHolder
 import models.DateTimeQuestion

@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.viewModelScope
-import answers.RadioOption
+import options.RadioOption
 import app.attachments.AttachmentAdapter
 import bindings.EmailFormBinding
 import formbindings.FormItemSingleChoiceBinding

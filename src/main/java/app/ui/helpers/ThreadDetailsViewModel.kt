@@ -44,12 +44,12 @@ class ThreadDetailsViewModel : ViewModel() {
         refreshes.tryEmit(Unit)
     }
 
-    /** A section screen's toolbar click: as on the combined feed's toolbar, the lists reload. */
-    fun handleClick() = refresh()
+    /** A section screen's toolbar back arrow: the activity leaves the screen, as for the staff screen's. */
+    fun handleClick() = onStaffEvent(staff.StaffEvent.NavigateBack)
 
     private val staffEventFlow = kotlinx.coroutines.flow.MutableSharedFlow<staff.StaffEvent>(extraBufferCapacity = 1)
 
-    /** The staff screen's events (leave the screen, start a contact intent), for the activity to carry out. */
+    /** The staff screen's events (leave the screen, start a contact intent), for the activity to carry out; other sections' back arrows leave through them too. */
     val staffEvents: kotlinx.coroutines.flow.SharedFlow<staff.StaffEvent> = staffEventFlow
 
     fun onStaffEvent(event: staff.StaffEvent) {

@@ -19,6 +19,7 @@ import formbindings.AttachmentItemBinding
 import forms.FormsViewModel
 import kotlinx.coroutines.launch
 import app.util.AppUtils
+import app.documents.ScreenStateBinder
 
 @AndroidEntryPoint
 class FormsFragment : Hilt_FormsFragment() {
@@ -81,6 +82,14 @@ class FormsFragment : Hilt_FormsFragment() {
                         bFormsStatusMessage
                     }
                 }
+            }
+
+            // The message's button opens its form, which takes the message's place.
+            bFormsStatusMessage.setOnClickListener { formsViewModel.openForm() }
+            formsViewModel.form.observe(viewLifecycleOwner) { opened ->
+                clFormsFragmentContainer.visibility = View.GONE
+                form.root.visibility = View.VISIBLE
+                ScreenStateBinder(3, this@FormsFragment, form).invoke(opened)
             }
         }
     }

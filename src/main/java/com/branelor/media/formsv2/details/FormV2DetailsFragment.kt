@@ -27,6 +27,11 @@ import formbinding.EventItemBinding
 import formdetails.DetailsArgs
 import formdetails.FormV2ViewModel
 import app.ui.helpers.AvatarLoader
+import app.ui.binding.FileUploadBinding
+import app.ui.callbacks.FormDetailsStyleUpdater
+import app.ui.callbacks.FormEventHandler
+import app.ui.callbacks.MultiActionFunction
+import esignature.ObserverWrapper
 import kotlinx.coroutines.launch
 import links.ClickableLinkMovement
 import softinput.SoftInputHelper
@@ -191,6 +196,10 @@ class FormV2DetailsFragment : Hilt_FormV2DetailsFragment() {
                 notificationFlow.launchObservation(viewLifecycleOwner) {
                     findNavController().navigateUp()
                 }
+                // A sent form goes back to the list with its message; a failed send says so here.
+                submitResult.observe(viewLifecycleOwner, ObserverWrapper(MultiActionFunction(1, this@run, this@FormV2DetailsFragment)))
+                emptySubmission.observe(viewLifecycleOwner, ObserverWrapper(FormEventHandler(FileUploadBinding(root, rvQuestions), 1)))
+                adaptiveUiFlow.launchObservation(viewLifecycleOwner) { FormDetailsStyleUpdater(this@FormV2DetailsFragment, header)(it) }
 
                 // The result keys "Approved" and "EmailValidation" must match the keys the sending
                 // fragment uses, or these listeners never fire.
@@ -199,8 +208,9 @@ class FormV2DetailsFragment : Hilt_FormV2DetailsFragment() {
                     tryStartOAuthFlow()
                 }
 
-                setFragmentResultListener("EmailValidation") { _, _ ->
-                    formShouldBeSubmitted()
+                // A cancelled validation leaves the form unsent.
+                setFragmentResultListener("EmailValidation") { _, result ->
+                    if (result.getBoolean("otp_validated")) formShouldBeSubmitted()
                 }
 
                 refresh.launchObservation(viewLifecycleOwner) { binding?.progressIndicatorContainer?.isVisible = it }

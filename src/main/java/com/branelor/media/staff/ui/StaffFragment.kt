@@ -148,7 +148,8 @@ class StaffFragment : Hilt_StaffFragment() {
                 when (item.itemId) {
                     // Other items return false, leaving them unhandled by this listener.
                     R.id.menu_search -> true
-                    else -> false
+                    // The department filter.
+                    else -> app.ui.helpers.CallbackRouter(0, this@StaffFragment).onMenuItemClick(item)
                 }
             }
             srlPaginationFragment.setOnRefreshListener {

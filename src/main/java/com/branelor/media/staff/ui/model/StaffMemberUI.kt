@@ -15,4 +15,5 @@ data class StaffMemberUI(
     val phone: String?,
     val website: String?,
     val imageUrl: String?,
+    val email: String? = null,
 ) : Serializable

@@ -1,4 +1,0 @@
-package answers
-
-/** One option of a form's choice question; [selected] is whether the user ticked it. */
-class RadioOption(var selected: Boolean)
