@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import newsevents.NewsTest
-import androidx.fragment.app.Fragment
 import com.branelor.bereaind.R
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.news.ui.NewsFragment
@@ -25,9 +24,6 @@ class MainMenuTest {
         launch()
         assertTrue(settle { destination == R.id.homeFragment })
     }
-
-    private val AppRun.screen: Fragment
-        get() = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.primaryNavigationFragment!!
 
     @Test
     fun aSectionFromTheMenuOpensItsScreenWithItsUpdate() = AppRun().use { run ->

@@ -2,7 +2,6 @@ package settings
 
 import android.view.View
 import android.widget.TextView
-import androidx.fragment.app.Fragment
 import com.branelor.bereaind.R
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
@@ -50,9 +49,6 @@ class SettingsTest {
         sheet.footerBinding!!.acceptButton.performClick()
         run.idle()
     }
-
-    private fun AppRun.fragments(): List<Fragment> =
-        activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
 
     @Test
     fun settingsShowTheUserAndTheirSchool() = AppRun().use { run ->
