@@ -99,10 +99,8 @@ class MainActivity : Hilt_MainActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Any result code other than RESULT_OK leaves the view model state as it was. Only the
-        // activity's own requests (16-bit codes) reset it: the result launchers of its screens (a
-        // picker's, from 0x10000 on) have their result handed to that screen above.
-        if (resultCode == RESULT_OK && requestCode < 0x10000) {
+        // Any result code other than RESULT_OK leaves the view model state as it was.
+        if (resultCode == RESULT_OK) {
             mainViewModel.resetState()
         }
     }
