@@ -1,6 +1,11 @@
 package document
 
 import app.chat.thread.StateReducerViewModel
+import app.ui.compose.ClassroomRecord
+import com.branelor.attachments.ui.models.AttachmentUI
+import documents.DocumentAttachment
+import files.FileType
+import kotlinx.coroutines.flow.StateFlow
 import pages.Page
 
 /** A document to show, by [name]. */
@@ -21,9 +26,23 @@ data class PagedContent(val pages: List<Page>?, val currentPage: Int = 0) : Docu
 
 data class WebContent(val url: String, val title: String) : DocumentContent
 
-data class DocumentState(val title: String = "", val content: DocumentContent? = null)
+/**
+ * The attached-file (record) screen's state: the record of [file] (the screen's "attachedFile"),
+ * titled with the file's name once it is loaded. The screen's viewer hands its events to [add].
+ */
+class DocumentViewModel(file: AttachmentUI) : StateReducerViewModel<ClassroomRecord>(
+    // As on the documents' preview, audio and video are a player's: the record's web view shows the rest.
+    ClassroomRecord("", DocumentAttachment(file.url, file.fileType != FileType.AUDIO && file.fileType != FileType.VIDEO)),
+) {
+    val state: StateFlow<ClassroomRecord> get() = uiState
 
-class DocumentViewModel : StateReducerViewModel<DocumentState>(DocumentState()) {
+    init {
+        sendEvent(DocumentLoaded(Document(file.name)))
+    }
+
+    fun add(event: Any?) {
+        if (event != null) sendEvent(event)
+    }
 
     override fun caseOf(event: Any): Int? = when (event) {
         is DocumentLoaded -> 22

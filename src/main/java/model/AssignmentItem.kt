@@ -27,6 +27,6 @@ data class AssignmentItem(
 ) {
     fun isGraded(): Boolean = submission.state == SubmissionState.GRADED
 
-    /** The first attachment's URL, empty without attachments; the file viewer opens it. */
-    val attachment: String get() = attachments.firstOrNull()?.url.orEmpty()
+    /** The first attachment (the tapped one, in the row copy a tap hands on); the attached-file screen opens it. */
+    val attachment: AttachmentUI? get() = attachments.firstOrNull()
 }

@@ -1,7 +1,7 @@
 package screens
 
 import app.util.AppUtils
-import documents.DocumentViewModel
+import document.DocumentViewModel
 import androidx.compose.runtime.Composer
 
 /** Composes the record route again with the view model it resolved; see documents.Restarts. */

@@ -270,6 +270,11 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                 mappers.DocumentsMapper(),
                 extras.createSavedStateHandle(),
             )
+            // The attached-file screen's record, of the file its activity was started with.
+            document.DocumentViewModel::class.java -> document.DocumentViewModel(
+                extras.createSavedStateHandle().get<com.branelor.attachments.ui.models.AttachmentUI>("attachedFile")
+                    ?: com.branelor.attachments.ui.models.AttachmentUI(),
+            )
             com.branelor.media.athletics.ui.AthleticsViewModel::class.java -> com.branelor.media.athletics.ui.AthleticsViewModel(
                 schools.GetSchoolsUseCase(component.apiClient().create(schools.SchoolsApi::class.java)),
             )

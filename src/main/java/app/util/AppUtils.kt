@@ -37,7 +37,7 @@ import android.util.TypedValue
 import android.view.KeyEvent
 import androidx.compose.ui.platform.LocalContext
 import attachments.Attachment
-import callbacks.ContextRecordCallback
+import app.ui.callbacks.MultiActionFunction as ContextRecordCallback
 import checks.Conditions
 import collect.AnalyticsTracker
 import collect.RegularSet
@@ -60,7 +60,7 @@ import dialogs.DialogBuilder
 import app.ui.compose.ClassroomRecord
 import documents.DocumentAttachment
 import documents.DocumentRestart
-import documents.DocumentViewModel
+import document.DocumentViewModel
 import documents.LaunchDocumentAction
 import documents.PreviewRestart
 import documents.RecordScreenRestart

@@ -1,30 +1,35 @@
 package com.branelor.classwork.ui
 
 import android.app.Activity
-import android.content.Intent
-import android.net.Uri
 import android.os.Bundle
 import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.activity.compose.setContent
 import androidx.appcompat.app.AppCompatActivity
+import androidx.compose.runtime.currentComposer
+import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import app.di.AppComponent
+import app.di.ViewModelFactory
+import app.util.AppUtils
 import classworklist.ClassworkApi
 import classworklist.SelectedAssignment
 import com.branelor.app.application.BlackHatApplication
 import com.branelor.bereaind.R
 import kotlinx.coroutines.launch
 
-/** Opens the attached file named by the extra "attachedFile" (its URL) in the app that shows it, then closes. */
+/**
+ * The attached-file (record) screen: the file handed in as "attachedFile", in the record route
+ * over its view model (the app's [ViewModelFactory] builds it from that file); back closes it.
+ */
 class AttachedFileViewerActivity : AppCompatActivity() {
+    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
+        get() = ViewModelFactory(application)
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val url = intent.getStringExtra("attachedFile").orEmpty()
-        if (url.isNotEmpty()) {
-            runCatching { startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url))) }
-        }
-        finish()
+        setContent { AppUtils.showRecordRoute(null, { finish() }, currentComposer, 0) }
     }
 }
 
