@@ -2,6 +2,7 @@ package classinfo
 
 import retrofit2.http.GET
 import retrofit2.http.Path
+import staff.Teacher
 
 /** The platform's call behind the class info screen. */
 interface ClassInfoApi {
@@ -17,11 +18,4 @@ data class ClassInfo(
     val description: String,
     val translated: Boolean,
     val teachers: List<Teacher>,
-)
-
-/** A teacher of the class. */
-data class Teacher(
-    val id: String,
-    val name: String,
-    val email: String?,
 )

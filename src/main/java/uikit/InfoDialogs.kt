@@ -1,12 +1,9 @@
 package uikit
 
-import android.app.Dialog
 import android.graphics.drawable.Drawable
-import android.os.Bundle
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
 import app.ui.helpers.showInstructionDialog
-import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import com.branelor.core.ui.PermissionDialog
 
 object InfoDialogs {
     /**
@@ -25,42 +22,25 @@ object InfoDialogs {
         @Suppress("UNUSED_PARAMETER") kind: Int,
     ) = showInstructionDialog(manager, title, message, cancelRes, actionRes, onAction ?: {}, onCancel ?: {})
 
-    /** Asks the user to allow something, with [icon] over the text; [onContinue] runs on [action]. */
+    /**
+     * Asks the user to allow something, with [icon] over the text; [onContinue] runs on [action].
+     * The dialog's card keeps its own subtitle, which is the [message] the app passes.
+     */
     fun showPermissionDialog(
         manager: FragmentManager,
         title: String,
-        message: String,
+        @Suppress("UNUSED_PARAMETER") message: String,
         icon: Drawable?,
         action: String,
         cancel: String,
         onContinue: () -> Unit,
     ) {
         PermissionDialog().apply {
-            this.title = title
-            this.message = message
-            this.icon = icon
-            this.action = action
-            this.cancel = cancel
-            this.onContinue = onContinue
+            titleText = title
+            largeDrawable = icon
+            acceptText = action
+            denyText = cancel
+            onAcceptClick = onContinue
         }.show(manager, PermissionDialog::class.java.simpleName)
-    }
-
-    /** The dialog of [showPermissionDialog]; it is not restored after the activity is recreated. */
-    class PermissionDialog : DialogFragment() {
-        var title = ""
-        var message = ""
-        var icon: Drawable? = null
-        var action = ""
-        var cancel = ""
-        var onContinue: () -> Unit = {}
-
-        override fun onCreateDialog(savedInstanceState: Bundle?): Dialog =
-            MaterialAlertDialogBuilder(requireContext())
-                .setIcon(icon)
-                .setTitle(title)
-                .setMessage(message)
-                .setPositiveButton(action) { _, _ -> onContinue() }
-                .setNegativeButton(cancel, null)
-                .create()
     }
 }

@@ -20,11 +20,11 @@ class ClassInfoTest {
         Classrooms.seedClass(run)
         run.server.classInfo.classes["c1"] = ClassInfoArea.Info(
             "<p>Algebra I</p>", false,
-            listOf(ClassInfoArea.Teacher("t1", "Ann Lee", "ann@school.example"), ClassInfoArea.Teacher("t2", "Bo Kim", null)),
+            listOf(ClassInfoArea.Teacher("Ann", "Lee", null), ClassInfoArea.Teacher("Bo", null, null)),
         )
         val screen = Classrooms.openSection(run, "Class info", R.id.classInfoFragment)
         val list = screen.findViewById<RecyclerView>(R.id.rv_teachers)
-        assertTrue(run.settle { AppRun.texts(laidOut(list)) == listOf("Ann Lee", "ann@school.example", "Bo Kim") })
+        assertTrue(run.settle { AppRun.texts(laidOut(list)) == listOf("Ann Lee", "Bo") })
         assertEquals("2 teachers", screen.findViewById<MaterialToolbar>(R.id.toolbar).subtitle)
     }
 }

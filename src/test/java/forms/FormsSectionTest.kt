@@ -44,6 +44,20 @@ class FormsSectionTest {
         screen.withText("Submit").performClick()
         assertTrue(run.settle { run.server.forms.sectionSubmissions.isNotEmpty() })
         assertEquals(mapOf("name" to "Sam", "bus" to "Yes"), run.server.forms.sectionSubmissions.single().properties)
+        assertTrue(run.settle { "Form sent" in AppRun.texts(screen) })
+    }
+
+    @Test
+    fun aFormThePlatformCannotTakeSaysSo() = AppRun().use { run ->
+        val form = FormsArea.SectionForm("Enrolment form", listOf(FormsArea.Field("name", "Student name", "TEXT")))
+        run.server.forms.setStatus("org1", "Enrolment", "Re-enrol", "Due by Friday", "Begin", active = true, form = form)
+        val screen = openSection(run)
+        assertTrue(run.settle { screen.withText("Begin").isShown })
+        screen.withText("Begin").performClick()
+        run.idle()
+        run.server.close()
+        screen.withText("Submit").performClick()
+        assertTrue(run.settle { "The form could not be sent" in AppRun.texts(screen) })
     }
 
     @Test

@@ -1,10 +1,13 @@
 package settings
 
+import android.app.NotificationManager
+import android.provider.Settings
 import android.view.View
 import android.widget.CompoundButton
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import com.branelor.bereaind.R
+import com.branelor.core.ui.PermissionDialog
 import com.branelor.media.settings.ui.SMSNotificationFragment
 import com.branelor.selectionbottomdialog.BottomSheetTextDialog
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
@@ -14,6 +17,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.SettingsArea
 import testing.AppRun
 
@@ -102,6 +106,22 @@ class NotificationSettingsTest {
         assertEquals(setOf(11L), run.server.notificationSections.subscriptions["parent"])
         confirm.acceptButton.performClick()
         assertTrue(run.settle { run.server.notificationSections.subscriptions["parent"].isNullOrEmpty() })
+    }
+
+    @Test
+    fun withNotificationsOffTheGroupsCardAsksToAllowThemInTheSystemSettings() = AppRun().use { run ->
+        open(run)
+        shadowOf(run.activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
+        tap(run, R.id.cv_push_notification_groups)
+        lateinit var dialog: PermissionDialog
+        assertTrue(run.settle { dialog = run.activity.navHost().filterIsInstance<PermissionDialog>().single(); dialog.view != null })
+        val message = "Receive important updates from your school as soon as they are posted."
+        assertEquals(listOf("Never miss an update", message, "Allow notifications", "Not now"), AppRun.texts(dialog.requireView()))
+        find(dialog.requireView()) { it is TextView && it.text.toString() == "Allow notifications" }!!.performClick()
+        run.idle()
+        val started = generateSequence { shadowOf(run.activity).nextStartedActivity }.toList()
+        assertTrue(started.any { it.action == Settings.ACTION_APP_NOTIFICATION_SETTINGS })
+        assertTrue(run.activity.navHost().none { it is PermissionDialog })
     }
 
     /** Taps the SMS prompt, picks the first country, types a number and asks for a code. */

@@ -3,7 +3,7 @@
 package stubserver
 
 class ClassInfoArea(private val server: PlatformServer) {
-    class Teacher(val id: String, val name: String, val email: String?)
+    class Teacher(val firstName: String?, val lastName: String?, val avatarUrl: String?)
 
     /** A class's info as the platform sends it. */
     class Info(val description: String, val translated: Boolean, val teachers: List<Teacher>)

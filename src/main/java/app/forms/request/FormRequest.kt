@@ -1,10 +1,12 @@
 package app.forms.request
 
-import domain.DomainResult
 import formsv2.FormsApi
 import java.io.IOException
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
+import result.Failure
+import result.Result
+import result.Success
 import retrofit2.HttpException
 
 /**
@@ -18,15 +20,15 @@ class FormRequest(
     private val body: Map<String, Any>,
     val kind: Int,
 ) {
-    val requestFlow: Flow<DomainResult<Unit>> = flow {
+    val requestFlow: Flow<Result<Unit>> = flow {
         emit(
             try {
                 api.submitSection(url, body)
-                DomainResult.Success(Unit)
+                Success(Unit)
             } catch (e: IOException) {
-                DomainResult.Error(e)
+                Failure(e)
             } catch (e: HttpException) {
-                DomainResult.Error(e)
+                Failure(e)
             }
         )
     }

@@ -43,17 +43,16 @@ class ValueUpdateListener(val kind: Int, val view: Any, val ef: Any) : ValueAnim
             }
             else -> {
                 val fragment = view as FormsFragment
-                val binding = fragment.binding
                 val result = ef as Result<*>
-                // Icon, text and tint are all reapplied every frame; when the fragment's binding
-                // is null the whole branch does nothing.
-                binding?.bFormsStatusMessage?.let { button ->
+                // Icon, text and tint are all reapplied every frame; before a form is built there
+                // is no submit button and the whole branch does nothing.
+                fragment.submitButton?.let { button ->
                     button.icon = w1.h_2.a(fragment.resources, if (result is Success<*>) R.drawable.ic_check_off else R.drawable.ic_exclamation, null)
                 }
-                binding?.bFormsStatusMessage?.let { button ->
+                fragment.submitButton?.let { button ->
                     button.text = fragment.resources.getString(if (result is Success<*>) R.string.form_success else R.string.form_error)
                 }
-                binding?.bFormsStatusMessage?.let {
+                fragment.submitButton?.let {
                     // The animator must produce Int values here, and each one is used directly as
                     // the button's tint colour.
                     val color = animation.animatedValue as Int

@@ -20,13 +20,17 @@ import forms.FormsViewModel
 import kotlinx.coroutines.launch
 import app.util.AppUtils
 import app.documents.ScreenStateBinder
+import app.ui.animation.ValueUpdateListener
+import com.branelor.bereaind.R
+import result.Result
+import result.Success
 
 @AndroidEntryPoint
 class FormsFragment : Hilt_FormsFragment() {
 
     val formsViewModel: FormsViewModel by viewModels()
 
-    var binding: AttachmentItemBinding? = null
+    private var binding: AttachmentItemBinding? = null
 
     /**
      * Non-null only while the current status message has action button text, so the properties
@@ -90,6 +94,16 @@ class FormsFragment : Hilt_FormsFragment() {
                 clFormsFragmentContainer.visibility = View.GONE
                 form.root.visibility = View.VISIBLE
                 ScreenStateBinder(3, this@FormsFragment, form).invoke(opened)
+            }
+            // A sent form's result shows on its submit button, whose tint turns to the result's colour.
+            formsViewModel.submitEvent.observe(viewLifecycleOwner) { event ->
+                val result = event.getContentIfNotHandled() as? Result<*> ?: return@observe
+                val button = submitButton ?: return@observe
+                val color = requireContext().getColor(if (result is Success<*>) R.color.colorSuccess else R.color.colorError)
+                ValueAnimator.ofArgb(button.backgroundTintList?.defaultColor ?: Color.TRANSPARENT, color).apply {
+                    addUpdateListener(ValueUpdateListener(2, this@FormsFragment, result))
+                    start()
+                }
             }
         }
     }

@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import classinfo.ClassInfoViewModel
-import classinfo.TeacherAdapter
+import app.teachers.TeacherListAdapter as TeacherAdapter
 import classinfobinding.ClassInfoFragmentBinding
 import com.branelor.bereaind.R
 import dagger.hilt.android.AndroidEntryPoint
