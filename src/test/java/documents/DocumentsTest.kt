@@ -26,7 +26,7 @@ class DocumentsTest {
         assertTrue(run.settle { run.destination == R.id.documentPreviewFragment })
         run.activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(run.settle { run.destination == R.id.documentsFragment && "Menu.pdf" in AppRun.texts(laidOut(screen(run).requireView().findViewById(R.id.rv_documents))) })
-        run.settle { false }
+        run.settle(100) { false }
         assertEquals(R.id.documentsFragment, run.destination)
     }
 

@@ -44,7 +44,7 @@ class NotificationPromptTest {
         notificationsEnabled(false)
         settings.edit().putInt("notification_permission_denials", 3).commit()
         val home = HomeFeedTest.openHome(run)
-        run.settle { false }
+        run.settle(100) { false }
         assertEquals(View.GONE, home.binding!!.permissionPromptView.visibility)
         assertEquals(View.GONE, home.binding!!.fallbackPermissionPromptView.visibility)
     }
@@ -66,7 +66,7 @@ class NotificationPromptTest {
         notificationsEnabled(true)
         settings.edit().putBoolean("notifications_news", true).commit()
         val home = HomeFeedTest.openHome(run)
-        run.settle { false }
+        run.settle(100) { false }
         assertFalse(listOf(home.binding!!.permissionPromptView, home.binding!!.fallbackPermissionPromptView)
             .any { it.visibility == View.VISIBLE })
     }

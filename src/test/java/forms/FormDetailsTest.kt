@@ -168,7 +168,7 @@ class FormDetailsTest {
         screen(run).findViewById<View>(R.id.cancel_button).performClick()
 
         assertTrue(run.settle { run.destination == R.id.formV2DetailsFragment })
-        assertFalse(run.settle { run.server.forms.submissions.isNotEmpty() })
+        assertFalse(run.settle(100) { run.server.forms.submissions.isNotEmpty() })
     }
 
     companion object {

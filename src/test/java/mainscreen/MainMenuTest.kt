@@ -78,7 +78,7 @@ class MainMenuTest {
         run.start()
         run.openSection(R.id.staffFragment)
         shadowOf(run.activity).callOnActivityResult(0, Activity.RESULT_OK, null)
-        run.settle { false }
+        run.settle(100) { false }
         assertEquals(R.id.staffFragment, run.destination)
     }
 }

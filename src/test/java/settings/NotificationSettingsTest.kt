@@ -133,6 +133,8 @@ class NotificationSettingsTest {
         dialog.findViewById<android.widget.Spinner>(R.id.spinner_countries).setSelection(0)
         run.idle()
         dialog.findViewById<TextView>(R.id.et_phone_number).text = "5551234567"
+        // A second send waits for its own code, not the one the first left.
+        run.server.settings.sentCodes.remove("parent")
         dialog.findViewById<View>(R.id.btn_done).performClick()
         assertTrue(run.settle { run.server.settings.sentCodes["parent"] != null })
     }

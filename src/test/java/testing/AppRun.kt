@@ -70,10 +70,10 @@ class AppRun : AutoCloseable {
 
     /**
      * Runs the main looper until [done] holds (calls to the stand-in answer on other threads), at
-     * most about five seconds; returns whether it did.
+     * most [rounds] turns of about 50 ms (a cold first start is slow); returns whether it did.
      */
-    fun settle(done: () -> Boolean): Boolean {
-        repeat(100) {
+    fun settle(rounds: Int = 200, done: () -> Boolean): Boolean {
+        repeat(rounds) {
             idle()
             if (runCatching(done).getOrDefault(false)) return true
             Thread.sleep(20)
