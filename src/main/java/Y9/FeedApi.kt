@@ -4,11 +4,15 @@ import app.home.model.DailyMenu
 import models.CombinedFeed
 import models.EventItem
 import retrofit2.http.GET
+import retrofit2.http.Query
 
-/** The platform's call for the home screen: the signed-in user's school and its combined feed. */
+/**
+ * The platform's call for the home screen: a school and its combined feed, the current school's
+ * ([schoolId]) or, without one, the signed-in user's own.
+ */
 interface FeedApi {
     @GET("feed")
-    suspend fun getHomeFeed(): HomeFeedResponse
+    suspend fun getHomeFeed(@Query("schoolId") schoolId: Long? = null): HomeFeedResponse
 }
 
 /**

@@ -8,12 +8,15 @@ import androidx.lifecycle.viewModelScope
 import app.home.model.HomeFeed
 import com.branelor.bereaind.R
 import com.branelor.media.news.ui.model.NewsUI
+import currentschool.GetCurrentSchoolUseCase
 import java.io.IOException
 import java.time.Instant
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.filterNotNull
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.receiveAsFlow
 import kotlinx.coroutines.launch
 import models.CombinedFeed
@@ -38,13 +41,15 @@ sealed class HomeEvent {
 }
 
 /**
- * The home screen: loads the school's combined feed (as the platform orders it), banner, upcoming
- * events and menus when created and on [refresh], and holds the flags of the notification prompts.
+ * The home screen: loads the current school's combined feed (as the platform orders it), banner,
+ * upcoming events and menus when created, whenever another school becomes the current one, and on
+ * [refresh], and holds the flags of the notification prompts.
  */
 class HomeViewModel(
     private val api: FeedApi,
     val preferences: PromptPreferences,
     val permissionStore: NotificationPermissionStore,
+    getCurrentSchool: GetCurrentSchoolUseCase,
 ) : ViewModel() {
     private val events = Channel<HomeEvent>(Channel.BUFFERED)
 
@@ -70,8 +75,11 @@ class HomeViewModel(
     /** How many times the user turned the notification permission prompt down. */
     val denialCount: Int get() = preferences.getInt(DENIALS_KEY)
 
+    /** The school home shows: the current one, 0 while none is chosen (the user's own then). */
+    private var schoolId = 0L
+
     init {
-        refresh()
+        getCurrentSchool().onEach { schoolId = it; reload() }.launchIn(viewModelScope)
     }
 
     fun refresh() {
@@ -82,7 +90,7 @@ class HomeViewModel(
     suspend fun reload() {
         state.value = FeedState.Loading
         try {
-            val feed = api.getHomeFeed()
+            val feed = api.getHomeFeed(schoolId.takeIf { it != 0L })
             ui.value = HomeUiState(feed.schoolName)
             logo.value = feed.logoUrl.takeIf { it.isNotEmpty() }
             eventsEnabled = feed.eventsEnabled

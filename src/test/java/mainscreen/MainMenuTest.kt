@@ -1,6 +1,9 @@
 package mainscreen
 
 import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
 import android.view.View
 import android.widget.TextView
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
@@ -15,6 +18,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import testing.AppRun
 
 /** The main screen's menu: the school's sections, settings and log out, and an activity's result. */
@@ -50,6 +54,29 @@ class MainMenuTest {
         assertEquals(listOf("concerts"), events.eventsViewModel.eventList.value)
         run.activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(run.settle { run.destination == R.id.homeFragment })
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aSectionRowShowsItsFeaturesIcon() = AppRun().use { run ->
+        run.server.sections.add("org1", "NEWS", "School news", icon = "news")
+        run.server.sections.add("org1", "EVENTS", "What's on", icon = "no such feature")
+        run.start()
+        run.tapText(run.activity.getString(R.string.main_menu))
+        // The menu's rows drawn (Compose lays them out as it draws), then the dark pixels where a
+        // row's icon stands, before its text's padding begins.
+        val screen = run.activity.window.decorView
+        val bitmap = Bitmap.createBitmap(screen.width, screen.height, Bitmap.Config.ARGB_8888)
+        screen.draw(Canvas(bitmap))
+        val strip = (14 * run.activity.resources.displayMetrics.density).toInt()
+        fun iconPixels(title: String): Int {
+            val row = run.semanticsNodes().first { title in AppRun.texts(it) }.boundsInWindow
+            return (row.top.toInt() until row.bottom.toInt()).sumOf { y ->
+                (row.left.toInt() until row.left.toInt() + strip).count { x -> Color.red(bitmap.getPixel(x, y)) < 100 }
+            }
+        }
+        assertTrue(iconPixels("School news") > 0)
+        assertEquals(0, iconPixels("What's on"))
     }
 
     @Test

@@ -45,7 +45,7 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
             // The main screen's navigation state (bottom bar, push launches); its use cases share one selection.
             navigation.NotificationsViewModel::class.java -> {
                 val preferences = component.preferencesManagerProvider.get()
-                val selection = sections.CurrentSelection(preferences.preferences)
+                val selection = component.currentSelection
                 val getSchools = schools.GetSchoolsUseCase(component.apiClient().create(schools.SchoolsApi::class.java))
                 val unreadCount = notificationcenter.GetNotificationCenterUnreadCount()
                 navigation.NotificationsViewModel(
@@ -83,6 +83,7 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                     component.apiClient().create(Y9.FeedApi::class.java),
                     preferences,
                     Y9.NotificationPermissionStore(preferences),
+                    currentschool.GetCurrentSchoolUseCase(component.currentSelection),
                 )
             }
             feed.FeedViewModel::class.java ->
@@ -207,6 +208,7 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
             app.schools.menu.SchoolViewModel::class.java -> app.schools.menu.SchoolViewModel(
                 component.apiClient().create(app.schools.menu.SchoolsMenuApi::class.java),
                 component.preferencesManagerProvider.get(),
+                component.currentSelection,
             )
             details.QuestionViewModel::class.java ->
                 details.QuestionViewModel(component.apiClient().create(details.RoomsFormsDetailsApi::class.java))

@@ -42,7 +42,10 @@ class FeedsArea(private val server: PlatformServer) {
         server.route("GET", "feed") { call ->
             val user = call.user ?: return@route Reply.unauthorized
             if (unavailable) return@route Reply(503, mapOf("error" to "unavailable"))
-            val org = server.profile.primaryOrg[user] ?: return@route Reply.notFound
+            // A chosen school's feed is that of the organisation whose id is the school's number.
+            val school = call.query["schoolId"]
+            if (school != null && server.notificationSections.schools.none { it.id.toString() == school }) return@route Reply.notFound
+            val org = school ?: server.profile.primaryOrg[user] ?: return@route Reply.notFound
             val (name, logo) = schools[org] ?: (org to "")
             Reply.ok(
                 mapOf(

@@ -15,11 +15,12 @@ import app.schools.menu.SchoolsMenuBottomSheetClickListener
 import app.schools.menu.SchoolsSubscribeAdapter
 import app.schools.menu.setSchoolsMenuTitle
 import app.schools.menu.subscribeButtonVisibility
+import com.branelor.app.main.activity.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 
 /**
- * The schools menu: the schools the user follows (a tap shows that school), and a subscribe mode
+ * The schools menu: the schools the user follows (a tap makes that school the current one), and a subscribe mode
  * listing every school with a check box each. The floating button switches to subscribe mode,
  * back leaves it unsaved and done saves it.
  */
@@ -46,6 +47,7 @@ class SchoolsMenuBottomSheetDialog : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        viewModel.schoolSwitch = (requireActivity() as MainActivity).navigationViewModel
         menuAdapter = SchoolsMenuAdapter(viewModel, this)
         val subscribeAdapter = SchoolsSubscribeAdapter(viewModel)
         with(bottomSheetBinding) {
