@@ -1,6 +1,9 @@
 package actions
 
-/** Passes the action it is given on to [sink], the thread screen's action callback. */
+/**
+ * Passes what it is given (a class thread's tapped participant) on to [sink], the participant
+ * selector's event callback.
+ */
 class ThreadActionLambda(
     @JvmField val kind: Int,
     private val sink: ul.k_2<*, *>,

@@ -16,9 +16,14 @@ interface AnnouncementApi {
 
 /**
  * An announcement's texts as HTML: [body] as written, [bodyDefaultLanguage] in the school's
- * language and [translatedBody] in the user's, each null when the platform has none.
+ * language and [translatedBody] in the user's, each null when the platform has none; and its files.
  */
-data class Announcement(val body: String, val bodyDefaultLanguage: String?, val translatedBody: String?)
+data class Announcement(
+    val body: String,
+    val bodyDefaultLanguage: String?,
+    val translatedBody: String?,
+    val attachments: List<com.branelor.attachments.ui.models.AttachmentUI>? = null,
+)
 
 /** Loads one announcement for its detail sheet; [source] says which screen opened it. */
 class AnnouncementViewModel(private val api: AnnouncementApi) : ViewModel() {
@@ -47,6 +52,7 @@ class AnnouncementViewModel(private val api: AnnouncementApi) : ViewModel() {
             body.postValue(announcement.body)
             announcement.bodyDefaultLanguage?.let { bodyWithDefaultLang.postValue(it) }
             translation = announcement.translatedBody
+            announcement.attachments?.takeIf { it.isNotEmpty() }?.let { attachmentsListItem.postValue(posts.AttachmentsListItem(it)) }
         } catch (e: Exception) {
             // The sheet stays empty.
         }

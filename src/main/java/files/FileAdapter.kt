@@ -8,9 +8,11 @@ import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.attachments.ui.models.AttachmentUI
 
-/** The files attached to a post, one name per row. */
+/** The files attached to a post, one name per row; a tapped row's file goes to [onFileClick]. */
 class FileAdapter : ListAdapter<AttachmentUI, FileAdapter.FileViewHolder>(DIFF) {
     class FileViewHolder(val name: TextView) : RecyclerView.ViewHolder(name)
+
+    var onFileClick: (AttachmentUI) -> Any = {}
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = FileViewHolder(
         LayoutInflater.from(parent.context).inflate(android.R.layout.simple_list_item_1, parent, false) as TextView
@@ -18,6 +20,7 @@ class FileAdapter : ListAdapter<AttachmentUI, FileAdapter.FileViewHolder>(DIFF) 
 
     override fun onBindViewHolder(holder: FileViewHolder, position: Int) {
         holder.name.text = getItem(position).name
+        holder.name.setOnClickListener { onFileClick(getItem(holder.bindingAdapterPosition)) }
     }
 
     private companion object {

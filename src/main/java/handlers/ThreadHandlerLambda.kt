@@ -1,6 +1,9 @@
 package handlers
 
-/** Passes its three arguments, as a [Triple], to [sink], the thread screen's action callback. */
+/**
+ * Passes its three arguments (a tapped ward's participant), as a [Triple], to [sink], the
+ * participant selector's event callback.
+ */
 class ThreadHandlerLambda(
     @JvmField val kind: Int,
     private val sink: ul.k_2<*, *>,

@@ -24,6 +24,7 @@ import androidx.compose.ui.res.colorResource
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.viewinterop.AndroidView
+import androidx.core.os.bundleOf
 import androidx.navigation.NavHostController
 import androidx.navigation.fragment.NavHostFragment
 import app.chat.thread.ChatListEvent
@@ -134,9 +135,10 @@ fun ActivityContent(activity: MainActivity) {
             }
         }
         launch {
-            // "New message" on the chats list: first the people to write to.
+            // "New message" on the chats list: first the people to write to, in the list's class.
             activity.sessionViewModel.chatEvents.filterIsInstance<ChatListEvent.CreateChat>().collect {
-                activity.navController.navigate(R.id.participantClassSelectorFragment)
+                val classId = activity.navController.currentBackStackEntry?.arguments?.getString("classId")
+                activity.navController.navigate(R.id.participantClassSelectorFragment, bundleOf("classId" to classId))
             }
         }
     }

@@ -3,6 +3,7 @@ package chat
 import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import classroom.Classrooms
 import com.branelor.bereaind.R
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
@@ -33,9 +34,14 @@ class ChatListTest {
         run.screen.requireView().findViewById<View>(R.id.btn_create_chat).performClick()
         assertTrue(run.settle { run.destination == R.id.participantClassSelectorFragment })
         assertTrue(run.settle { run.tapText("Ms Lee") })
+        // Clearing the selection unpicks her; then both are picked.
+        assertTrue(run.tapText("Clear selection (1)"))
+        assertTrue(run.settle { run.semanticsNodes().any { "Clear selection (0)" in AppRun.texts(it) } })
+        assertTrue(run.tapText("Ms Lee"))
         assertTrue(run.tapText("Mr Kay"))
         assertTrue(run.tapText("Start chat"))
         assertTrue(run.settle { run.destination == R.id.messagesThreadFragment && run.server.chat.threads.size == 1 })
+        assertEquals("c1", run.server.chat.threads.values.single()["classId"])
         @Suppress("UNCHECKED_CAST")
         val people = (run.server.chat.threads.values.single()["participants"] as List<Map<String, Any?>>).map { it["userId"] }
         assertEquals(listOf("parent", "teacher", "nurse"), people)
@@ -43,12 +49,15 @@ class ChatListTest {
         assertTrue(run.settle { title.text.contains("Ms Lee") && title.text.contains("Mr Kay") })
     }
 
-    /** Starts the app signed in as "parent" and opens the chats list; returns it. */
-    private fun openChats(run: AppRun): RecyclerView {
-        run.signIn()
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
-        run.openClassSection(R.id.messagesFragment)
-        return run.screen.requireView().findViewById(R.id.rv_messages)
+    companion object {
+        /**
+         * Starts the app signed in as "parent" and opens the chats list from the Classrooms tab: the
+         * Algebra class's Messages row (switched on); returns the list.
+         */
+        fun openChats(run: AppRun): RecyclerView {
+            Classrooms.seedClass(run)
+            Classrooms.switchOn("messages_enabled")
+            return Classrooms.openSection(run, "Messages", R.id.messagesFragment).findViewById(R.id.rv_messages)
+        }
     }
 }

@@ -72,15 +72,11 @@ class ChatThreadTest {
      * from the chats list; returns its laid-out messages.
      */
     private fun openThread(run: AppRun): RecyclerView {
-        run.signIn()
         run.server.chat.addContact("teacher", "Ms", "Lee")
         threadId = run.server.chat.addThread("", "parent", "teacher")
         run.server.chat.addMessage(threadId, "teacher", "Field trip on Friday")
         run.server.chat.addMessage(threadId, "parent", "Thanks, noted")
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
-        run.openClassSection(R.id.messagesFragment)
-        val chats = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
+        val chats = ChatListTest.openChats(run)
         assertTrue(run.settle { laidOut(chats).childCount == 1 })
         chats.getChildAt(0).performClick()
         assertTrue(run.settle { run.destination == R.id.messagesThreadFragment })

@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.StreamsArea
 import testing.AppRun
 
 /** The notification center, the Messages and Announcements tabs' screen. */
@@ -48,6 +49,22 @@ class NotificationCenterTest {
         assertTrue(run.settle { run.fragments().any { it is DialogFragment && it.view != null && "Smile on Friday" in AppRun.texts(it.requireView()) } })
         assertTrue(run.settle { run.server.notificationCenter.read["parent"] == setOf("a1") })
         assertTrue(run.settle { "1 unread" in AppRun.texts(run.screen.requireView()) })
+    }
+
+    @Test
+    fun announcementFileOpensInTheViewerWithItsDownload() = AppRun().use { run ->
+        open(run, "Announcements")
+        val file = mapOf("id" to "f1", "url" to "${run.server.url}files/f1", "fileName" to "Menu.pdf", "mimeType" to "application/pdf")
+        run.server.streams.announcements["a1"] = StreamsArea.Announcement("Smile on Friday", null, null, listOf(file))
+        val list = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_announcements)
+        assertTrue(run.settle { laidOut(list).childCount == 1 })
+        list.getChildAt(0).performClick()
+        var row: View? = null
+        assertTrue(run.settle { row = run.fragments().firstNotNullOfOrNull { (it as? DialogFragment)?.view?.let { view -> laidOut(view) }?.findViewById<RecyclerView>(R.id.attachments)?.getChildAt(0) }; row != null })
+        row!!.performClick()
+        assertTrue(run.settle { run.destination == R.id.attachmentViewerFragment })
+        assertTrue(run.activity.navController.currentBackStackEntry!!.arguments!!.getBoolean("download_button_enabled"))
+        assertTrue(run.fragments().none { it is DialogFragment })
     }
 
     /**

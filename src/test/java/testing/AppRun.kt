@@ -135,15 +135,6 @@ class AppRun : AutoCloseable {
     /** The merged semantics nodes of every Compose view on screen (the bottom bar's items are one each). */
     fun semanticsNodes(): List<SemanticsNode> = composeRoots(activity.window.decorView).flatMap { it.semanticsOwner.getAllSemanticsNodes(true) }
 
-    /**
-     * Opens a class's section ([destinationId] of `MainActivity.secondaryTabIds`, e.g. its chats)
-     * from the classrooms side. TEMPORARY: by code until the class screens land (#15).
-     */
-    fun openClassSection(destinationId: Int) {
-        activity.navController.navigate(destinationId)
-        idle()
-    }
-
     /** The fragment of the navigation destination on screen. */
     val screen: Fragment
         get() = activity.supportFragmentManager.findFragmentById(com.branelor.bereaind.R.id.nav_host_fragment)!!

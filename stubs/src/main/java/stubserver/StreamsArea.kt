@@ -16,8 +16,16 @@ class StreamsArea(private val server: PlatformServer) {
         val language: Language,
     )
 
-    /** An announcement's texts; the other two are null when the platform has none. */
-    class Announcement(val body: String, val bodyDefaultLanguage: String?, val translatedBody: String?)
+    /**
+     * An announcement's texts (the other two are null when the platform has none) and its files
+     * (id, url, fileName, mimeType).
+     */
+    class Announcement(
+        val body: String,
+        val bodyDefaultLanguage: String?,
+        val translatedBody: String?,
+        val attachments: List<Map<String, String>> = emptyList(),
+    )
 
     /** "classId/type" to that stream's posts, newest first. */
     val streams = mutableMapOf<String, MutableList<Post>>()

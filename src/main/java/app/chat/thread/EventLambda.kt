@@ -3,7 +3,7 @@ package app.chat.thread
 import navigation.PrimaryNavTab
 
 /**
- * A click handler that sends one event to [sink]: kinds 1 and 2 the thread header's back arrow
+ * A click handler that sends one event to [sink]: kinds 1 and 2 the participant selector's back arrow
  * ([BackClick]), kinds 12 to 15 the bottom bar item tapped (home, classrooms, messages,
  * announcements).
  */
@@ -11,7 +11,7 @@ class EventLambda(
     @JvmField val kind: Int,
     private val sink: ul.k_2<*, *>,
 ) : ul.a<Unit> {
-    /** The thread header's back arrow was tapped. */
+    /** The participant selector's back arrow was tapped. */
     object BackClick
 
     @Suppress("UNCHECKED_CAST")

@@ -131,6 +131,9 @@ class AnnouncementDetailFragment : Hilt_AnnouncementDetailFragment() {
         parentViewModel.setNavigationVisible(false)
         binding?.run {
             rvAttachments.adapter = fileAdapter
+            // A tapped file opens in the attachment viewer, over the closed detail.
+            fileAdapter.onFileClick = Vc.AnnouncementDetailCallback(this@AnnouncementDetailFragment, 1)
+            announcementViewModel.attachmentsListItem.observe(viewLifecycleOwner) { fileAdapter.submitList(it?.attachments) }
             translatedBy.visibility = View.GONE
 
             // All three bodies render through showHtmlBody, so whichever LiveData emits last
