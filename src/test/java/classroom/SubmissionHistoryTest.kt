@@ -5,6 +5,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
 import com.google.android.material.appbar.MaterialToolbar
 import newsevents.NewsTest.Companion.laidOut
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,7 +32,8 @@ class SubmissionHistoryTest {
         val screen = Classrooms.screen(run)
         val list = screen.findViewById<RecyclerView>(R.id.recycler_view)
         val rows = listOf("Dec 1, 2026", "First draft", "Dec 3, 2026", "Final essay")
-        assertTrue(run.settle { AppRun.texts(laidOut(list)) == rows })
+        run.settle { AppRun.texts(laidOut(list)) == rows }
+        assertEquals(rows, AppRun.texts(list))
 
         // The toolbar's back goes through the view model's navigation event.
         val toolbar = screen.findViewById<MaterialToolbar>(R.id.toolbar)

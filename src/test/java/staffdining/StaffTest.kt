@@ -40,7 +40,7 @@ class StaffTest {
         val search = fragment.binding.toolbar.menu.findItem(R.id.menu_search)
         search.expandActionView()
         (search.actionView as SearchView).setQuery("nobody", true)
-        assertTrue(run.settle { fragment.binding.txtEmptyResults.visibility == android.view.View.VISIBLE })
+        assertTrue(AppRun.texts(fragment.requireView()).toString(), run.settle { fragment.binding.txtEmptyResults.visibility == android.view.View.VISIBLE })
     }
 
     @Test
