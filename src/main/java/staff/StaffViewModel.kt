@@ -6,10 +6,12 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.branelor.media.staff.ui.model.StaffMemberUI
 import filters.FilterItem
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.isActive
 import kotlinx.coroutines.launch
 
 /** What the staff screen hands to the activity: leave the screen, or start a contact intent. */
@@ -65,9 +67,13 @@ class StaffViewModel(private val api: StaffApi) : ViewModel() {
         refresh()
     }
 
+    private var load: Job? = null
+
+    /** Loads the list for the current query; a load still running for an older query is dropped. */
     fun refresh() {
         val query = currentSearchQuery
-        viewModelScope.launch {
+        load?.cancel()
+        load = viewModelScope.launch {
             loading.value = true
             try {
                 val page = api.getStaff(query.ifEmpty { null }, filterId.value)
@@ -76,9 +82,9 @@ class StaffViewModel(private val api: StaffApi) : ViewModel() {
                 members.value = page.members
                 scrolls.tryEmit(Unit)
             } catch (e: Exception) {
-                errorFlow.tryEmit(e)
+                if (isActive) errorFlow.tryEmit(e)
             } finally {
-                loading.value = false
+                if (isActive) loading.value = false
             }
         }
     }

@@ -1,6 +1,7 @@
 package classroom
 
 import android.widget.ImageButton
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
 import com.google.android.material.appbar.MaterialToolbar
@@ -27,6 +28,8 @@ class SubmissionHistoryTest {
         Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)
         Classrooms.tap(run, "Submit")
         assertTrue(run.settle { run.destination == R.id.submitAssignment })
+        // The history is the loaded assignment's: its title shows once it is.
+        assertTrue(run.settle { Classrooms.screen(run).findViewById<TextView>(R.id.tvTitle).text.toString() == "Essay" })
         Classrooms.tap(run, "Submission history")
         assertTrue(run.settle { run.destination == R.id.submissionHistoryFragment })
         val screen = Classrooms.screen(run)

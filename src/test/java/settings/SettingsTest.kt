@@ -5,7 +5,6 @@ import android.widget.TextView
 import com.branelor.bereaind.R
 import com.branelor.media.settings.ui.SettingsFragment
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -72,7 +71,8 @@ class SettingsTest {
         assertTrue(run.settle { run.destination == R.id.messagesNotificationsFragment })
         run.activity.findViewById<View>(R.id.switchemailmsgnot).performClick()
         assertTrue(run.settle { "parent" in run.server.settings.messageEmails })
-        assertEquals(true, run.activity.findViewById<android.widget.CompoundButton>(R.id.switchemailmsgnot).isChecked)
+        // The screen's first load may answer after the tap; the save's answer sets the switch last.
+        assertTrue(run.settle { run.activity.findViewById<android.widget.CompoundButton>(R.id.switchemailmsgnot).isChecked })
     }
 
     @Test
