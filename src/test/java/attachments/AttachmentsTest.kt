@@ -10,7 +10,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.os.bundleOf
-import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.bereaind.R
@@ -52,7 +51,7 @@ class AttachmentsTest {
         attach(run, openSheet(run), "Menu.pdf")
         documents(run).getChildAt(0).performClick()
         assertTrue(run.settle { run.destination == R.id.attachmentViewerFragment })
-        val toolbar = screen(run).requireView().findViewById<Toolbar>(R.id.toolbar)
+        val toolbar = run.screen.requireView().findViewById<Toolbar>(R.id.toolbar)
         assertTrue(toolbar.menu.findItem(R.id.download).isVisible)
         shadowOf(run.activity.application).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         toolbar.menu.performIdentifierAction(R.id.download, 0)
@@ -71,7 +70,7 @@ class AttachmentsTest {
             assertTrue(run.settle { run.server.files.uploads.size == count })
         }
         val limit = run.activity.getString(R.string.chat_max_documents)
-        assertTrue(run.settle { limit in AppRun.texts(laidOut(screen(run).requireView())) })
+        assertTrue(run.settle { limit in AppRun.texts(laidOut(run.screen.requireView())) })
         assertEquals(10, documents.adapter!!.itemCount)
     }
 
@@ -81,7 +80,7 @@ class AttachmentsTest {
         openSheet(run).requireView().findViewById<View>(R.id.btn_attach_link).performClick()
         lateinit var link: View
         assertTrue(run.settle {
-            link = screen(run).parentFragmentManager.findFragmentByTag("InsertLinkBottomSheetDialog")!!.requireView()
+            link = run.screen.parentFragmentManager.findFragmentByTag("InsertLinkBottomSheetDialog")!!.requireView()
             true
         })
         link.findViewById<TextView>(R.id.tie_link).text = "https://school.example/trip"
@@ -117,7 +116,7 @@ class AttachmentsTest {
         editor.findViewById<View>(R.id.btn_done).performClick()
         shadowOf(run.activity).receiveResult(edit, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
 
-        val images = screen(run).requireView().findViewById<RecyclerView>(R.id.rvImagesAttachments)
+        val images = run.screen.requireView().findViewById<RecyclerView>(R.id.rvImagesAttachments)
         assertTrue(run.settle { images.adapter!!.itemCount == 1 })
         assertEquals("image/jpeg", run.server.files.uploads.values.single().mimeType)
     }
@@ -127,20 +126,15 @@ class AttachmentsTest {
         fun openThread(run: AppRun): String {
             run.signIn()
             val threadId = run.server.chat.addThread("Class of 5B", "parent", "teacher")
-            run.launch()
-            assertTrue(run.settle { run.destination == R.id.homeFragment })
+            run.launchHome()
             run.activity.navController.navigate(R.id.messagesThreadFragment, bundleOf("thread" to ThreadUI(threadId, emptyList())))
             assertTrue(run.settle { run.destination == R.id.messagesThreadFragment })
             return threadId
         }
 
-        fun screen(run: AppRun): Fragment =
-            run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                .childFragmentManager.primaryNavigationFragment!!
-
         /** Taps the sender box's "+" and returns the attach sheet it opens. */
         fun openSheet(run: AppRun): AttachmentsBottomSheetDialog {
-            val thread = screen(run)
+            val thread = run.screen
             thread.requireView().findViewById<View>(R.id.btnaddAttachment).performClick()
             lateinit var sheet: AttachmentsBottomSheetDialog
             assertTrue(run.settle {
@@ -171,7 +165,7 @@ class AttachmentsTest {
             assertTrue(run.settle { name in AppRun.texts(laidOut(documents(run))) })
         }
 
-        fun documents(run: AppRun): RecyclerView = screen(run).requireView().findViewById(R.id.rvDocumentsAttachments)
+        fun documents(run: AppRun): RecyclerView = run.screen.requireView().findViewById(R.id.rvDocumentsAttachments)
 
         private fun message(sheet: AttachmentsBottomSheetDialog): String =
             sheet.requireView().findViewById<TextView>(R.id.tv_attachments_message).text.toString()

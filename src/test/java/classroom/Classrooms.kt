@@ -27,9 +27,7 @@ object Classrooms {
     }
 
     /** The screen the navigation host shows. */
-    fun screen(run: AppRun): View =
-        run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment!!.requireView()
+    fun screen(run: AppRun): View = run.screen.requireView()
 
     /** Taps the view on screen that shows [text] (or the clickable view holding it). */
     fun tap(run: AppRun, text: String) {
@@ -53,8 +51,7 @@ object Classrooms {
     /** Signs in, starts the app and opens the Algebra class from the Classrooms tab. */
     fun openClass(run: AppRun) {
         run.signIn()
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.launchHome()
         run.tapTab("Classrooms")
         tap(run, "Algebra")
         assertTrue(run.settle { run.destination == R.id.classDetailFragment })

@@ -46,8 +46,7 @@ class StreamsTest {
     fun deepLinkedAnnouncementOpensItsDetailAndTranslates() = AppRun().use { run ->
         run.server.streams.announcements["a1"] = StreamsArea.Announcement("<p>School closes at noon</p>", null, "<p>La escuela cierra al mediodía</p>")
         run.signIn()
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.launchHome()
         // A push notification's deep link opens the stream with the announcement; no view does.
         run.activity.navController.navigate(R.id.streams_fragment, bundleOf("announcementId" to "a1"))
         val manager = run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager

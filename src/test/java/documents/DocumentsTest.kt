@@ -25,7 +25,7 @@ class DocumentsTest {
         tapRow(run, open(run), "Menu.pdf")
         assertTrue(run.settle { run.destination == R.id.documentPreviewFragment })
         run.activity.onBackPressedDispatcher.onBackPressed()
-        assertTrue(run.settle { run.destination == R.id.documentsFragment && "Menu.pdf" in AppRun.texts(laidOut(screen(run).requireView().findViewById(R.id.rv_documents))) })
+        assertTrue(run.settle { run.destination == R.id.documentsFragment && "Menu.pdf" in AppRun.texts(laidOut(run.screen.requireView().findViewById(R.id.rv_documents))) })
         run.settle(100) { false }
         assertEquals(R.id.documentsFragment, run.destination)
     }
@@ -35,7 +35,7 @@ class DocumentsTest {
         val id = run.server.documents.addDocument("Menu.pdf")
         tapRow(run, open(run), "Menu.pdf")
         assertTrue(run.settle { run.destination == R.id.documentPreviewFragment })
-        val preview = screen(run)
+        val preview = run.screen
         more(run, preview).findViewById<View>(R.id.download_btn).performClick()
         val downloads = shadowOf(run.activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertTrue(run.settle { downloads.requestCount == 1 })
@@ -57,7 +57,7 @@ class DocumentsTest {
         toolbar.menu.performIdentifierAction(R.id.menu_view_details, 0)
         lateinit var sheet: DocumentsBottomSheetDialog
         assertTrue(run.settle {
-            sheet = screen(run).parentFragmentManager.findFragmentByTag("document_preview") as DocumentsBottomSheetDialog
+            sheet = run.screen.parentFragmentManager.findFragmentByTag("document_preview") as DocumentsBottomSheetDialog
             sheet.view != null
         })
         val view = sheet.requireView()
@@ -68,16 +68,10 @@ class DocumentsTest {
 
     private fun open(run: AppRun): View {
         run.signIn()
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.launchHome()
         run.openSection(R.id.documentsFragment)
-        assertTrue(run.settle { run.destination == R.id.documentsFragment })
-        return screen(run).requireView()
+        return run.screen.requireView()
     }
-
-    private fun screen(run: AppRun): Fragment =
-        run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment!!
 
     private fun tapRow(run: AppRun, screen: View, name: String) {
         val list = screen.findViewById<RecyclerView>(R.id.rv_documents)

@@ -103,10 +103,8 @@ class HomeFeedTest {
         /** Starts the app with a stored session and returns the home screen once it is shown. */
         fun openHome(run: AppRun): HomeFragment {
             run.signIn()
-            run.launch()
-            assertTrue(run.settle { run.destination == R.id.homeFragment })
-            return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                .childFragmentManager.primaryNavigationFragment as HomeFragment
+            run.launchHome()
+            return run.screen as HomeFragment
         }
     }
 }

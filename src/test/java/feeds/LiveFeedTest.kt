@@ -21,8 +21,7 @@ class LiveFeedTest {
     private fun openLiveFeed(run: AppRun): Fragment {
         HomeFeedTest.openHome(run)
         run.openSection(R.id.liveFeedFragment)
-        return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment!!
+        return run.screen
     }
 
     @Test

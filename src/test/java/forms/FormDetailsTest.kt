@@ -190,8 +190,7 @@ class FormDetailsTest {
             val formId = run.server.forms.addForm("org1", "Trip permission")
             run.server.forms.setDetails(formId, "Trip permission", questions, style = style, emailValidation = emailValidation)
             run.signIn()
-            run.launch()
-            assertTrue(run.settle { run.destination == R.id.homeFragment })
+            run.launchHome()
             run.openSection(R.id.formsV2Fragment)
             val rows = screen(run).findViewById<RecyclerView>(R.id.rvFormsList)
             assertTrue(run.settle { laidOut(rows).childCount == 1 })
@@ -207,8 +206,7 @@ class FormDetailsTest {
             .findViewById<android.widget.TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
         /** The view of the screen on show. */
-        fun screen(run: AppRun): View = run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        fun screen(run: AppRun): View = run.screen.requireView()
 
         /** The row at [position] of [list], scrolled to and laid out. */
         fun AppRun.rowAt(list: RecyclerView, position: Int): View {

@@ -38,10 +38,8 @@ class FormsListTest {
 
     private fun openForms(run: AppRun): View {
         run.signIn()
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.launchHome()
         run.openSection(R.id.formsV2Fragment)
-        return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        return run.screen.requireView()
     }
 }

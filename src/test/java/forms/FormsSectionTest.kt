@@ -70,10 +70,8 @@ class FormsSectionTest {
 
     private fun openSection(run: AppRun): View {
         run.signIn()
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.launchHome()
         run.openSection(R.id.formsFragment)
-        return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment!!.requireView()
+        return run.screen.requireView()
     }
 }

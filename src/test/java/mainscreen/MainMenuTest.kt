@@ -25,8 +25,7 @@ import testing.AppRun
 class MainMenuTest {
     private fun AppRun.start() {
         signIn()
-        launch()
-        assertTrue(settle { destination == R.id.homeFragment })
+        launchHome()
     }
 
     @Test

@@ -23,8 +23,7 @@ import testing.AppRun
 class EventsScreenTest {
     private fun AppRun.openEvents(): View {
         signIn()
-        launch()
-        assertTrue(settle { destination == R.id.homeFragment })
+        launchHome()
         openSection(R.id.eventsFragment)
         return activity.findViewById(R.id.rv_events_list)
     }

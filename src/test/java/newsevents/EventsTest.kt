@@ -40,8 +40,7 @@ class EventsTest {
 
     private fun eventsViewModel(run: AppRun): EventsViewModel {
         run.signIn()
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.launchHome()
         return ViewModelProvider(run.activity)[EventsViewModel::class.java]
     }
 

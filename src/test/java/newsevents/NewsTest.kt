@@ -95,11 +95,9 @@ class NewsTest {
         /** Starts the app signed in, then opens the news list from the main screen; returns its view. */
         fun openNews(run: AppRun): View {
             run.signIn()
-            run.launch()
-            assertTrue(run.settle { run.destination == R.id.homeFragment })
+            run.launchHome()
             run.openSection(R.id.newsFragment)
-            return run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                .childFragmentManager.primaryNavigationFragment!!.requireView()
+            return run.screen.requireView()
         }
     }
 }

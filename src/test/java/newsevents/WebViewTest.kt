@@ -17,8 +17,7 @@ import testing.AppRun
 class WebViewTest {
     private fun AppRun.open(url: String): WebView {
         signIn()
-        launch()
-        assertTrue(settle { destination == R.id.homeFragment })
+        launchHome()
         activity.navController.navigate(R.id.webview_fragment_nav_graph, bundleOf("url" to url, "title" to "Lunch menu"))
         assertTrue(settle { destination == R.id.webViewFragment })
         return activity.findViewById(R.id.wv_web_view_fragment)

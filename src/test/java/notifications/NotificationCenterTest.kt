@@ -77,8 +77,7 @@ class NotificationCenterTest {
         run.server.chat.addMessage(thread, "teacher", "Field trip on Friday")
         run.server.notificationCenter.addMessage("m1", "Bus change", "The bus leaves at 8", conversationId = thread)
         run.server.notificationCenter.addAnnouncement("a1", "Picture day", "Smile on Friday")
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.launchHome()
         run.tapTab(tab)
         assertEquals(if (tab == "Messages") R.id.messagesNotificationCenterFragment else R.id.announcementNotificationCenterFragment, run.destination)
     }

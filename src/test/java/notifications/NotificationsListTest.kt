@@ -14,8 +14,7 @@ import testing.AppRun
 class NotificationsListTest {
     private fun open(run: AppRun) {
         run.signIn()
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.launchHome()
         run.openSection(R.id.notificationsFragment)
     }
 

@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubserver.SettingsArea
 import testing.AppRun
+import testing.AppRun.Companion.find
 
 /** Notification settings, reached from settings: the time zone and the announcement channels. */
 @RunWith(RobolectricTestRunner::class)
@@ -28,8 +29,7 @@ class NotificationSettingsTest {
     private fun open(run: AppRun, cardId: Int? = null) {
         run.signIn()
         run.server.settings.users["parent"] = SettingsArea.User("Pat Parent", null, "Berea Elementary")
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.launchHome()
         run.openSettings()
         tap(run, R.id.cvNotifications)
         assertTrue(run.settle { run.destination == R.id.notificationsSettingsFragment })
@@ -154,12 +154,4 @@ class NotificationSettingsTest {
 
     private fun com.branelor.app.main.activity.MainActivity.navHost() =
         supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager.fragments
-
-    companion object {
-        fun find(view: View, match: (View) -> Boolean): View? = when {
-            match(view) -> view
-            view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
-            else -> null
-        }
-    }
 }

@@ -9,9 +9,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import settings.NotificationSettingsTest.Companion.find
 import stubserver.SettingsArea
 import testing.AppRun
+import testing.AppRun.Companion.find
 
 /** The settings screen, opened from the main screen: the user, their choices, and its pages. */
 @RunWith(RobolectricTestRunner::class)
@@ -23,8 +23,7 @@ class SettingsTest {
         run.server.notificationSections.addSchool(1, "Berea Elementary")
         run.server.notificationSections.addSchool(2, "Berea High")
         run.server.settings.schoolSubscriptions["parent"] = mutableSetOf(1L)
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.launchHome()
         run.openSettings()
         assertTrue(run.settle { "Pat Parent" in screenTexts(run) })
     }

@@ -17,11 +17,9 @@ import testing.AppRun
 @RunWith(RobolectricTestRunner::class)
 class DiningTest {
     private fun AppRun.openDining(): DiningFragment {
-        launch()
-        assertTrue(settle { destination == R.id.homeFragment })
+        launchHome()
         openSection(R.id.diningFragment)
-        return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-            .childFragmentManager.primaryNavigationFragment as DiningFragment
+        return screen as DiningFragment
     }
 
     @Test

@@ -87,12 +87,9 @@ class StaffTest {
             signIn()
             server.staff.add("org1", StaffArea.Member("s1", "Ada", "Byron", "Principal", "Office", "555-0100", null, null))
             server.staff.add("org1", StaffArea.Member("s2", "Alan", "Turing", "Teacher", "Math", null, "https://example.org", null))
-            launch()
-            assertTrue(settle { destination == R.id.homeFragment })
+            launchHome()
             openSection(R.id.staffFragment)
-            assertTrue(settle { destination == R.id.staffFragment })
-            return activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!
-                .childFragmentManager.primaryNavigationFragment as StaffFragment
+            return screen as StaffFragment
         }
     }
 }

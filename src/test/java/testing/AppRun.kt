@@ -66,6 +66,12 @@ class AppRun : AutoCloseable {
         return activity
     }
 
+    /** Starts the app ([launch]) and waits until its home screen shows. */
+    fun launchHome() {
+        launch()
+        check(settle { destination == com.branelor.bereaind.R.id.homeFragment }) { "home did not show" }
+    }
+
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
     /**

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testing.AppRun
+import testing.AppRun.Companion.find
 
 @RunWith(RobolectricTestRunner::class)
 class PushSectionLoaderTest {
@@ -24,8 +25,7 @@ class PushSectionLoaderTest {
             addSection(1, 12, "General", isDefault = true)
             subscriptions["parent"] = subscribed.toMutableSet()
         }
-        launch()
-        assertTrue(settle { destination == R.id.homeFragment })
+        launchHome()
         tapMenu(activity.getString(R.string.main_menu_push_sections))
         lateinit var sheet: SelectionBottomSheetDialog
         assertTrue(settle {
@@ -37,12 +37,6 @@ class PushSectionLoaderTest {
 
     private fun SelectionBottomSheetDialog.row(text: String): View =
         find(binding.rvList) { it is TextView && it.text.toString() == text }!!
-
-    private fun find(view: View, match: (View) -> Boolean): View? = when {
-        match(view) -> view
-        view is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
-        else -> null
-    }
 
     private fun AppRun.screenTexts() = AppRun.texts(activity.window.decorView)
 

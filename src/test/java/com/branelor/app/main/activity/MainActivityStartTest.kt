@@ -21,8 +21,7 @@ class MainActivityStartTest {
     @Test
     fun withStoredSessionOpensHome() = AppRun().use { run ->
         run.signIn()
-        run.launch()
-        assertTrue(run.settle { run.destination == R.id.homeFragment })
+        run.launchHome()
         // The splash step loads the profile and checks the membership before home opens.
         assertEquals(listOf("GET /profile", "GET /organisations/org1/membership"), run.server.requests.take(2))
     }
