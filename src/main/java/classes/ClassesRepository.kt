@@ -39,14 +39,17 @@ class ClassesRepository(val api: ClassesApi) {
         loaded.value = listOf(api.getClass(classId))
     }
 
-    /** Fetches the classes of each of [students]; without students, the user's own under "me". */
+    /** Fetches the classes of each of [students]; without students, the user's own under [OWN]. */
     suspend fun loadClassesByStudent(students: List<Student>) {
-        classesByStudent.value = students.map { it.id }.ifEmpty { listOf("me") }.associateWith { api.getSchoolClasses(it) }
+        classesByStudent.value = studentIds(students).associateWith { api.getSchoolClasses(it) }
     }
+
+    /** The ids whose classes the user reaches: their students', or [OWN] without students. */
+    private fun studentIds(students: List<Student>) = students.map { it.id }.ifEmpty { listOf(OWN) }
 
     private suspend fun loadOwnClasses() {
         try {
-            api.getStudents().map { it.id }.ifEmpty { listOf(OWN) }.flatMap { getClasses(it) }
+            studentIds(api.getStudents()).flatMap { getClasses(it) }
                 .takeIf { it.isNotEmpty() }?.let { loaded.value = it }
         } catch (e: retrofit2.HttpException) {
             return

@@ -99,8 +99,6 @@ fun ActivityContent(activity: MainActivity) {
             NavDestinationListener(activity).onDestinationChanged(controller, destination)
             showSplash = destination.id == R.id.emptyFragment
             destinationId = destination.id
-            // A sign-out on the way here (settings' log out) opens login at once.
-            activity.mainViewModel.syncSubscriptionIfNeeded()
         }
         activity.onBackPressedDispatcher.addCallback(activity, onBackPressed = activity.onBackPressedCallback)
 

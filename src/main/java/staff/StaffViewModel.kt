@@ -22,7 +22,8 @@ sealed class StaffEvent {
 
 /**
  * The staff directory screen: loads the school's staff at once, and again for each search query
- * while a search is open. A new result list scrolls the list back to its top.
+ * while a search is open and for each department chosen. A new result list scrolls the list back
+ * to its top.
  */
 class StaffViewModel(private val api: StaffApi) : ViewModel() {
     private val members = MutableStateFlow<List<StaffMemberUI>?>(null)
@@ -72,11 +73,12 @@ class StaffViewModel(private val api: StaffApi) : ViewModel() {
     /** Loads the list for the current query; a load still running for an older query is dropped. */
     fun refresh() {
         val query = currentSearchQuery
+        val department = filterId.value
         load?.cancel()
         load = viewModelScope.launch {
             loading.value = true
             try {
-                val page = api.getStaff(query.ifEmpty { null }, filterId.value)
+                val page = api.getStaff(query.ifEmpty { null }, department)
                 filters.value = page.departments
                 attribution.value = page.translated
                 members.value = page.members

@@ -237,18 +237,18 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                 threadinfo.ThreadInfoSettings(true),
             )
             classroom.ClassListViewModel::class.java ->
-                classroom.ClassListViewModel(classes.ClassesRepository(component.roomsApiProvider.get()))
+                classroom.ClassListViewModel(component.classesRepositoryProvider.get())
             classroom.ClassDetailViewModel::class.java -> classroom.ClassDetailViewModel(
                 preferences.FeaturePreferences(component.preferencesManagerProvider.get()),
                 classroom.BadgeRepository(),
                 component.roomsApiProvider.get(),
             )
             app.documents.ClassesViewModel::class.java ->
-                app.documents.ClassesViewModel(classes.ClassesRepository(component.roomsApiProvider.get()))
+                app.documents.ClassesViewModel(component.classesRepositoryProvider.get())
             app.documents.DocumentsViewModel::class.java -> {
                 val documentsApi = component.apiClient().create(directory.DocumentsApi::class.java)
                 val preferences = component.preferencesManagerProvider.get().preferences
-                val selection = sections.CurrentSelection(preferences)
+                val selection = component.currentSelection
                 app.documents.DocumentsViewModel(
                     classes.ClassRepository(),
                     directory.GetDirectoryUseCase(documentsApi),

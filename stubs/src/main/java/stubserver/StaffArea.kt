@@ -25,11 +25,13 @@ class StaffArea(server: PlatformServer) {
             val search = call.query["search"]?.lowercase()
             // The departments are the ones the members name, numbered from 1 in name order.
             val departments = members[org].orEmpty().mapNotNull { it.department }.distinct().sorted()
-            val department = call.query["department"]?.toIntOrNull()?.let { departments.getOrNull(it - 1) }
+            val departmentId = call.query["department"]
+            // An id no department has matches nobody.
+            val department = departmentId?.toIntOrNull()?.let { departments.getOrNull(it - 1) }
             val matching = members[org].orEmpty().filter { member ->
                 (search == null || listOfNotNull(member.firstName, member.lastName, member.title, member.department)
                     .any { it.lowercase().contains(search) }) &&
-                    (call.query["department"] == null || member.department == department)
+                    (departmentId == null || department != null && member.department == department)
             }
             val filters = departments.mapIndexed { index, name -> mapOf("name" to name, "id" to index + 1) }
             Reply.ok(mapOf("members" to matching, "translated" to false, "departments" to filters))

@@ -15,6 +15,7 @@ import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.chat.ui.models.ThreadUI
 import java.io.IOException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -22,6 +23,7 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import retrofit2.HttpException
 import users.UserUI
 import util.toMillis
@@ -86,7 +88,7 @@ class ChatThreadViewModel(
 
     val mappers = ChatMappers
 
-    /** The files of the message being written: those already added ([messages]) and those being added ([pending]). */
+    /** The files of the message being written: documents and links ([messages]) and images ([pending]). */
     val messages = MutableStateFlow<List<AttachmentUI>?>(null)
 
     val pending = MutableStateFlow<List<AttachmentUI>?>(null)
@@ -220,15 +222,16 @@ class ChatThreadViewModel(
     /**
      * Adds [attachment] to the message being written: an image to [pending], any other file to
      * [messages]. Past ten of its kind (the limits the thread opens the attach sheet with) it is
-     * left out, and [infoMessage] says why.
+     * left out, and [infoMessage] says why. It runs on the main thread, so uploads that end together
+     * are each counted.
      */
-    suspend fun addPending(attachment: AttachmentUI) {
+    suspend fun addPending(attachment: AttachmentUI) = withContext<Unit>(Dispatchers.Main) {
         val images = attachment.attachmentType == com.branelor.attachments.ui.models.AttachmentType.IMAGE
         val list = if (images) pending else messages
         when {
             list.value.orEmpty().size < 10 -> list.value = list.value.orEmpty() + attachment
-            images -> MaxImagesCoroutine(this).run()
-            else -> MaxDocumentsCoroutine(this).run()
+            images -> MaxImagesCoroutine(this@ChatThreadViewModel).run()
+            else -> MaxDocumentsCoroutine(this@ChatThreadViewModel).run()
         }
     }
 

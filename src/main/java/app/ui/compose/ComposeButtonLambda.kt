@@ -1,6 +1,8 @@
 package app.ui.compose
 
 import app.ui.compose.ClassroomRecord
+import app.chat.thread.O
+import app.chat.thread.y
 import app.organizations.OrganizationSelectionState
 import app.organizations.OrganizationsState
 import app.ui.components.TopBarTitle

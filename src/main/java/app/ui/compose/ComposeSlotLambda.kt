@@ -1,6 +1,14 @@
 package app.ui.compose
 
 import app.ui.compose.ClassroomRecord
+import app.chat.thread.J
+import app.chat.thread.O
+import app.chat.thread.T
+import app.chat.thread.d0
+import app.chat.thread.f
+import app.chat.thread.k
+import app.chat.thread.q
+import app.chat.thread.y
 import app.features.FeatureIcon
 import app.organizations.OrganizationsState
 import app.ui.components.ResourceIcon

@@ -135,6 +135,8 @@ class SettingsFragment : Hilt_SettingsFragment() {
             viewLifecycleOwner
         ) {
             activity?.onBackPressedDispatcher?.onBackPressed()
+            // After a log out the main screen notices the ended session and opens login.
+            (activity as? com.branelor.app.main.activity.MainActivity)?.mainViewModel?.syncSubscriptionIfNeeded()
         }
     }
 }

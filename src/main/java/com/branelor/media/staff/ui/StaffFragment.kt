@@ -146,9 +146,8 @@ class StaffFragment : Hilt_StaffFragment() {
         binding.apply {
             toolbar.setOnMenuItemClickListener { item ->
                 when (item.itemId) {
-                    // Other items return false, leaving them unhandled by this listener.
+                    // The search item expands by itself; the other item is the department filter.
                     R.id.menu_search -> true
-                    // The department filter.
                     else -> app.ui.helpers.CallbackRouter(0, this@StaffFragment).onMenuItemClick(item)
                 }
             }
