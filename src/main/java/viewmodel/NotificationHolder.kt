@@ -36,6 +36,7 @@ class NotificationHolder(private val api: NotificationCenterApi) : ViewModel() {
     /** The chat thread ids of the messages tapped, for the center to open. */
     val openedThreads: SharedFlow<String> = threads
 
+    /** A tapped message (the row's only call): asks the center to open its thread and marks it seen. */
     fun markSeen(message: MessageUI) {
         message.conversationId?.let { threads.tryEmit(it) }
         viewModelScope.launch {

@@ -127,9 +127,10 @@ class ChatThreadViewModel(
         viewModelScope.launch {
             try {
                 loadUser()
+                // First, so that offline the messages kept from the last load show.
+                threadMessages.value = dataSource.messages(threadUI.id)
                 val loaded = repository.getThread(threadUI.id)
                 updateThreadState(threadMapper.toThreadUI(loaded).copy(translateMessages = loaded.translateMessages, lastMessageReadAt = loaded.lastMessageReadAt?.toMillis()))
-                threadMessages.value = dataSource.messages(threadUI.id)
             } catch (e: IOException) {
                 viewState.value = ThreadViewState.ERROR_DIALOG
             } catch (e: HttpException) {
@@ -173,8 +174,9 @@ class ChatThreadViewModel(
         if (userStateHolder.userState.value.userId.isNotEmpty()) return
         val user = (getAuthUser() as? DomainResult.Success)?.data ?: return
         userStateHolder.userState.value = UserState(user.id)
-        currentUser.value = UserUI(user.id, user.role)
-        userFlow.value = UserSession(listOf(UserUI(user.id, user.role)))
+        val me = UserUI(user.id, user.role)
+        currentUser.value = me
+        userFlow.value = UserSession(listOf(me))
     }
 
     fun updateThreadState(threadUI: ThreadUI) {

@@ -183,10 +183,10 @@ class StreamsFragment : Hilt_StreamsFragment(), DismissListener {
                 binding.srlPaginationFragment.isRefreshing = false
             }
 
-            // The empty-class panel follows the stream's classes.
             viewModel.paginationState.launchAndCollect(viewLifecycleOwner) { visibilityUpdater(it) }
             val stateObserver = StreamsStateObserver(binding, this)
             viewModel.badgeCount.launchAndCollect(viewLifecycleOwner) { count -> count?.let { stateObserver(it) } }
+            // The empty-class panel follows the stream's classes.
             viewModel.classIds.launchAndCollect(viewLifecycleOwner) { stateObserver(it) }
             val translationCollector = StreamTranslationCollector(binding, this)
             viewModel.translationState.launchAndCollect(viewLifecycleOwner) { state -> state?.let { translationCollector(it) } }
