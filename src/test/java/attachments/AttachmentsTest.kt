@@ -9,11 +9,9 @@ import android.net.Uri
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.bereaind.R
-import com.branelor.chat.ui.models.ThreadUI
 import com.branelor.imageeditor.ImageEditorActivity
 import java.io.File
 import java.io.RandomAccessFile
@@ -122,12 +120,12 @@ class AttachmentsTest {
     }
 
     companion object {
-        /** Opens a thread of the signed-in user, as a tapped chat does; returns its id. */
+        /** Opens a thread of the signed-in user from the chats list; returns its id. */
         fun openThread(run: AppRun): String {
-            run.signIn()
             val threadId = run.server.chat.addThread("Class of 5B", "parent", "teacher")
-            run.launchHome()
-            run.activity.navController.navigate(R.id.messagesThreadFragment, bundleOf("thread" to ThreadUI(threadId, emptyList())))
+            val chats = chat.ChatListTest.openChats(run)
+            assertTrue(run.settle { laidOut(chats).childCount == 1 })
+            chats.getChildAt(0).performClick()
             assertTrue(run.settle { run.destination == R.id.messagesThreadFragment })
             return threadId
         }

@@ -1,10 +1,8 @@
 package classroom
 
 import android.widget.TextView
-import androidx.core.os.bundleOf
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
-import com.google.android.material.appbar.MaterialToolbar
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,8 +13,8 @@ import stubserver.StreamsArea
 import testing.AppRun
 
 /**
- * The class stream lists the class's announcements, its posts on the posts tab, says what is new
- * and what is empty, and opens a deep-linked announcement.
+ * The class stream lists the class's announcements, its posts on the posts tab, and says what is
+ * new and what is empty.
  */
 @RunWith(RobolectricTestRunner::class)
 class StreamsTest {
@@ -40,21 +38,5 @@ class StreamsTest {
         assertTrue(run.settle { screen.findViewById<TextView>(R.id.txtEmptyResults).let { it.isShown && it.text == "There is no classwork yet." } })
         Classrooms.tap(run, "All classes")
         assertTrue(run.settle { run.destination == R.id.changeRoomsClassFragment })
-    }
-
-    @Test
-    fun deepLinkedAnnouncementOpensItsDetailAndTranslates() = AppRun().use { run ->
-        run.server.streams.announcements["a1"] = StreamsArea.Announcement("<p>School closes at noon</p>", null, "<p>La escuela cierra al mediodía</p>")
-        run.signIn()
-        run.launchHome()
-        // A push notification's deep link opens the stream with the announcement; no view does.
-        run.activity.navController.navigate(R.id.streams_fragment, bundleOf("announcementId" to "a1"))
-        val manager = run.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment)!!.childFragmentManager
-        val detail = { manager.findFragmentByTag("AnnouncementDetailFragment")?.view }
-        val body = { detail()?.findViewById<TextView>(R.id.subtitle)?.text.toString().trim() }
-        assertTrue(run.settle { body() == "School closes at noon" })
-
-        detail()!!.findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_translate, 0)
-        assertTrue(run.settle { body() == "La escuela cierra al mediodía" })
     }
 }

@@ -60,7 +60,8 @@ class LiveFeedTest {
         // What the text's movement method runs for a tap on the link.
         (status.text as Spanned).getSpans(0, status.text.length, ClickableSpan::class.java).single().onClick(status)
         assertTrue(run.settle { run.destination == R.id.webViewFragment })
-        assertEquals("https://school.example/trip", run.activity.navController.currentBackStackEntry!!.arguments!!.getString("url"))
+        // The in-app web view loads the link as it is.
+        assertEquals("https://school.example/trip", shadowOf(run.activity.findViewById<android.webkit.WebView>(R.id.wv_web_view_fragment)).lastLoadedUrl)
     }
 
     @Test

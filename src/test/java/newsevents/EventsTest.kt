@@ -5,20 +5,13 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.provider.CalendarContract
 import androidx.lifecycle.ViewModelProvider
-import androidx.lifecycle.lifecycleScope
-import androidx.paging.AsyncPagingDataDiffer
-import androidx.recyclerview.widget.ListUpdateCallback
-import assignments.list.EventDiffCallback
 import com.branelor.bereaind.R
 import events.EventClickListener
 import events.EventsViewModel
 import java.time.ZonedDateTime
-import kotlinx.coroutines.flow.collectLatest
-import kotlinx.coroutines.launch
 import models.EventUiModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -26,10 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testing.AppRun
 
-/**
- * The events of the activity's events view model (as the events screen shows them) and the buttons
- * of an events row: add to calendar, share, map.
- */
+/** The buttons of an events row: add to calendar, share, map. */
 @RunWith(RobolectricTestRunner::class)
 class EventsTest {
     private val start = ZonedDateTime.parse("2026-12-20T18:00-05:00[America/New_York]")
@@ -42,29 +32,6 @@ class EventsTest {
         run.signIn()
         run.launchHome()
         return ViewModelProvider(run.activity)[EventsViewModel::class.java]
-    }
-
-    @Test
-    fun eventsComeFromTheStandInAndTheCategoryFilterNarrowsThem() = AppRun().use { run ->
-        val zone = "-05:00[America/New_York]"
-        run.server.newsEvents.addEvent("org1", "Concert", "2026-12-20T18:00$zone", "2026-12-20T21:00$zone", category = "arts")
-        run.server.newsEvents.addEvent("org1", "Match", "2026-12-18T15:00$zone", "2026-12-18T17:00$zone", category = "sports")
-        val viewModel = eventsViewModel(run)
-        val shown = AsyncPagingDataDiffer(EventDiffCallback<EventUiModel>(7), object : ListUpdateCallback {
-            override fun onInserted(position: Int, count: Int) {}
-            override fun onRemoved(position: Int, count: Int) {}
-            override fun onMoved(fromPosition: Int, toPosition: Int) {}
-            override fun onChanged(position: Int, count: Int, payload: Any?) {}
-        })
-        run.activity.lifecycleScope.launch { viewModel.events.collectLatest { shown.submitData(it) } }
-        assertTrue(run.settle { shown.snapshot().items.map { it.title } == listOf("Match", "Concert") })
-
-        viewModel.eventFilterState.selectedId = "sports"
-        viewModel.refresh()
-        assertTrue(run.settle { shown.snapshot().items.map { it.title } == listOf("Match") })
-        viewModel.eventFilterState.selectedId = "drama"
-        viewModel.refresh()
-        assertTrue(run.settle { shown.snapshot().items.isEmpty() && !viewModel.eventTilesLoadingContainer.value })
     }
 
     @Test

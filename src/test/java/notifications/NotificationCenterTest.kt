@@ -1,11 +1,13 @@
 package notifications
 
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
 import com.branelor.chat.ui.MessagesThreadFragment
 import com.branelor.notification.center.ui.messages.MessagesNotificationsFragment
+import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
@@ -49,6 +51,21 @@ class NotificationCenterTest {
         assertTrue(run.settle { run.fragments().any { it is DialogFragment && it.view != null && "Smile on Friday" in AppRun.texts(it.requireView()) } })
         assertTrue(run.settle { run.server.notificationCenter.read["parent"] == setOf("a1") })
         assertTrue(run.settle { "1 unread" in AppRun.texts(run.screen.requireView()) })
+    }
+
+    @Test
+    fun announcementDetailTranslates() = AppRun().use { run ->
+        open(run, "Announcements")
+        run.server.streams.announcements["a1"] = StreamsArea.Announcement("<p>School closes at noon</p>", null, "<p>La escuela cierra al mediodía</p>")
+        val list = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_announcements)
+        assertTrue(run.settle { laidOut(list).childCount == 1 })
+        list.getChildAt(0).performClick()
+        val detail = { run.fragments().firstNotNullOfOrNull { (it as? DialogFragment)?.view } }
+        val body = { detail()?.findViewById<TextView>(R.id.subtitle)?.text.toString().trim() }
+        assertTrue(run.settle { body() == "School closes at noon" })
+
+        detail()!!.findViewById<MaterialToolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.action_translate, 0)
+        assertTrue(run.settle { body() == "La escuela cierra al mediodía" })
     }
 
     @Test
