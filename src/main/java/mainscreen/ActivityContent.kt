@@ -1,6 +1,5 @@
 package mainscreen
 
-import androidx.activity.addCallback
 import androidx.compose.animation.AnimatedVisibility
 import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.fadeOut
@@ -35,6 +34,7 @@ import app.main.ui.NavDestinationListener
 import app.main.ui.PushSectionLoader
 import app.main.ui.SplashLogoComposable
 import app.ui.binding.FooterBinding
+import app.ui.callbacks.BackPressCallback
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.bereaind.R
 import com.branelor.chat.ui.models.ThreadUI
@@ -100,7 +100,8 @@ fun ActivityContent(activity: MainActivity) {
             showSplash = destination.id == R.id.emptyFragment
             destinationId = destination.id
         }
-        activity.onBackPressedDispatcher.addCallback(activity, onBackPressed = activity.onBackPressedCallback)
+        // Back follows the selected tab (BackPressCallback's MainActivity case).
+        activity.onBackPressedDispatcher.addCallback(activity, BackPressCallback(12, activity))
 
         launch {
             activity.mainViewModel.state.collect { LoginStateCollector(activity).invoke(it) }

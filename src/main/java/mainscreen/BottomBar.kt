@@ -10,7 +10,12 @@ import androidx.navigation.navOptions
 import app.chat.thread.MainScreenLambda
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.bereaind.R
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.flow.distinctUntilChanged
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.first
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.launch
 import navigation.PrimaryNavTab
 
 /**
@@ -34,15 +39,21 @@ fun BottomBar(activity: MainActivity) {
 /**
  * Opens the screen of each tab the navigation state selects: home, the classrooms side, or the
  * notification center on its messages or announcements page with that page's arguments. Starts
- * once the bar first shows, when home is open and the session is known.
+ * once the bar first shows, when home is open and the session is known. The main view model's
+ * tab follows the bar, and a tab that back asks for there is selected on the bar.
  */
-suspend fun openSelectedTabs(activity: MainActivity) {
+suspend fun openSelectedTabs(activity: MainActivity): Unit = coroutineScope {
     activity.mainViewModel.state.first { it.isNavigationVisible }
+    launch {
+        activity.mainViewModel.state.map { it.tab }.distinctUntilChanged().drop(1)
+            .collect { activity.navigationViewModel.navigateTo(it as PrimaryNavTab, null) }
+    }
     var opened = PrimaryNavTab.Home
     activity.navigationViewModel.uiState.collect { state ->
         val tab = state.selectedTab
         if (tab != opened) {
             opened = tab
+            activity.mainViewModel.navigateTo(tab, null)
             val destination = when (tab) {
                 PrimaryNavTab.Home -> R.id.homeFragment
                 PrimaryNavTab.Classrooms -> R.id.changeRoomsClassFragment

@@ -139,12 +139,12 @@ class NotificationsViewModel(
     fun isMainActivityVisible(): Boolean =
         AppProcessOwner.instance.lifecycle.currentState.isAtLeast(Lifecycle.State.STARTED)
 
-    /** Shows the bottom bar's [tab]; its screens read their [arguments] themselves. */
+    /** Selects the bottom bar's [tab] (openSelectedTabs); its screens read their [arguments] themselves. */
     fun navigateTo(tab: Any, @Suppress("UNUSED_PARAMETER") arguments: Bundle?) {
         mutableState.update { it.copy(tab = tab) }
     }
 
-    /** Back on a Rooms or home destination goes back as anywhere else ([goBack]); the tab stays. */
+    /** Back on a Rooms or home destination goes back as anywhere else ([goBack]). */
     fun handleClassroomBack(goBack: () -> Unit) = goBack()
 
     fun handleHomeBack(goBack: () -> Unit) = goBack()

@@ -58,6 +58,26 @@ class BottomBarTest {
     }
 
     @Test
+    fun backFromATabReturnsHomeWhereTheTabOpensAgain() = AppRun().use { run ->
+        run.signIn()
+        run.server.mainNavigation.features += "school_selection"
+        run.server.classes.addClass("parent", algebra)
+        run.launch()
+        run.tapTab("Messages")
+        assertTrue(run.settle { run.destination == R.id.messagesNotificationCenterFragment })
+        // Back on a notification tab goes to Classrooms, and back from its class list goes home.
+        run.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(run.settle { run.destination == R.id.changeRoomsClassFragment })
+        run.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(run.settle { run.destination == R.id.homeFragment && selected(run, "Home") })
+        run.tapTab("Classrooms")
+        assertTrue(run.settle { run.destination == R.id.changeRoomsClassFragment })
+    }
+
+    private fun selected(run: AppRun, label: String) =
+        run.semanticsNodes().first { label in AppRun.texts(it) }.config[SemanticsProperties.Selected]
+
+    @Test
     fun aPushForAChatThreadOpensTheMessagesTabWithTheThread() = AppRun().use { run ->
         run.signIn()
         run.server.mainNavigation.features += "push_navigation"
@@ -69,7 +89,6 @@ class BottomBarTest {
         run.launch(push)
         assertTrue(run.settle { run.destination == R.id.messagesNotificationCenterFragment })
         assertEquals("t42", run.activity.navController.currentBackStackEntry!!.arguments!!.getString("chatThreadId"))
-        val messages = run.semanticsNodes().first { "Messages" in AppRun.texts(it) }
-        assertEquals(true, messages.config[SemanticsProperties.Selected])
+        assertEquals(true, selected(run, "Messages"))
     }
 }

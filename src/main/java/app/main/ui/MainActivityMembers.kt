@@ -1,7 +1,10 @@
 package app.main.ui
 
 import app.ui.binding.FooterBinding
+import app.ui.callbacks.BackPressCallback
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.bereaind.R
+import navigation.PrimaryNavTab
 import java.util.WeakHashMap
 
 // Members of MainActivity that the main screen's helpers use under these names.
@@ -10,9 +13,13 @@ import java.util.WeakHashMap
 val MainActivity.binding: FooterBinding
     get() = footerBinding
 
-/** Goes back as the system back button does: MainActivity's back callback handles it. */
+/**
+ * Goes back in the navigation, or leaves the app at its root ([MainActivity.onBackPressedCallback]).
+ * Back that lands on home selects the Home tab, so the bar shows what is on screen.
+ */
 fun MainActivity.handleBackPress() {
-    onBackPressedDispatcher.onBackPressed()
+    BackPressCallback(onBackPressedCallback, true).handleOnBackPressed()
+    if (navController.currentDestination?.id == R.id.homeFragment) mainViewModel.navigateTo(PrimaryNavTab.Home, null)
 }
 
 /** One listener per activity, so the one registered is also the one unregistered. */

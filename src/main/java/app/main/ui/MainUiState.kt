@@ -3,6 +3,7 @@ package app.main.ui
 import android.os.Bundle
 import app.ui.helpers.SessionWrapper
 import com.branelor.bereaind.R
+import navigation.PrimaryNavTab
 
 /**
  * What the main screen shows. LoginStateCollector turns each emission into navigation, and
@@ -17,8 +18,8 @@ data class MainUiState(
     val translationsOnboardingEvent: SessionWrapper<Unit> = SessionWrapper(Unit, true),
     val isNavigationHiddenOnLogin: Boolean = false,
     val isNavigationVisible: Boolean = false,
-    /** The bottom bar's item shown: [HomeTab], [ClassroomsTab.ROOMS], [MessagesTab] or [AnnouncementsTab]. */
-    val tab: Any = HomeTab,
+    /** The bottom bar's selected tab ([PrimaryNavTab]), which back handling reads. */
+    val tab: Any = PrimaryNavTab.Home,
 )
 
 sealed class AuthState

@@ -17,11 +17,11 @@ import com.branelor.submit.assignment.SubmitAssignmentFragment
 import com.branelor.submit.assignment.dismiss
 import com.branelor.submit.assignment.ViewAssignmentFragment
 import extensions.orZero
-import app.main.ui.AnnouncementsTab
-import app.main.ui.ClassroomsTab
-import app.main.ui.HomeTab
+import navigation.PrimaryNavTab.Announcements as AnnouncementsTab
+import navigation.PrimaryNavTab.Classrooms as ClassroomsTab
+import navigation.PrimaryNavTab.Home as HomeTab
 import app.main.ui.MainActivityAction
-import app.main.ui.MessagesTab
+import navigation.PrimaryNavTab.Messages as MessagesTab
 import app.main.ui.handleBackPress
 
 /**
@@ -133,12 +133,12 @@ class BackPressCallback : OnBackPressedCallback {
                 // Classroom back handling also covers any destination whose grandparent graph is
                 // materials_nav_graph.
                 val handleAsSecondary =
-                    currentTab == ClassroomsTab.ROOMS &&
+                    currentTab == ClassroomsTab &&
                             (MainActivity.secondaryTabIds.contains(destinationId) ||
                                     (currentDestination?.parent?.let { parent ->
                                         parent.parent?.let { grandparent ->
                                             grandparent.id == R.id.materials_nav_graph &&
-                                                    mainActivity.mainViewModel.state.value.tab is ClassroomsTab
+                                                    mainActivity.mainViewModel.state.value.tab == ClassroomsTab
                                         }
                                     } == true))
 
@@ -165,7 +165,7 @@ class BackPressCallback : OnBackPressedCallback {
                     // Back on a notification destination switches to the Classrooms tab instead of
                     // popping.
                     handleAsNotification -> mainActivity.mainViewModel.navigateTo(
-                        ClassroomsTab.ROOMS,
+                        ClassroomsTab,
                         null
                     )
 

@@ -90,9 +90,9 @@ class MainActivity : Hilt_MainActivity() {
 
     // Leaves the app in the background once there is nothing left to pop.
     val onBackPressedCallback: OnBackPressedCallback.() -> Unit = {
-        if (!navController.popBackStack()) {
-            // popBackStack returns false when nothing is left to pop; the task then moves to the
-            // background instead of the activity finishing.
+        if (navController.previousBackStackEntry == null || !navController.popBackStack()) {
+            // The root destination stays on the stack; the task then moves to the background
+            // instead of the activity finishing.
             moveTaskToBack(true)
         }
     }

@@ -33,6 +33,7 @@ class MainActivityStartTest {
         run.activity.onBackPressedDispatcher.onBackPressed()
         run.idle()
         assertTrue(shadowOf(run.activity).isTaskMovedToBack)
+        assertEquals(R.id.loginFragment, run.destination)
     }
 
     @Test
