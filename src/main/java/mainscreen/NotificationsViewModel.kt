@@ -100,6 +100,8 @@ class NotificationsViewModel(
             it.copy(
                 isLoading = false,
                 authState = if (signedIn) AuthenticatedState else UnauthenticatedState,
+                // Signed out, login has no bar: its tabs need a session.
+                isNavigationHiddenOnLogin = !signedIn,
                 navigationRequest = if (!changed) it.navigationRequest else NavigationRequest(
                     if (signedIn) MainDestination.HOME else MainDestination.LOGIN,
                     ClassroomsTab.HOME,

@@ -3,6 +3,7 @@ package com.branelor.app.main.activity
 import android.app.Activity
 import com.branelor.bereaind.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,8 @@ class MainActivityStartTest {
     fun withoutStoredSessionOpensLogin() = AppRun().use { run ->
         run.launch()
         assertTrue(run.settle { run.destination == R.id.loginFragment })
+        // No bar on login: its tabs need a session.
+        assertFalse(run.settle(20) { run.semanticsNodes().any { "Announcements" in AppRun.texts(it) } })
     }
 
     @Test
