@@ -274,11 +274,12 @@ class NotificationsViewModel(
         }
 
     private suspend fun syncSubscriptions() {
+        // The user is loaded first, whatever the flags: its first role refreshes the unread count.
+        val user = getAuthUserUseCase().dataOrNull()
         // Returns early if a push is pending, a school is already set, or school selection is on.
         if (hasPendingNotification() || currentSchoolId.isValidId() || uiState.value.schoolSelectionEnabled) {
             return
         }
-        val user = getAuthUserUseCase().dataOrNull()
         if (b_2.E(user?.requiresCacheReset)) {
             classesRepository.clearCache()
         }
