@@ -2,6 +2,7 @@ package com.branelor.media.organization.ui
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
@@ -12,6 +13,7 @@ import com.google.android.material.floatingactionbutton.FloatingActionButton
 /** The schools menu sheet (res/layout/schools_menu_bottom_sheet.xml). */
 class SchoolsMenuBottomSheetBinding private constructor(val rootLayout: ConstraintLayout) {
     val dialogTitleTv: TextView = rootLayout.findViewById(R.id.dialog_title_tv)
+    val searchInput: EditText = rootLayout.findViewById(R.id.et_search_schools)
     val schoolElements: RecyclerView = rootLayout.findViewById(R.id.rv_schools)
     val subscribeElements: RecyclerView = rootLayout.findViewById(R.id.rv_subscribe_schools)
     val btnCancel: MaterialButton = rootLayout.findViewById(R.id.btn_cancel)

@@ -15,12 +15,13 @@ import app.schools.menu.SchoolsMenuBottomSheetClickListener
 import app.schools.menu.SchoolsSubscribeAdapter
 import app.schools.menu.setSchoolsMenuTitle
 import app.schools.menu.subscribeButtonVisibility
+import app.ui.callbacks.FieldTextWatcher
 import com.branelor.app.main.activity.MainActivity
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import kotlinx.coroutines.launch
 
 /**
- * The schools menu: the schools the user follows (a tap makes that school the current one), and a subscribe mode
+ * The schools menu: the schools the user follows, by the name searched for (a tap makes that school the current one), and a subscribe mode
  * listing every school with a check box each. The floating button switches to subscribe mode,
  * back leaves it unsaved and done saves it.
  */
@@ -57,6 +58,7 @@ class SchoolsMenuBottomSheetDialog : BottomSheetDialogFragment() {
             btnSecondary.setOnClickListener(SchoolsMenuBottomSheetClickListener(this@SchoolsMenuBottomSheetDialog, 1))
             btnCancel.setOnClickListener(SchoolsMenuBottomSheetClickListener(this@SchoolsMenuBottomSheetDialog, 2))
             btnDone.setOnClickListener(SchoolsMenuBottomSheetClickListener(this@SchoolsMenuBottomSheetDialog, 3))
+            searchInput.addTextChangedListener(FieldTextWatcher(7, this@SchoolsMenuBottomSheetDialog))
         }
         viewModel.schools.observe(viewLifecycleOwner) { schools ->
             showMenuSchools()
