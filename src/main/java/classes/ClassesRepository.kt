@@ -34,9 +34,15 @@ class ClassesRepository(val api: ClassesApi) {
     suspend fun getClasses(studentId: String): List<RoomClass> =
         cache.getOrPut(studentId) { api.getClasses(studentId) }
 
-    /** Fetches the class and makes it the loaded class list. */
+    /** Fetches the class and makes it the loaded class list; a failed call leaves the list as it was. */
     suspend fun loadClass(classId: String) {
-        loaded.value = listOf(api.getClass(classId))
+        try {
+            loaded.value = listOf(api.getClass(classId))
+        } catch (e: retrofit2.HttpException) {
+            return
+        } catch (e: java.io.IOException) {
+            return
+        }
     }
 
     /** Fetches the classes of each of [students]; without students, the user's own under [OWN]. */
