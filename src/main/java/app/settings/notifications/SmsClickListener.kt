@@ -56,6 +56,9 @@ class SmsClickListener(
                     fragment.viewModel
                 )
 
+                // The verify card names the number the code goes to, typed or saved.
+                binding.tvVerifyTitle.text = fragment.getString(R.string.verify_number)
+                    .format(PhoneNumberUtils.formatNumber(fragment.phoneNumber, Locale.getDefault().country))
                 // The verify card is shown right away, without waiting for the send result.
                 binding.cvSmsNotification.visibility = View.GONE
                 binding.cvVerifyNumber.visibility = View.VISIBLE
