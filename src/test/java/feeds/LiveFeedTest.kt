@@ -4,8 +4,10 @@ import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
+import com.branelor.app.filters.FiltersBottomSheetDialog
 import com.branelor.bereaind.R
 import com.branelor.gallery.GalleryActivity
 import org.junit.Assert.assertEquals
@@ -35,7 +37,26 @@ class LiveFeedTest {
         assertTrue(AppRun.texts(list.getChildAt(0)).containsAll(listOf("Ms. Lee", "Field trip")))
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById<View>(R.id.single_image_view).visibility)
         assertEquals(View.VISIBLE, list.getChildAt(1).findViewById<View>(R.id.attachments_carousel_recycler_view).visibility)
-        assertTrue("Berea Elementary" in AppRun.texts(view.findViewById(R.id.live_feed_toolbar)))
+        // The section's title, not the school's name of the first page.
+        assertEquals("Live feed", view.findViewById<Toolbar>(R.id.live_feed_toolbar).title)
+    }
+
+    @Test
+    fun theFilterNarrowsTheFeedToACategoryAndAllShowsEveryPostAgain() = AppRun().use { run ->
+        run.server.sections.add("org1", "LIVE_FEED", "Live feed", listOf("sports", "arts"))
+        run.server.feeds.livePost("org1", "Coach Day", "Match won", "2026-01-03T10:00:00Z", category = "sports")
+        run.server.feeds.livePost("org1", "Ms. Lee", "Art show", "2026-01-02T10:00:00Z", category = "arts")
+        val view = openLiveFeed(run).requireView()
+        val list = view.findViewById<RecyclerView>(R.id.rv_live_feed_list)
+        val shown = { (0 until HomeFeedTest.rows(list)).map { AppRun.texts(list.getChildAt(it))[0] } }
+        assertTrue(run.settle { shown() == listOf("Coach Day", "Ms. Lee") })
+        for ((choice, expected) in listOf("arts" to listOf("Ms. Lee"), run.activity.getString(R.string.filters_none) to listOf("Coach Day", "Ms. Lee"))) {
+            AppRun.tapItem(view.findViewById(R.id.live_feed_toolbar), run.activity.getString(R.string.news_filter))
+            var row: View? = null
+            assertTrue(run.settle { row = run.fragments().filterIsInstance<FiltersBottomSheetDialog>().lastOrNull()?.view?.let { AppRun.find(it) { v -> v is TextView && v.text == choice } }; row != null })
+            row!!.performClick()
+            assertTrue(run.settle { shown() == expected })
+        }
     }
 
     @Test

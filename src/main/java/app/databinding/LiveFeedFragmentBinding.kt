@@ -21,6 +21,9 @@ class LiveFeedFragmentBinding private constructor(val root: LinearLayout) {
     /** The toolbar, under the name the section update's collector reads. */
     val toolbar: MaterialToolbar get() = liveFeedToolbar
 
+    /** The pull to refresh, under the name the feed filter's choice (MultiActionFunction 23) reads. */
+    val swipeRefreshLayout: SwipeRefreshLayout get() = srlPaginationFragment
+
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean) =
             LiveFeedFragmentBinding(inflater.inflate(R.layout.live_feed_fragment, parent, attachToParent) as LinearLayout)

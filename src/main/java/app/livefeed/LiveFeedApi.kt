@@ -4,10 +4,13 @@ import com.branelor.attachments.ui.models.AttachmentUI
 import retrofit2.http.GET
 import retrofit2.http.Query
 
-/** The platform's call for the signed-in user's school's live feed, one page at a time. */
+/**
+ * The platform's call for the signed-in user's school's live feed, one page at a time; [category]
+ * narrows it to one category when set.
+ */
 interface LiveFeedApi {
     @GET("live-feed")
-    suspend fun getLiveFeed(@Query("page") page: Int): LiveFeedPage
+    suspend fun getLiveFeed(@Query("page") page: Int, @Query("category") category: String?): LiveFeedPage
 }
 
 /**

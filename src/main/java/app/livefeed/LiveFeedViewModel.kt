@@ -14,6 +14,7 @@ import androidx.paging.PagingSource
 import androidx.paging.PagingState
 import androidx.paging.cachedIn
 import app.di.AppComponent
+import app.filters.FeedFilter
 import app.paging.FilteredSourceFactory
 import com.branelor.app.application.BlackHatApplication
 import feed.LiveFeedItem
@@ -25,6 +26,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
 
 /** Whether the live feed's first page is loading, and whether it came back empty. */
@@ -43,8 +45,9 @@ class LiveFeedActionHolder {
 }
 
 /**
- * The live feed screen: pages of the school's posts, the school's name for the toolbar and whether
- * the translation credit shows, both taken from the first page. LiveFeedFragment is a plain
+ * The live feed screen: pages of the school's posts (of the chosen category), the school's name
+ * for the toolbar when no section titled it (opened from home) and whether the translation credit
+ * shows, both taken from the first page. LiveFeedFragment is a plain
  * fragment, so its default factory builds this; with the (Application, SavedStateHandle) form it
  * passes the running application (the (Application) form goes through a process-wide factory that
  * keeps the first application it saw). The handle itself is not used.
@@ -57,7 +60,7 @@ class LiveFeedViewModel(
         .apiClient().create(LiveFeedApi::class.java)
 
     private val title = MutableStateFlow<String?>(null)
-    val toolbarTitle: Flow<String> = title.filterNotNull()
+    val toolbarTitle: Flow<String> = title.filterNotNull().filter { items.value == null }
 
     private val attribution = MutableStateFlow(false)
     val showGoogleAttribution: StateFlow<Boolean> = attribution
@@ -75,11 +78,10 @@ class LiveFeedViewModel(
 
     /**
      * The section update's side of the screen (LiveFeedStateCollector): the categories its filter
-     * offers, the chosen one, and the list offset kept, once, over a reset of [pager].
+     * offers (numbered from 1), the chosen one, and the list offset kept, once, over a reset of [pager].
      */
     val items = MutableLiveData<List<String>>()
-    var filter: String? = null
-        private set
+    val filter = MutableLiveData<FeedFilter?>()
     val sessionState = MutableLiveData<SessionWrapper<Int>>()
     val pager = ListOffset()
 
@@ -88,23 +90,26 @@ class LiveFeedViewModel(
         var offset = 0
     }
 
+    /** Chooses the category of that name (null: all posts), as the filter sheet does. */
     fun setFilter(category: String?) {
-        filter = category
+        filter.value = items.value?.indexOf(category)?.takeIf { it >= 0 }?.let { FeedFilter(it + 1L, category!!) }
     }
 
     val sourceFactory = FilteredSourceFactory()
 
     val posts: Flow<PagingData<LiveFeedItem>> =
-        Pager(PagingConfig(pageSize = PAGE_SIZE)) { PostsSource().also { sourceFactory.source = it } }
-            .flow.cachedIn(viewModelScope)
+        Pager(PagingConfig(pageSize = PAGE_SIZE)) {
+            // Read at each (re)load: the category MultiActionFunction 23 chose.
+            PostsSource(sourceFactory.filterId?.let { items.value?.getOrNull(it.toInt() - 1) }).also { sourceFactory.source = it }
+        }.flow.cachedIn(viewModelScope)
 
-    private inner class PostsSource : PagingSource<Int, LiveFeedItem>() {
+    private inner class PostsSource(private val category: String?) : PagingSource<Int, LiveFeedItem>() {
         override fun getRefreshKey(state: PagingState<Int, LiveFeedItem>): Int? = null
 
         override suspend fun load(params: LoadParams<Int>): LoadResult<Int, LiveFeedItem> {
             val page = params.key ?: 1
             return try {
-                val response = api.getLiveFeed(page)
+                val response = api.getLiveFeed(page, category)
                 if (page == 1) {
                     title.value = response.schoolName
                     attribution.value = response.translated

@@ -21,6 +21,7 @@ class FeedsArea(private val server: PlatformServer) {
         val authorAvatar: String,
         val publishedAt: String,
         val images: List<String>,
+        val category: String? = null,
     )
 
     /** Organisation id to its name and logo URL. */
@@ -65,7 +66,7 @@ class FeedsArea(private val server: PlatformServer) {
             val user = call.user ?: return@route Reply.unauthorized
             if (unavailable) return@route Reply(503, mapOf("error" to "unavailable"))
             val org = server.profile.primaryOrg[user] ?: return@route Reply.notFound
-            Reply.ok(liveFeedPage(org, call.query["page"]?.toIntOrNull() ?: 1))
+            Reply.ok(liveFeedPage(org, call.query["page"]?.toIntOrNull() ?: 1, call.query["category"]))
         }
     }
 
@@ -89,9 +90,9 @@ class FeedsArea(private val server: PlatformServer) {
         }
     }
 
-    /** Live feed posts of [org], newest first, [LIVE_PAGE_SIZE] a page; pages count from 1. */
-    private fun liveFeedPage(org: String, page: Int): Map<String, Any?> {
-        val live = posts[org].orEmpty().filter { it.kind != "article" }.sortedByDescending { it.publishedAt }
+    /** Live feed posts of [org] (of [category] when set), newest first, [LIVE_PAGE_SIZE] a page; pages count from 1. */
+    private fun liveFeedPage(org: String, page: Int, category: String?): Map<String, Any?> {
+        val live = posts[org].orEmpty().filter { it.kind != "article" && (category == null || it.category == category) }.sortedByDescending { it.publishedAt }
         val chunk = live.drop((page - 1) * LIVE_PAGE_SIZE).take(LIVE_PAGE_SIZE)
         return mapOf(
             "schoolName" to (schools[org]?.first ?: org),
@@ -120,16 +121,17 @@ class FeedsArea(private val server: PlatformServer) {
     fun article(orgId: String, title: String, source: String, publishedAt: String, body: String = ""): Post =
         add(orgId, Post(nextId(), "article", title, source, body, "", "", title, "", publishedAt, emptyList()))
 
-    /** Posts a live feed post (HTML [body]) with image [attachments] to [orgId]'s feed. */
+    /** Posts a live feed post (HTML [body]) with image [attachments] to [orgId]'s feed, in [category] if given. */
     fun livePost(
         orgId: String,
         author: String,
         body: String,
         publishedAt: String,
         attachments: List<String> = emptyList(),
+        category: String? = null,
     ): Post = add(
         orgId,
-        Post(nextId(), "live_feed", author, author, body, "", attachments.firstOrNull().orEmpty(), author, "", publishedAt, attachments),
+        Post(nextId(), "live_feed", author, author, body, "", attachments.firstOrNull().orEmpty(), author, "", publishedAt, attachments, category),
     )
 
     private fun add(orgId: String, post: Post): Post {

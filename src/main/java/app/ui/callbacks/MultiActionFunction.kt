@@ -624,7 +624,7 @@ class MultiActionFunction(
                 }
                 val source = sourceFactory.source as FilteredPagingSource?
                 source?.invalidate()
-                val binding = secondary as FragmentBinding
+                val binding = secondary as app.databinding.LiveFeedFragmentBinding
                 val filterView = (binding.toolbar as SectionMaterialToolbar).getChildAt(0)
                     .findViewById<View>(R.id.live_feed_filter)
                 if (filterView != null) {

@@ -2,6 +2,7 @@ package com.branelor.media.livefeed.ui
 
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.core.content.ContextCompat
@@ -18,10 +19,13 @@ import app.lifecycle.collect
 import app.livefeed.LiveFeedAdapter
 import app.livefeed.LiveFeedStateCollector
 import app.livefeed.LiveFeedViewModel
+import app.ui.callbacks.MultiActionFunction
 import app.ui.helpers.ThreadDetailsViewModel
+import com.branelor.app.filters.FiltersBottomSheetDialog
 import com.branelor.bereaind.R
 import dagger.hilt.android.AndroidEntryPoint
 import eventsstate.EventsTab
+import filters.FilterItem
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -92,6 +96,9 @@ class LiveFeedFragment : Fragment() {
 
             binding.liveFeedToolbar.setOnMenuItemClickListener { onOptionsItemSelected(it) }
 
+            // A category chosen in the filter sheet reloads the feed with it.
+            liveFeedViewModel.filter.observe(viewLifecycleOwner) { MultiActionFunction(23, this@LiveFeedFragment, binding)(it) }
+
             viewLifecycleOwner.lifecycleScope.launch {
                 // A tapped attachment opens the gallery at it, once.
                 liveFeedViewModel.actionHolder.galleryRequest.filterNotNull().collect {
@@ -144,5 +151,20 @@ class LiveFeedFragment : Fragment() {
         collect(liveFeedViewModel.notifications, viewLifecycleOwner) {
             liveFeedAdapter.refresh()
         }
+    }
+
+    /** The toolbar's filter: a sheet over the section's categories; the choice becomes the feed's filter. */
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId != R.id.live_feed_filter) return super.onOptionsItemSelected(item)
+        val filters = liveFeedViewModel.items.value.orEmpty().mapIndexed { index, name -> FilterItem(name, index + 1L) }
+        FiltersBottomSheetDialog().apply {
+            onFilterSelected = { liveFeedViewModel.setFilter(it.name) }
+            onNoFilterSelected = { liveFeedViewModel.setFilter(null) }
+            arguments = Bundle().apply {
+                putSerializable("filters", filters.toTypedArray())
+                putLong("selected_filter_id", liveFeedViewModel.filter.value?.id ?: -1L)
+            }
+        }.show(parentFragmentManager, "FiltersBottomSheetDialog")
+        return true
     }
 }
