@@ -30,4 +30,20 @@ class CombinedFeedTest {
         back.single().performClick()
         assertTrue(run.settle { run.destination == R.id.combinedFeedFragment })
     }
+
+    @Test
+    fun theToolbarIconReloadsTheFeed() = AppRun().use { run ->
+        run.server.feeds.article("org1", "Book fair", "Library", "2026-01-02T10:00:00Z")
+        HomeFeedTest.openHome(run)
+        run.openSection(R.id.combinedFeedFragment)
+        val list = run.activity.findViewById<RecyclerView>(R.id.rv_combine_feed_list)
+        assertTrue(run.settle { HomeFeedTest.rows(list) == 1 })
+        run.server.feeds.article("org1", "Bake sale", "PTA", "2026-01-03T10:00:00Z")
+        // The toolbar's navigation icon asks the list screens for a refresh.
+        val icon = ArrayList<View>()
+        run.screen.requireView().findViewById<View>(R.id.toolbar).findViewsWithText(icon, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        icon.single().performClick()
+        assertTrue(run.settle { HomeFeedTest.rows(list) == 2 })
+        assertEquals(R.id.combinedFeedFragment, run.destination)
+    }
 }

@@ -9,6 +9,7 @@ import android.widget.ImageView
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import bindings.LayoutBinding
@@ -35,6 +36,7 @@ import feed.FeedViewModel
 import app.dispatch.LifecycleScopeHelper
 import tabs.TabConfigurator
 import views.ViewFinder
+import kotlinx.coroutines.launch
 
 /**
  * Hilt entry point whose layout views are bound by hand in onCreateView. The feed view model is
@@ -169,6 +171,8 @@ class CombinedFeedFragment : Hilt_CombinedFeedFragment() {
         binding?.let { binding ->
             (binding.toolbar as SectionMaterialToolbar).setNavigationOnClickListener(ClickRouter(22, this))
         }
+        // The toolbar's icon asks the activity's list screens to reload (ClickRouter 22); the feed is one.
+        viewLifecycleOwner.lifecycleScope.launch { sharedViewModel.refreshRequests.collect { feedViewModel.refresh() } }
 
         // Navigation events are collected only while the view's lifecycle allows, and collection
         // ends with the view.
