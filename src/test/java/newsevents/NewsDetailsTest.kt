@@ -68,6 +68,16 @@ class NewsDetailsTest {
         assertEquals(listOf("/a.png", "/b.png"), gallery.getStringArrayExtra("images")!!.toList())
     }
 
+    @Test
+    fun saveToDraftsKeepsTheArticle() = AppRun().use { run ->
+        val post = run.server.newsEvents.addPost("org1", "Snow day")
+        val sheet = openPost(run).requireDialog().window!!.decorView
+        val button = ArrayList<View>()
+        assertTrue(run.settle { sheet.findViewsWithText(button, "Save to drafts", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION); button.isNotEmpty() })
+        button.first().performClick()
+        assertEquals(setOf(post), run.activity.getSharedPreferences("news_drafts", 0).getStringSet("ids", null))
+    }
+
     /** Starts the app on the news list and taps its first post; returns the details sheet. */
     private fun openPost(run: AppRun): NewsDetailsDialogFragment {
         val list = NewsTest.openNews(run).findViewById<RecyclerView>(R.id.rv_news)

@@ -93,6 +93,8 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
                 setOnShowListener {
                     // Expanding on show keeps the sheet from opening in its collapsed peek height.
                     dialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
+                    // The "save to drafts" button, the article's room for it and a full-screen article's sizing.
+                    app.chat.thread.BottomSheetShowListener(dialog, this@NewsDetailsDialogFragment, 4).onShow(it)
                 }
             }
 
