@@ -123,16 +123,20 @@ class FormWidgetsBuilder(val context: Context, val container: ConstraintLayout, 
         constraintSet.applyTo(container)
     }
 
-    /** Each field's answer for the submission. */
-    val results: List<FieldRef> get() = answers().map { (fieldId, value) -> FieldRef(fieldId, value) }
+    /**
+     * Each input's answer for the submission, in order; a field with two inputs (a date and a time)
+     * gives two, which the submit joins.
+     */
+    val results: List<FieldRef> get() = inputs.map { FieldRef(it.fieldId, answer(it)) }
 
-    /** Each field's answer as text: typed text, the chosen radio button's text, or a header's text. */
-    fun answers(): Map<String, String> = inputs.associate { input ->
-        input.fieldId to when (val view = input.view) {
-            is RadioGroup -> view.findViewById<RadioButton>(view.checkedRadioButtonId)?.text?.toString().orEmpty()
-            is TextView -> view.text.toString()
-            else -> ""
-        }
+    /** Each field's answer as text (a field with two inputs: its last one's). */
+    fun answers(): Map<String, String> = inputs.associate { it.fieldId to answer(it) }
+
+    /** An input's answer as text: typed text, the chosen radio button's text, or a header's text. */
+    private fun answer(input: FormInput): String = when (val view = input.view) {
+        is RadioGroup -> view.findViewById<RadioButton>(view.checkedRadioButtonId)?.text?.toString().orEmpty()
+        is TextView -> view.text.toString()
+        else -> ""
     }
 }
 

@@ -28,7 +28,10 @@ class FormsSectionTest {
     fun theButtonOpensTheFormAndItsAnswersAreSent() = AppRun().use { run ->
         val form = FormsArea.SectionForm(
             "Enrolment form",
-            listOf(FormsArea.Field("name", "Student name", "TEXT", required = true), FormsArea.Field("bus", "Takes the bus", "YES_NO")),
+            listOf(
+                FormsArea.Field("name", "Student name", "TEXT", required = true), FormsArea.Field("bus", "Takes the bus", "YES_NO"),
+                FormsArea.Field("start", "First day", "DATE_TIME"),
+            ),
             header = "Class of 2027",
         )
         run.server.forms.setStatus("org1", "Enrolment", "Re-enrol for 2027", "Due by Friday", "Begin", active = true, form = form)
@@ -38,12 +41,13 @@ class FormsSectionTest {
         begin.performClick()
         run.idle()
 
-        assertEquals(listOf("Enrolment form", "Class of 2027", "Student name *", "Takes the bus", "Yes", "No", "Submit"), AppRun.texts(screen))
-        screen.allViews.filterIsInstance<EditText>().single().setText("Sam")
+        assertEquals(listOf("Enrolment form", "Class of 2027", "Student name *", "Takes the bus", "Yes", "No", "First day", "Time", "Submit"), AppRun.texts(screen))
+        // The date-and-time field's date and time boxes, which the pickers fill.
+        screen.allViews.filterIsInstance<EditText>().toList().zip(listOf("Sam", "2027-09-06", "08:45")).forEach { (box, text) -> box.setText(text) }
         screen.withText("Yes").performClick()
         screen.withText("Submit").performClick()
         assertTrue(run.settle { run.server.forms.sectionSubmissions.isNotEmpty() })
-        assertEquals(mapOf("name" to "Sam", "bus" to "Yes"), run.server.forms.sectionSubmissions.single().properties)
+        assertEquals(mapOf("name" to "Sam", "bus" to "Yes", "start" to "2027-09-06 08:45"), run.server.forms.sectionSubmissions.single().properties)
         assertTrue(run.settle { "Form sent" in AppRun.texts(screen) })
     }
 
