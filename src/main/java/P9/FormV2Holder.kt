@@ -43,7 +43,7 @@ class FormV2Holder(private val viewModel: ThreadSource) :
             else -> ""
         }
         holder.itemView.setOnClickListener(
-            DispatchingClickListener(16, formsv2.FormV2Holder(holder.itemView), FormV2UI(form.id, form.title, closeDate = form.dueDate.orEmpty())),
+            DispatchingClickListener(16, formsv2.FormV2Holder(holder.itemView), FormV2UI(form.id, form.title, form.description.orEmpty(), form.closeDate.orEmpty())),
         )
     }
 }

@@ -104,6 +104,9 @@ data class FormDto(
     val dueDate: String?,
     /** True once the user has sent the form. */
     val completed: Boolean,
+    /** What the details screen's header shows: the form's description, and when it closes (a timestamp). */
+    val description: String?,
+    val closeDate: String?,
 )
 
 /**

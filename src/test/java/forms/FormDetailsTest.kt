@@ -29,6 +29,9 @@ class FormDetailsTest {
     @Test
     fun aRowOpensItsFormAndSendingGoesBackToTheListWithTheMessage() = AppRun().use { run ->
         val list = openForm(run, listOf(Question("q1", "text", "Student name", required = true)))
+        // The header shows when the form closes and its description.
+        assertTrue(screen(run).findViewById<TextView>(R.id.close_date_tv).text.startsWith("Oct 02, 2026 at "))
+        assertTrue("Bring a packed lunch" in AppRun.texts(screen(run).findViewById(R.id.tv_form_description)))
         run.rowAt(list, 0).findViewById<EditText>(R.id.et_answer_response).setText("Sam")
         run.rowAt(list, 1).findViewById<View>(R.id.submit_button).performClick()
 
@@ -188,7 +191,7 @@ class FormDetailsTest {
          */
         fun openForm(run: AppRun, questions: List<Question>, style: FormsArea.Style? = null, emailValidation: Boolean = false): RecyclerView {
             val formId = run.server.forms.addForm("org1", "Trip permission")
-            run.server.forms.setDetails(formId, "Trip permission", questions, style = style, emailValidation = emailValidation)
+            run.server.forms.setDetails(formId, "Trip permission", questions, "Bring a packed lunch", "2026-10-02T12:00:00Z", style, emailValidation = emailValidation)
             run.signIn()
             run.launchHome()
             run.openSection(R.id.formsV2Fragment)

@@ -5,8 +5,11 @@ package stubserver
 import kotlin.random.Random
 
 class FormsArea(private val server: PlatformServer) {
-    /** A form as the platform lists it; [completed] is whether the user has sent it. */
-    class Form(val id: String, val title: String, val dueDate: String?, val completed: Boolean)
+    /**
+     * A form as the platform lists it; [completed] is whether the user has sent it; [description]
+     * and [closeDate] are those of its details.
+     */
+    class Form(val id: String, val title: String, val dueDate: String?, val completed: Boolean, val description: String? = null, val closeDate: String? = null)
 
     /** Organisation id to its forms, newest first. */
     val forms = mutableMapOf<String, MutableList<Form>>()
@@ -114,7 +117,10 @@ class FormsArea(private val server: PlatformServer) {
             val search = call.query["search"]
             // A form the user has sent lists as completed.
             val matching = forms[org].orEmpty().filter { search == null || it.title.contains(search, ignoreCase = true) }
-                .map { form -> Form(form.id, form.title, form.dueDate, form.completed || submissions.any { it.formId == form.id && it.user == user }) }
+                .map { form ->
+                    Form(form.id, form.title, form.dueDate, form.completed || submissions.any { it.formId == form.id && it.user == user },
+                        details[form.id]?.description, details[form.id]?.closeDate)
+                }
             val page = call.query["page"]?.toIntOrNull() ?: 1
             val perPage = call.query["per_page"]?.toIntOrNull() ?: 20
             val from = ((page - 1) * perPage).coerceIn(0, matching.size)
