@@ -26,6 +26,8 @@ class AnnouncementDetailCallback(
             }
             else -> {
                 val selectedAttachment = p0 as AttachmentUI
+                // The detail closes for the file, so its screen no longer keeps it selected.
+                fragment.dismissListener?.onDetailClosed(false)
                 fragment.dismiss()
                 val attachmentListItem = fragment.announcementViewModel.attachmentsListItem.value as AttachmentsListItem?
                 val attachments = attachmentListItem?.attachments ?: emptyList()

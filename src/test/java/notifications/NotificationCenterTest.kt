@@ -11,6 +11,7 @@ import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.tabs.TabLayout
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,7 @@ class NotificationCenterTest {
     fun centerShowsMessagesAndAnnouncementsWithTheUnreadCount() = AppRun().use { run ->
         open(run, "Messages")
         val center = run.screen.requireView()
-        assertTrue(run.settle { AppRun.texts(laidOut(center)).containsAll(listOf("2 unread", "The bus leaves at 8")) })
+        assertTrue(run.settle { AppRun.texts(laidOut(center)).containsAll(listOf("2 unread", "The bus leaves at 8", "Class: Grade 3", "Students: Sam Lee")) })
         center.findViewById<TabLayout>(R.id.tab_layout).getTabAt(1)!!.view.performClick()
         assertTrue(run.settle { "Picture day" in AppRun.texts(laidOut(center)) })
     }
@@ -82,6 +83,10 @@ class NotificationCenterTest {
         assertTrue(run.settle { run.destination == R.id.attachmentViewerFragment })
         assertTrue(run.activity.navController.currentBackStackEntry!!.arguments!!.getBoolean("download_button_enabled"))
         assertTrue(run.fragments().none { it is DialogFragment })
+        // Back leads to the announcements, without opening the announcement again.
+        run.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(run.settle { run.destination == R.id.announcementNotificationCenterFragment && run.screen.view != null })
+        assertFalse(run.settle(50) { run.fragments().any { it is DialogFragment } })
     }
 
     /**
@@ -92,7 +97,7 @@ class NotificationCenterTest {
         run.signIn()
         val thread = run.server.chat.addThread("", "parent", "teacher")
         run.server.chat.addMessage(thread, "teacher", "Field trip on Friday")
-        run.server.notificationCenter.addMessage("m1", "Bus change", "The bus leaves at 8", conversationId = thread)
+        run.server.notificationCenter.addMessage("m1", "Bus change", "The bus leaves at 8", conversationId = thread, className = "Grade 3", wards = listOf("Sam" to "Lee"))
         run.server.notificationCenter.addAnnouncement("a1", "Picture day", "Smile on Friday")
         run.launchHome()
         run.tapTab(tab)

@@ -71,8 +71,14 @@ class NotificationCenterArea(private val server: PlatformServer) {
         )
     }
 
-    /** Adds a message; [conversationId] is the chat thread it belongs to, if any. */
-    fun addMessage(id: String, topic: String, body: String, author: String = "School Office", conversationId: String? = null) {
+    /**
+     * Adds a message; [conversationId] is the chat thread it belongs to, if any, [className] its
+     * class's chat, [wards] the students (first and last name) it concerns.
+     */
+    fun addMessage(
+        id: String, topic: String, body: String, author: String = "School Office", conversationId: String? = null,
+        className: String? = null, wards: List<Pair<String, String>> = emptyList(),
+    ) {
         messages.add(
             0,
             mapOf(
@@ -81,11 +87,11 @@ class NotificationCenterArea(private val server: PlatformServer) {
                 "body" to body,
                 "createdAt" to "2026-01-01",
                 "author" to mapOf("id" to "a1", "firstName" to author, "lastName" to "", "photoUrl" to null),
-                "wards" to emptyList<Any>(),
+                "wards" to wards.mapIndexed { i, (first, last) -> mapOf("id" to "w${i + 1}", "firstName" to first, "lastName" to last, "color" to null, "photoUrl" to null) },
                 "participants" to emptyList<Any>(),
                 "isDraft" to false,
                 "conversationId" to conversationId,
-                "realTimeChatName" to null,
+                "realTimeChatName" to className,
                 "recipientsLookAhead" to null,
             )
         )
