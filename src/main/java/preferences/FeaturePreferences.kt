@@ -1,21 +1,24 @@
 package preferences
 
+import com.launchdarkly.sdk.android.t_2
+
 /**
- * Switches and limits stored on the device: which class sections are turned on and how many
- * recipients a message may have (0 or less: no limit).
+ * Which optional class sections are turned on, as the feature-flag [flags] client serves them (off
+ * by default), and the switches and limits stored on the device: whether behaviour is hidden and
+ * how many recipients a message may have (0 or less: no limit).
  */
-class FeaturePreferences(private val store: SharedPreferencesManager) {
+class FeaturePreferences(private val store: SharedPreferencesManager, private val flags: t_2?) {
     val recipientLimit: Int
         get() = store.preferences.getInt(RECIPIENT_LIMIT, 0)
 
     val materialsFeatureEnabled: Boolean
-        get() = store.preferences.getBoolean(MATERIALS_ENABLED, false)
+        get() = flags?.boolFlag(MATERIALS_ENABLED, false) == true
 
     val messagesFeatureEnabled: Boolean
-        get() = store.preferences.getBoolean(MESSAGES_ENABLED, false)
+        get() = flags?.boolFlag(MESSAGES_ENABLED, false) == true
 
     val gradesFeatureEnabled: Boolean
-        get() = store.preferences.getBoolean(GRADES_ENABLED, false)
+        get() = flags?.boolFlag(GRADES_ENABLED, false) == true
 
     fun isBehaviorHidden(): Boolean = store.preferences.getBoolean(BEHAVIOR_HIDDEN, false)
 

@@ -1,13 +1,12 @@
 package classroom
 
-import android.content.Context
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.branelor.bereaind.R
+import com.launchdarkly.sdk.android.t_2
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertTrue
-import org.robolectric.RuntimeEnvironment
 import stubserver.ClassesArea
 import testing.AppRun
 
@@ -19,11 +18,9 @@ object Classrooms {
         run.server.classes.addClass("st1", ClassesArea.SchoolClass("c1", "Algebra", "Room 4", ClassesArea.Settings(materials, behavior, false)))
     }
 
-    /** Turns on the device's switches for the optional class sections named by [keys]. */
+    /** Turns on the feature flags of the optional class sections named by [keys] (until the run closes). */
     fun switchOn(vararg keys: String) {
-        val app = RuntimeEnvironment.getApplication()
-        app.getSharedPreferences(app.packageName + "_preferences", Context.MODE_PRIVATE).edit()
-            .apply { keys.forEach { putBoolean(it, true) } }.commit()
+        keys.forEach { t_2.flags[it] = true }
     }
 
     /** The screen the navigation host shows. */

@@ -158,6 +158,7 @@ class AppRun : AutoCloseable {
     override fun close() {
         controller?.pause()?.stop()?.destroy()
         server.close()
+        com.launchdarkly.sdk.android.t_2.flags.clear()
     }
 
     companion object {

@@ -239,7 +239,7 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
             classroom.ClassListViewModel::class.java ->
                 classroom.ClassListViewModel(component.classesRepositoryProvider.get())
             classroom.ClassDetailViewModel::class.java -> classroom.ClassDetailViewModel(
-                preferences.FeaturePreferences(component.preferencesManagerProvider.get()),
+                preferences.FeaturePreferences(component.preferencesManagerProvider.get(), component.featureFlagsClientProvider.get()),
                 classroom.BadgeRepository(),
                 component.roomsApiProvider.get(),
             )
