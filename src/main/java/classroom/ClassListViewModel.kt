@@ -2,11 +2,14 @@ package classroom
 
 import androidx.lifecycle.viewModelScope
 import app.chat.thread.StateReducerViewModel
+import auth.GetAuthUserUseCase
 import classes.ClassesRepository
 import classes.SchoolClass
 import classes.Student
+import domain.DomainResult
 import kotlinx.coroutines.launch
 import profile.UserProfile
+import sections.CurrentSelection
 
 class HighlightsLoaded(val highlights: List<String>)
 
@@ -34,12 +37,18 @@ data class ClassListState(
 
 class ClassListViewModel(
     val classesRepository: ClassesRepository,
+    private val selection: CurrentSelection,
+    private val getAuthUser: GetAuthUserUseCase,
 ) : StateReducerViewModel<ClassListState>(ClassListState()) {
+
+    /** The signed-in user's id: their own classes' behaviour is theirs. */
+    private var ownId: String? = null
 
     init {
         // The user's students, then each one's classes (the user's own without students).
         viewModelScope.launch {
             try {
+                ownId = (getAuthUser() as? DomainResult.Success)?.data?.id
                 val profile = UserProfile(classesRepository.api.getStudents())
                 classesRepository.loadClassesByStudent(profile.students)
                 sendEvent(ProfileLoaded(profile))
@@ -48,6 +57,11 @@ class ClassListViewModel(
                 // The list stays empty.
             }
         }
+    }
+
+    /** Makes the picked student (the user in their own classes) the one the class's behaviour shows. */
+    fun selectWard() {
+        (currentState().selectedStudentId ?: ownId)?.let(selection::selectWard)
     }
 
     override fun caseOf(event: Any): Int? = when (event) {

@@ -74,6 +74,7 @@ class ClassListFragment : Fragment(R.layout.class_screen) {
     private fun open(student: Student?, schoolClass: SchoolClass) {
         viewModel.sendEvent(StudentSelected(student))
         viewModel.sendEvent(ClassSelected(schoolClass))
+        viewModel.selectWard()
         val state = viewModel.currentState()
         findNavController().navigate(
             R.id.classDetailFragment,

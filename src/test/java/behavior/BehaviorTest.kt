@@ -1,6 +1,5 @@
 package behavior
 
-import android.content.Context
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
 import androidx.recyclerview.widget.RecyclerView
@@ -16,22 +15,14 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import sections.CurrentSelection
 import stubserver.BehaviorArea
+import stubserver.ClassesArea
 import stubserver.StudentNotesArea
 import testing.AppRun
 
 @RunWith(RobolectricTestRunner::class)
 class BehaviorTest {
-    /** Makes [studentId] the ward the signed-in parent looks at, as picking a ward does. */
-    private fun selectWard(studentId: String) {
-        RuntimeEnvironment.getApplication()
-            .getSharedPreferences(AppRun.SESSION_PREFERENCES, Context.MODE_PRIVATE)
-            .edit().putString(CurrentSelection.WARD_ID, studentId).commit()
-    }
-
-    /** Signs in and opens the behaviour section of the student's class. */
+    /** Signs in and opens the behaviour section of Sam Lee's (st1) class, picked in the class list. */
     private fun AppRun.openBehavior(): View {
         Classrooms.seedClass(this)
         Classrooms.openSection(this, "Behavior", R.id.behaviorFragment)
@@ -46,7 +37,6 @@ class BehaviorTest {
         run.server.behavior.students["st1"] = BehaviorArea.Student("st1", "Sam", "Lee", "5").apply {
             entries += BehaviorArea.Entry("e1", "INCENTIVE_POSITIVE", 15, "Helping", "2026-12-15T10:00:00Z")
         }
-        selectWard("st1")
         val pager = run.openBehavior()
         assertTrue(run.settle { "Sam Lee" in AppRun.texts(laidOut(pager)) })
         assertTrue("15" in AppRun.texts(pager))
@@ -61,7 +51,6 @@ class BehaviorTest {
     fun theNotesTabShowsWhenItsFlagIsOn() = AppRun().use { run ->
         run.server.behavior.students["st1"] = BehaviorArea.Student("st1", "Sam", "Lee", "5")
         run.server.studentNotes.notes["parent"] = mutableListOf(StudentNotesArea.Note("n1", "Ms Lee", "A great week"))
-        selectWard("st1")
         t_2.flags[behavior.ui.BehaviorFeatureFlags.NOTES_FLAG] = true
         try {
             val pager = run.openBehavior()
@@ -83,8 +72,24 @@ class BehaviorTest {
 
     @Test
     fun anUnknownStudentShowsTheNoDataView() = AppRun().use { run ->
-        selectWard("nobody")
         val pager = run.openBehavior()
         assertTrue(run.settle { laidOut(pager).findViewById<View>(R.id.clNoData)?.visibility == View.VISIBLE })
+    }
+
+    @Test
+    fun eachClassShowsTheBehaviourOfTheChildItIsPickedFor() = AppRun().use { run ->
+        run.server.behavior.students["st1"] = BehaviorArea.Student("st1", "Sam", "Lee", "5")
+        run.server.behavior.students["st2"] = BehaviorArea.Student("st2", "Ann", "Lee", "3")
+        Classrooms.seedClass(run)
+        run.server.classes.students.getValue("parent") += ClassesArea.Student("st2", "Ann Lee")
+        run.server.classes.addClass("st2", ClassesArea.SchoolClass("c2", "Biology", null, ClassesArea.Settings(false, true, false)))
+        val title = { Classrooms.screen(run).findViewById<MaterialToolbar>(R.id.toolbar).title }
+        Classrooms.openSection(run, "Behavior", R.id.behaviorFragment)
+        assertTrue(run.settle { title() == "Sam Lee" })
+        repeat(2) { run.activity.onBackPressedDispatcher.onBackPressed() }
+        assertTrue(run.settle { run.destination == R.id.changeRoomsClassFragment })
+        Classrooms.tap(run, "Biology")
+        Classrooms.tap(run, "Behavior")
+        assertTrue(run.settle { run.destination == R.id.behaviorFragment && title() == "Ann Lee" })
     }
 }

@@ -195,12 +195,12 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                 notes.data.StudentNotesViewModel(component.apiClient().create(notes.data.StudentNotesApi::class.java))
             dining.DiningViewModel::class.java -> dining.DiningViewModel(component.apiClient().create(dining.DiningApi::class.java))
             behavior.ui.BehaviorViewModel::class.java -> behavior.ui.BehaviorViewModel(
-                behavior.ui.StudentSession(component.sharedPreferencesProvider.get()),
+                behavior.ui.StudentSession(component.preferencesManagerProvider.get().preferences),
                 behavior.ui.StudentOverviewInteractor(component.apiClient().create(behavior.ui.BehaviorApi::class.java)),
                 behavior.ui.BehaviorFeatureFlags(component.featureFlagsClientProvider.get()),
             )
             behavior.ui.ActivityLogViewModel::class.java -> behavior.ui.ActivityLogViewModel(
-                behavior.ui.StudentSession(component.sharedPreferencesProvider.get()),
+                behavior.ui.StudentSession(component.preferencesManagerProvider.get().preferences),
                 component.apiClient().create(behavior.ui.BehaviorApi::class.java),
             )
             classworklist.EventsViewModel::class.java ->
@@ -237,7 +237,7 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                 threadinfo.ThreadInfoSettings(true),
             )
             classroom.ClassListViewModel::class.java ->
-                classroom.ClassListViewModel(component.classesRepositoryProvider.get())
+                classroom.ClassListViewModel(component.classesRepositoryProvider.get(), component.currentSelection, component.getAuthUserUseCase())
             classroom.ClassDetailViewModel::class.java -> classroom.ClassDetailViewModel(
                 preferences.FeaturePreferences(component.preferencesManagerProvider.get(), component.featureFlagsClientProvider.get()),
                 classroom.BadgeRepository(),
