@@ -8,9 +8,9 @@ import retrofit2.http.Query
 
 /** The platform's calls behind the classwork list. */
 interface ClassworkApi {
-    /** The signed-in student's assignments that are still to do ("assigned") or turned in ("done"). */
+    /** The assignments of the class [classId] that are still to do ("assigned") or turned in ("done"). */
     @GET("classwork")
-    suspend fun getClasswork(@Query("status") status: String): ClassworkPage
+    suspend fun getClasswork(@Query("classId") classId: String, @Query("status") status: String): ClassworkPage
 
     /** Takes back a turned-in submission, so the assignment is to do again. */
     @POST("assignments/{assignmentId}/withdraw")

@@ -4,6 +4,7 @@ import account.UserRole
 import androidx.annotation.StringRes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.SavedStateHandle
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.ui.helpers.SessionWrapper
@@ -33,10 +34,16 @@ object SelectedAssignment {
 }
 
 /**
- * The classwork list: the student's assignments of the selected tab (0: still to do, 1: turned
- * in), loaded again on each refresh request.
+ * The classwork list: the assignments of the class named by the navigation argument "classId" on
+ * the selected tab (0: still to do, 1: turned in), loaded again on each refresh request.
  */
-class EventsViewModel(private val application: android.app.Application, private val api: ClassworkApi) : ViewModel() {
+class EventsViewModel(
+    private val application: android.app.Application,
+    private val api: ClassworkApi,
+    savedStateHandle: SavedStateHandle,
+) : ViewModel() {
+    private val classId = savedStateHandle.get<String>("classId").orEmpty()
+
     var assignmentTab: Int = 0
 
     private val role = MutableStateFlow<UserRole?>(null)
@@ -69,7 +76,7 @@ class EventsViewModel(private val application: android.app.Application, private 
         viewModelScope.launch {
             state.value = state.value.copy(isLoading = true, isError = false, label = assignmentTypeStringResId)
             try {
-                val page = api.getClasswork(if (tab == 0) "assigned" else "done")
+                val page = api.getClasswork(classId, if (tab == 0) "assigned" else "done")
                 role.value = UserRole(page.viewOnly)
                 list.value = page.items.map { it.toItem() }
                 state.value = state.value.copy(isLoading = false)

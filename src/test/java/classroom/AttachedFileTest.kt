@@ -37,7 +37,7 @@ class AttachedFileTest {
         Classrooms.seedClass(run)
         val file = AssignmentsArea.Attachment("f1", run.server.url + "files/worksheet.pdf", "worksheet.pdf", "application/pdf")
         run.server.assignments.assignments["a1"] = AssignmentsArea.Assignment(
-            "a1", "Essay", "Ten questions", "", "", "", AssignmentsArea.Submission("", "", emptyList(), "NOT_SUBMITTED", ""), "",
+            "a1", "c1", "Essay", "Ten questions", "", "", "", AssignmentsArea.Submission("", "", emptyList(), "NOT_SUBMITTED", ""), "",
             mutableListOf(file),
         )
         Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)

@@ -1,8 +1,10 @@
 package classroom
 
+import android.view.View
 import android.widget.TextView
 import com.branelor.bereaind.R
 import com.branelor.classwork.ui.AssignmentWithdrawActivity
+import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -11,14 +13,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import stubserver.AssignmentsArea
+import stubserver.ClassesArea
 import testing.AppRun
 
 /** The class's classwork loads as it opens, and each row's button opens the screen its label names. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "h2000dp") // every row on screen at once
 class ClassworkTest {
-    private fun assignment(id: String, title: String, state: String, link: String = "") =
-        AssignmentsArea.Assignment(id, title, "Ten questions", "", "", link, AssignmentsArea.Submission("", "", emptyList(), state, ""), "")
+    private fun assignment(id: String, title: String, state: String, link: String = "", classId: String = "c1") =
+        AssignmentsArea.Assignment(id, classId, title, "Ten questions", "", "", link, AssignmentsArea.Submission("", "", emptyList(), state, ""), "")
 
     @Test
     fun eachRowButtonOpensItsScreen() = AppRun().use { run ->
@@ -55,5 +58,21 @@ class ClassworkTest {
         assertEquals("a4", arguments().getString("assignmentId"))
         assertTrue(run.settle { Classrooms.screen(run).findViewById<TextView>(R.id.tvTitle).text.toString() == "Quiz" })
         assertEquals(R.id.viewAssignmentFragment, run.destination)
+    }
+
+    @Test
+    fun eachClassListsItsOwnClasswork() = AppRun().use { run ->
+        Classrooms.seedClass(run)
+        run.server.classes.addClass("st1", ClassesArea.SchoolClass("c2", "Biology", null, ClassesArea.Settings(false, false, false)))
+        listOf(assignment("a1", "Essay", "NOT_SUBMITTED"), assignment("a2", "Lab report", "NOT_SUBMITTED", classId = "c2"))
+            .forEach { run.server.assignments.assignments[it.id] = it }
+        val titles = { AppRun.texts(laidOut(Classrooms.screen(run).findViewById<View>(R.id.rvAssignments))) }
+        Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)
+        assertTrue(run.settle { "Essay" in titles() && "Lab report" !in titles() })
+        repeat(2) { run.activity.onBackPressedDispatcher.onBackPressed() }
+        assertTrue(run.settle { run.destination == R.id.changeRoomsClassFragment })
+        Classrooms.tap(run, "Biology")
+        Classrooms.tap(run, "Classwork")
+        assertTrue(run.settle { run.destination == R.id.classworkListFragment && "Lab report" in titles() && "Essay" !in titles() })
     }
 }

@@ -19,8 +19,8 @@ import testing.AppRun
 class RoomsFormsTest {
     private fun seed(run: AppRun) {
         Classrooms.seedClass(run)
-        run.server.roomsForms.addForm("parent", RoomsFormsArea.Form("f1", RoomsFormsArea.Attributes("Field trip", "Permission slip", null), "", "pending"))
-        run.server.roomsForms.addForm("parent", RoomsFormsArea.Form("f2", RoomsFormsArea.Attributes("Photo release", "", null), "", "completed"))
+        run.server.roomsForms.addForm("parent", RoomsFormsArea.Form("f1", "c1", RoomsFormsArea.Attributes("Field trip", "Permission slip", null), "", "pending"))
+        run.server.roomsForms.addForm("parent", RoomsFormsArea.Form("f2", "c1", RoomsFormsArea.Attributes("Photo release", "", null), "", "completed"))
         run.server.roomsForms.questions["f1"] = listOf(
             RoomsFormsArea.Question("q1", "Who picks the student up?", true, "text"),
             RoomsFormsArea.Question("q2", "Parent's signature", true, "esignature"),

@@ -20,7 +20,7 @@ class SubmissionHistoryTest {
     @Test
     fun historyListsTheSubmissionsThenBackAndCancelLeave() = AppRun().use { run ->
         Classrooms.seedClass(run)
-        run.server.assignments.addAssignment("a1", "Essay")
+        run.server.assignments.addAssignment("c1", "a1", "Essay")
         run.server.submissions.submissions["a1"] = mutableListOf(
             SubmissionsArea.Submission("s1", "Dec 1, 2026", "First draft"),
             SubmissionsArea.Submission("s2", "Dec 3, 2026", "Final essay"),

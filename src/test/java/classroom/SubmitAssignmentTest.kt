@@ -16,7 +16,7 @@ class SubmitAssignmentTest {
     @Test
     fun submittingSendsTheResponseAndGoesBack() = AppRun().use { run ->
         Classrooms.seedClass(run)
-        run.server.assignments.addAssignment("a1", "Essay", "Write 300 words")
+        run.server.assignments.addAssignment("c1", "a1", "Essay", "Write 300 words")
         Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)
         Classrooms.tap(run, "Submit")
         assertTrue(run.settle { run.destination == R.id.submitAssignment })

@@ -203,8 +203,11 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                 behavior.ui.StudentSession(component.preferencesManagerProvider.get().preferences),
                 component.apiClient().create(behavior.ui.BehaviorApi::class.java),
             )
-            classworklist.EventsViewModel::class.java ->
-                classworklist.EventsViewModel(application, component.apiClient().create(classworklist.ClassworkApi::class.java))
+            classworklist.EventsViewModel::class.java -> classworklist.EventsViewModel(
+                application,
+                component.apiClient().create(classworklist.ClassworkApi::class.java),
+                extras.createSavedStateHandle(),
+            )
             app.schools.menu.SchoolViewModel::class.java -> app.schools.menu.SchoolViewModel(
                 component.apiClient().create(app.schools.menu.SchoolsMenuApi::class.java),
                 component.preferencesManagerProvider.get(),

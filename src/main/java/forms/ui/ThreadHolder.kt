@@ -50,6 +50,13 @@ class ThreadHolder(
 
     val formsSource = FormsSearchState()
 
+    /** The class whose forms are listed (the screen's "classId"); another class's drops the forms shown. */
+    var classId = ""
+        set(value) {
+            if (value != field) forms.value = emptyList()
+            field = value
+        }
+
     /** The tab the pager shows. */
     val currentTabPosition = MutableStateFlow(0)
 
@@ -88,7 +95,7 @@ class ThreadHolder(
         viewModelScope.launch {
             loading.value = true
             try {
-                forms.value = api.getForms()
+                forms.value = api.getForms(classId)
                 formsSource.currentSource = FormsSearch { query.value = formsSource.query.orEmpty() }
             } catch (e: Exception) {
                 // The lists keep what they showed.

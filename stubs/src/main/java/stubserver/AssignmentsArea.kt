@@ -11,9 +11,10 @@ class AssignmentsArea(private val server: PlatformServer) {
 
     class Submission(var id: String, var response: String, var attachments: List<Attachment>, var state: String, var turnedInDate: String)
 
-    /** An assignment as the platform sends it; [dueDate] is an ISO timestamp ("" for none). */
+    /** An assignment of the class [classId] as the platform sends it; [dueDate] is an ISO timestamp ("" for none). */
     class Assignment(
         val id: String,
+        val classId: String,
         val title: String,
         val instructions: String,
         val dueDate: String,
@@ -43,7 +44,7 @@ class AssignmentsArea(private val server: PlatformServer) {
         server.route("GET", "classwork") { call ->
             val user = call.user ?: return@route Reply.unauthorized
             val done = call.query["status"] == "done"
-            val items = assignments.values
+            val items = assignments.values.filter { it.classId == call.query["classId"] }
                 .filter { (it.submission.state == "TURNED_IN" || it.submission.state == "GRADED") == done }
                 .map {
                     mapOf(
@@ -98,8 +99,8 @@ class AssignmentsArea(private val server: PlatformServer) {
         }
     }
 
-    /** Adds an assignment not yet turned in. */
-    fun addAssignment(id: String, title: String, instructions: String = "", dueDate: String = "", maxPoints: String = "") {
-        assignments[id] = Assignment(id, title, instructions, dueDate, maxPoints, "", Submission("", "", emptyList(), "NOT_SUBMITTED", ""), "")
+    /** Adds an assignment of the class [classId] not yet turned in. */
+    fun addAssignment(classId: String, id: String, title: String, instructions: String = "", dueDate: String = "", maxPoints: String = "") {
+        assignments[id] = Assignment(id, classId, title, instructions, dueDate, maxPoints, "", Submission("", "", emptyList(), "NOT_SUBMITTED", ""), "")
     }
 }

@@ -5,8 +5,8 @@ package stubserver
 class RoomsFormsArea(private val server: PlatformServer) {
     class Attributes(val name: String, val description: String, val closeDate: String?)
 
-    /** A form as the platform sends it; [responseStatus] is "pending" until it is answered. */
-    class Form(val id: String, val attributes: Attributes, var seenAt: String, var responseStatus: String)
+    /** A form of the class [classId] as the platform sends it; [responseStatus] is "pending" until it is answered. */
+    class Form(val id: String, val classId: String, val attributes: Attributes, var seenAt: String, var responseStatus: String)
 
     /** Username to the forms of that user's classes. */
     val forms = mutableMapOf<String, MutableList<Form>>()
@@ -27,7 +27,7 @@ class RoomsFormsArea(private val server: PlatformServer) {
     init {
         server.route("GET", "rooms/forms") { call ->
             val user = call.user ?: return@route Reply.unauthorized
-            Reply.ok(forms[user].orEmpty())
+            Reply.ok(forms[user].orEmpty().filter { it.classId == call.query["classId"] })
         }
         server.route("GET", "rooms/forms/{formId}/questions") { call ->
             call.user ?: return@route Reply.unauthorized

@@ -54,6 +54,7 @@ class RoomsFormsFragment : Hilt_RoomsFormsFragment() {
 
             // These run on every view creation, including a return from the back stack.
             viewModel.logFormsSectionViewedEvent()
+            viewModel.classId = requireArguments().getString("classId").orEmpty()
             viewModel.onVisible()
 
             // Tabs and their mediator are rebuilt on each emission of batches, using the adapter
