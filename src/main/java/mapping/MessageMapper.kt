@@ -2,6 +2,7 @@ package mapping
 
 import app.chat.thread.ChatMappers
 import com.branelor.chat.provider.domain.models.Message
+import com.branelor.chat.ui.models.AssociationUI
 import com.branelor.chat.ui.models.FlagDetailsUI
 import com.branelor.chat.ui.models.MessageUI
 
@@ -9,7 +10,8 @@ import com.branelor.chat.ui.models.MessageUI
 class MessageMapper {
     /**
      * [message] as a thread row: the sender's participant type becomes a role, the flag's status
-     * and resolution names their values (a name the app doesn't know: unspecified).
+     * and resolution names their values (a name the app doesn't know: unspecified); an
+     * association of a type the app doesn't know is none.
      */
     fun toMessageUI(message: Message): MessageUI =
         MessageUI(
@@ -33,5 +35,12 @@ class MessageMapper {
             deliveryId = message.deliveryId,
             contentTranslation = message.translation.content,
             translationLanguage = message.translation.language,
+            associationUI = message.association?.run {
+                when (type) {
+                    "ASSIGNMENT" -> AssociationUI.AssignmentUI(id, title)
+                    "PBIS_NOTE" -> AssociationUI.PbisNoteUI(id, note)
+                    else -> null
+                }
+            },
         )
 }

@@ -67,15 +67,24 @@ class ChatThreadTest {
         assertTrue(run.settle { laidOut(rows).getChildAt(2)?.findViewById<View>(R.id.tv_status)?.visibility == View.GONE })
     }
 
+    @Test
+    fun aMessageAboutAnAssignmentOpensItsSubmitScreen() = AppRun().use { run ->
+        val button = openThread(run, mapOf("type" to "ASSIGNMENT", "id" to "a1", "title" to "Essay")).getChildAt(1).findViewById<View>(R.id.assignmentBtn)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick()
+        assertTrue(run.settle { run.destination == R.id.submitAssignment })
+        assertEquals("a1", run.activity.navController.currentBackStackEntry!!.arguments!!.getString("assignmentId"))
+    }
+
     /**
-     * Signs in as "parent", with one thread with Ms Lee holding a message from each, and opens it
-     * from the chats list; returns its laid-out messages.
+     * Signs in as "parent", with one thread with Ms Lee holding a message from each (the parent's
+     * sent about [association]), and opens it from the chats list; returns its laid-out messages.
      */
-    private fun openThread(run: AppRun): RecyclerView {
+    private fun openThread(run: AppRun, association: Map<String, String>? = null): RecyclerView {
         run.server.chat.addContact("teacher", "Ms", "Lee")
         threadId = run.server.chat.addThread("", "parent", "teacher")
         run.server.chat.addMessage(threadId, "teacher", "Field trip on Friday")
-        run.server.chat.addMessage(threadId, "parent", "Thanks, noted")
+        run.server.chat.addMessage(threadId, "parent", "Thanks, noted", association)
         val chats = ChatListTest.openChats(run)
         assertTrue(run.settle { laidOut(chats).childCount == 1 })
         chats.getChildAt(0).performClick()

@@ -143,10 +143,14 @@ class ChatArea(server: PlatformServer) {
         return id
     }
 
-    /** Adds a message from [author] to [threadId]; returns its id. Messages list in the order added. */
-    fun addMessage(threadId: String, author: String, content: String): String {
+    /**
+     * Adds a message from [author] to [threadId], sent about [association] (type, id, title or
+     * note) when given; returns its id. Messages list in the order added.
+     */
+    fun addMessage(threadId: String, author: String, content: String, association: Map<String, String>? = null): String {
         val id = UUID.randomUUID().toString()
         messages[id] = mutableMapOf("id" to id, "chatThreadId" to threadId, "content" to content, "createdBy" to person(author))
+        association?.let { messages.getValue(id)["association"] = it }
         return id
     }
 

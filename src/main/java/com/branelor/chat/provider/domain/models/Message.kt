@@ -16,4 +16,12 @@ data class Message(
     val flagDetails: FlagDetails = FlagDetails(),
     val deliveryId: String = "",
     val translation: Translation = Translation(),
+    /** What the message was sent about; null for none. */
+    val association: Association? = null,
 )
+
+/**
+ * What a message was sent about, as the chat service names it: an "ASSIGNMENT" (its [id] and
+ * [title]) or a behaviour note, "PBIS_NOTE" (its [id] and [note]).
+ */
+data class Association(val type: String = "", val id: String = "", val title: String = "", val note: String = "")
