@@ -58,6 +58,8 @@ class ClassworkTest {
         assertEquals("a4", arguments().getString("assignmentId"))
         assertTrue(run.settle { Classrooms.screen(run).findViewById<TextView>(R.id.tvTitle).text.toString() == "Quiz" })
         assertEquals(R.id.viewAssignmentFragment, run.destination)
+        Classrooms.tap(run, "Submission history")
+        assertTrue(run.settle { run.destination == R.id.submissionHistoryFragment })
     }
 
     @Test

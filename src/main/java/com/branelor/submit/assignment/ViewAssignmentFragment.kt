@@ -97,6 +97,10 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment() {
         viewModel.feedback.collectWithLifecycle(viewLifecycleOwner) {
             binding?.tvTeacherFeedback?.text = it
         }
+        // The submission history and the saved submission open through the view model's navigation.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
+            viewModel.navigationEvent.collect { direction -> findNavController().navigate(direction) }
+        }
 
         // Tied to the view lifecycle, so the callback is removed with the view. While it is
         // active, back goes through dismiss instead of the default pop.
