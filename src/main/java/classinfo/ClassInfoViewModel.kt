@@ -12,8 +12,8 @@ import staff.Teacher
 
 /**
  * Loads the info of the class named by the navigation argument "classId" once, when created.
- * Without a class id nothing is loaded. A failed load only ends the loading state; the screen's
- * error panel is driven by the activity's shared view model.
+ * Without a class id nothing is loaded. A failed load ends the loading state and sets [error],
+ * which the screen hands to the activity's shared view model for its error panel.
  */
 class ClassInfoViewModel(
     private val api: ClassInfoApi,
@@ -34,6 +34,9 @@ class ClassInfoViewModel(
     private val classDataData = MutableLiveData<String>()
     val classData: LiveData<String> = classDataData
 
+    private val errorData = MutableLiveData<Throwable>()
+    val error: LiveData<Throwable> = errorData
+
     init {
         savedStateHandle.get<String>("classId")?.let { load(it) }
     }
@@ -48,7 +51,7 @@ class ClassInfoViewModel(
                 translateEnabledData.value = info.translated
                 classDataData.value = info.description
             } catch (e: Exception) {
-                // Nothing to show; the screen stays empty.
+                errorData.value = e
             } finally {
                 loadingData.value = false
             }

@@ -1,5 +1,6 @@
 package classroom
 
+import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
 import com.google.android.material.appbar.MaterialToolbar
@@ -26,5 +27,12 @@ class ClassInfoTest {
         val list = screen.findViewById<RecyclerView>(R.id.rv_teachers)
         assertTrue(run.settle { AppRun.texts(laidOut(list)) == listOf("Ann Lee", "Bo") })
         assertEquals("2 teachers", screen.findViewById<MaterialToolbar>(R.id.toolbar).subtitle)
+    }
+
+    @Test
+    fun aClassWithoutInfoShowsTheErrorPanel() = AppRun().use { run ->
+        Classrooms.seedClass(run)
+        val screen = Classrooms.openSection(run, "Class info", R.id.classInfoFragment)
+        assertTrue(run.settle { screen.findViewById<View>(R.id.ll_show_error).visibility == View.VISIBLE })
     }
 }

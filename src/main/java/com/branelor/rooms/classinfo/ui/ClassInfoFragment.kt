@@ -94,6 +94,7 @@ class ClassInfoFragment : Hilt_ClassInfoFragment() {
                 binding?.llShowError?.isVisible = true
             }
         }
+        viewModel.error.observe(viewLifecycleOwner) { sharedViewModel.onError.tryEmit(it) }
     }
 
 }
