@@ -2,9 +2,11 @@ package classroom
 
 import android.view.View
 import android.widget.EditText
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.branelor.bereaind.R
+import com.branelor.forms.ui.RoomsPendingFormsFragment
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,6 +39,12 @@ class RoomsFormsTest {
             val list = laidOut(pager).findViewById<RecyclerView>(R.id.rvPendingForms)
             list != null && "Field trip" in AppRun.texts(laidOut(list)) && "Photo release" !in AppRun.texts(list)
         })
+        // A search without a match says so; cleared, the form is back and the empty text gone.
+        val tab = run.fragments().filterIsInstance<RoomsPendingFormsFragment>().single().binding!!
+        tab.svPendingForms.setQuery("zzz", false)
+        assertTrue(run.settle { tab.tvFormsEmptySearch.isVisible && tab.tvFormsEmptySearch.text == "No forms match “zzz”." })
+        tab.svPendingForms.setQuery("", false)
+        assertTrue(run.settle { !tab.tvFormsEmptySearch.isVisible })
     }
 
     @Test
