@@ -195,16 +195,19 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                 notes.data.StudentNotesViewModel(component.apiClient().create(notes.data.StudentNotesApi::class.java))
             dining.DiningViewModel::class.java -> dining.DiningViewModel(component.apiClient().create(dining.DiningApi::class.java))
             behavior.ui.BehaviorViewModel::class.java -> behavior.ui.BehaviorViewModel(
-                behavior.ui.StudentSession(component.sharedPreferencesProvider.get()),
+                behavior.ui.StudentSession(component.preferencesManagerProvider.get().preferences),
                 behavior.ui.StudentOverviewInteractor(component.apiClient().create(behavior.ui.BehaviorApi::class.java)),
                 behavior.ui.BehaviorFeatureFlags(component.featureFlagsClientProvider.get()),
             )
             behavior.ui.ActivityLogViewModel::class.java -> behavior.ui.ActivityLogViewModel(
-                behavior.ui.StudentSession(component.sharedPreferencesProvider.get()),
+                behavior.ui.StudentSession(component.preferencesManagerProvider.get().preferences),
                 component.apiClient().create(behavior.ui.BehaviorApi::class.java),
             )
-            classworklist.EventsViewModel::class.java ->
-                classworklist.EventsViewModel(application, component.apiClient().create(classworklist.ClassworkApi::class.java))
+            classworklist.EventsViewModel::class.java -> classworklist.EventsViewModel(
+                application,
+                component.apiClient().create(classworklist.ClassworkApi::class.java),
+                extras.createSavedStateHandle(),
+            )
             app.schools.menu.SchoolViewModel::class.java -> app.schools.menu.SchoolViewModel(
                 component.apiClient().create(app.schools.menu.SchoolsMenuApi::class.java),
                 component.preferencesManagerProvider.get(),
@@ -237,9 +240,9 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                 threadinfo.ThreadInfoSettings(true),
             )
             classroom.ClassListViewModel::class.java ->
-                classroom.ClassListViewModel(component.classesRepositoryProvider.get())
+                classroom.ClassListViewModel(component.classesRepositoryProvider.get(), component.currentSelection, component.getAuthUserUseCase())
             classroom.ClassDetailViewModel::class.java -> classroom.ClassDetailViewModel(
-                preferences.FeaturePreferences(component.preferencesManagerProvider.get()),
+                preferences.FeaturePreferences(component.preferencesManagerProvider.get(), component.featureFlagsClientProvider.get()),
                 classroom.BadgeRepository(),
                 component.roomsApiProvider.get(),
             )
