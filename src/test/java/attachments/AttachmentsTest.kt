@@ -116,7 +116,8 @@ class AttachmentsTest {
 
         val images = run.screen.requireView().findViewById<RecyclerView>(R.id.rvImagesAttachments)
         assertTrue(run.settle { images.adapter!!.itemCount == 1 })
-        assertEquals("image/jpeg", run.server.files.uploads.values.single().mimeType)
+        val upload = run.server.files.uploads.values.single()
+        assertEquals(listOf("image/jpeg", "Our class trip"), listOf(upload.mimeType, upload.altText))
     }
 
     companion object {

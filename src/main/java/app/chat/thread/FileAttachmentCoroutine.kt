@@ -16,6 +16,7 @@ import snackbar.showSnackbar
 class FileAttachmentCoroutine(
     val fragment: MessagesThreadFragment,
     val binding: RecipientsBinding,
+    val altText: String = "",
 ) : suspend (File?) -> Unit {
 
     override suspend fun invoke(file: File?) {
@@ -42,7 +43,7 @@ class FileAttachmentCoroutine(
             } else {
                 // The upload runs on the IO dispatcher in the fragment's lifecycle scope, so it is
                 // cancelled when that lifecycle is destroyed.
-                fragment.lifecycleScope.launch(Dispatchers.IO, block = FileUploadCoroutine(fragment, fromFile))
+                fragment.lifecycleScope.launch(Dispatchers.IO, block = FileUploadCoroutine(fragment, fromFile, altText))
             }
         }
     }

@@ -77,13 +77,14 @@ class MessagesLoadCoroutine(fragment: MessagesThreadFragment) {
 }
 
 /**
- * Uploads the picked file [uri] to the files service (the attachment is created for the thread,
- * then its file is put at the address given), then adds it to the message being written under the
- * address it is read at. A failed upload shows the error message instead.
+ * Uploads the picked file [uri], described by [altText], to the files service (the attachment is
+ * created for the thread, then its file is put at the address given), then adds it to the message
+ * being written under the address it is read at. A failed upload shows the error message instead.
  */
 class FileUploadCoroutine(
     private val fragment: MessagesThreadFragment,
     private val uri: android.net.Uri,
+    private val altText: String,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         val file = File(uri.path.orEmpty())
@@ -93,7 +94,7 @@ class FileUploadCoroutine(
         val files = ComponentAdapter(component.filesUploadApiProvider.get())
         val created = files.uploadAttachment(
             fragment.chatViewModel.currentThread.value?.id,
-            Attachment(fileName = file.name, mimeType = type),
+            Attachment(fileName = file.name, mimeType = type, altText = altText),
         )
         val attachment = (created as? SuccessResult<*>)?.data as Attachment?
         if (attachment == null || files.uploadFileWithType(attachment.url, file, type) !is SuccessResult<*>) {
@@ -109,6 +110,7 @@ class FileUploadCoroutine(
                 fileName = file.name,
                 mimeType = type,
                 fileSize = file.length().toString(),
+                altText = altText,
             )
         )
     }

@@ -63,7 +63,7 @@ class AttachmentsBottomSheetDialog : BottomSheetDialogFragment() {
 
     private val editor = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
         val images = result.data?.getStringArrayListExtra(ImageEditorActivity.IMAGES)
-        if (result.resultCode == Activity.RESULT_OK && images != null) send(images)
+        if (result.resultCode == Activity.RESULT_OK && images != null) send(images, result.data?.getStringArrayListExtra(ImageEditorActivity.DESCRIPTIONS))
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
@@ -133,8 +133,8 @@ class AttachmentsBottomSheetDialog : BottomSheetDialogFragment() {
         return copy
     }
 
-    private fun send(paths: ArrayList<String>) {
-        parentFragmentManager.setFragmentResult(RESULT_KEY, bundleOf(PATHS to paths))
+    private fun send(paths: ArrayList<String>, descriptions: ArrayList<String>? = null) {
+        parentFragmentManager.setFragmentResult(RESULT_KEY, bundleOf(PATHS to paths, DESCRIPTIONS to descriptions))
         dismiss()
     }
 
@@ -142,8 +142,9 @@ class AttachmentsBottomSheetDialog : BottomSheetDialogFragment() {
         /** The largest file that can be attached, in bytes (200 MB in decimal units). */
         const val MAX_FILE_SIZE = 200_000_000L
 
-        /** The fragment result that hands the attached files' [PATHS] to the screen. */
+        /** The fragment result that hands the attached files' [PATHS] (photos' [DESCRIPTIONS]) to the screen. */
         const val RESULT_KEY = "attachments_result"
         const val PATHS = "paths"
+        const val DESCRIPTIONS = "descriptions"
     }
 }

@@ -30,7 +30,7 @@ import java.io.File
  * description, and the strip of all of them, whose last slot adds a photo (from the camera or the
  * gallery) up to the [MAX_IMAGES] given. Each photo is an element of [viewModel] whose text is its
  * description; the shared text watcher (kind 8) writes what is typed into the selected element.
- * Done hands the photos' files back as [IMAGES].
+ * Done hands the photos' files back as [IMAGES], with their descriptions as [DESCRIPTIONS].
  */
 class ImageEditorActivity : AppCompatActivity(), ImageThumbnailListener, ChooseInputCallback {
     val viewModel: ImageEditorViewModel by viewModels()
@@ -78,7 +78,12 @@ class ImageEditorActivity : AppCompatActivity(), ImageThumbnailListener, ChooseI
             }
         }
         findViewById<View>(R.id.btn_done).setOnClickListener {
-            setResult(RESULT_OK, Intent().putStringArrayListExtra(IMAGES, ArrayList(items.mapNotNull { it.file?.path })))
+            val done = items.filter { it.file != null }
+            setResult(
+                RESULT_OK,
+                Intent().putStringArrayListExtra(IMAGES, ArrayList(done.map { it.file!!.path }))
+                    .putStringArrayListExtra(DESCRIPTIONS, ArrayList(done.map { it.description })),
+            )
             finish()
         }
         items.firstOrNull()?.let(::onThumbnailClick)
@@ -128,6 +133,9 @@ class ImageEditorActivity : AppCompatActivity(), ImageThumbnailListener, ChooseI
         /** The paths of the photos, given and handed back. */
         const val IMAGES = "images"
         const val MAX_IMAGES = "max_images"
+
+        /** The photos' descriptions handed back, one for each of [IMAGES]. */
+        const val DESCRIPTIONS = "descriptions"
 
         fun intent(context: Context, images: ArrayList<String>, maxImages: Int): Intent =
             Intent(context, ImageEditorActivity::class.java)
