@@ -6,15 +6,20 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
+import com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import stubserver.FilesArea
 import testing.AppRun
 
-/** A chat thread opened from the chats list: its messages, sending, a message's options and report, retry. */
+/**
+ * A chat thread opened from the chats list: its messages, sending, a message's and a file's
+ * options and report, retry.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatThreadTest {
     private lateinit var threadId: String
@@ -46,11 +51,29 @@ class ChatThreadTest {
         val report = sheet(run).findViewById<View>(R.id.btn_report_message)
         assertEquals(View.VISIBLE, report.visibility)
         report.performClick()
-        assertTrue(run.settle { run.destination == R.id.reportMessageFragment })
-        val screen = run.screen.requireView()
-        screen.findViewById<View>(R.id.rb_bullying).performClick()
-        screen.findViewById<View>(R.id.btn_submit_report).performClick()
-        assertTrue(run.settle { run.server.chat.flags.values.toList() == listOf(run.server.chat.messages.keys.first() to "parent") })
+        submitReport(run)
+    }
+
+    @Test
+    fun receivedFileIsReportedFromItsOptions() = AppRun().use { run ->
+        fileOptions(run).findViewById<View>(R.id.btn_report_attachment).performClick()
+        submitReport(run)
+    }
+
+    @Test
+    fun theUsersReportOfAFileIsWithdrawnFromItsOptions() = AppRun().use { run ->
+        val options = fileOptions(run) { received ->
+            run.server.chat.flags["f1"] = received to "parent"
+            run.server.chat.messages.getValue(received) += mapOf(
+                "isFlagged" to true,
+                "flagDetails" to mapOf("messageFlagId" to "f1", "reportedBy" to mapOf("userId" to "parent"), "status" to "MESSAGE_FLAG_STATUS_OPEN"),
+            )
+        }
+        options.findViewById<View>(R.id.btn_remove_flag).performClick()
+        lateinit var confirm: View
+        assertTrue(run.settle { confirm = run.fragments().filterIsInstance<RemoveMessageFlagBottomSheetDialog>().single().requireView(); true })
+        confirm.findViewById<View>(R.id.btn_remove_flag).performClick()
+        assertTrue(run.settle { run.server.chat.flags.isEmpty() })
     }
 
     @Test
@@ -68,13 +91,13 @@ class ChatThreadTest {
     }
 
     /**
-     * Signs in as "parent", with one thread with Ms Lee holding a message from each, and opens it
-     * from the chats list; returns its laid-out messages.
+     * Signs in as "parent", with one thread with Ms Lee holding a message from each ([seed] gets the
+     * id of hers), and opens it from the chats list; returns its laid-out messages.
      */
-    private fun openThread(run: AppRun): RecyclerView {
+    private fun openThread(run: AppRun, seed: (String) -> Unit = {}): RecyclerView {
         run.server.chat.addContact("teacher", "Ms", "Lee")
         threadId = run.server.chat.addThread("", "parent", "teacher")
-        run.server.chat.addMessage(threadId, "teacher", "Field trip on Friday")
+        seed(run.server.chat.addMessage(threadId, "teacher", "Field trip on Friday"))
         run.server.chat.addMessage(threadId, "parent", "Thanks, noted")
         val chats = ChatListTest.openChats(run)
         assertTrue(run.settle { laidOut(chats).childCount == 1 })
@@ -83,6 +106,33 @@ class ChatThreadTest {
         val rows = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
         assertTrue(run.settle { laidOut(rows).childCount == 2 })
         return rows
+    }
+
+    /**
+     * Opens the thread with Ms Lee's message carrying a file (Menu.pdf), after [seed] with that
+     * message's id, and taps the file's options; returns the options sheet.
+     */
+    private fun fileOptions(run: AppRun, seed: (String) -> Unit = {}): View {
+        val rows = openThread(run) { received ->
+            run.server.files.uploads["menu"] = FilesArea.Upload(threadId, "Menu.pdf", "application/pdf", "").apply { content = "menu" }
+            val file = mapOf("id" to "menu", "fileName" to "Menu.pdf", "mimeType" to "application/pdf", "url" to "${run.server.url}files/attachments/menu")
+            run.server.chat.messages.getValue(received)["messageAttachments"] = listOf(file)
+            seed(received)
+        }
+        val files = rows.getChildAt(0).findViewById<RecyclerView>(R.id.rvAttachments)
+        lateinit var options: View
+        assertTrue(run.settle { options = AppRun.find(laidOut(files)) { it.id == R.id.b_options }!!; true })
+        options.performClick()
+        return sheet(run)
+    }
+
+    /** On the report screen: picks a reason and sends the report of Ms Lee's message. */
+    private fun submitReport(run: AppRun) {
+        assertTrue(run.settle { run.destination == R.id.reportMessageFragment })
+        val screen = run.screen.requireView()
+        screen.findViewById<View>(R.id.rb_bullying).performClick()
+        screen.findViewById<View>(R.id.btn_submit_report).performClick()
+        assertTrue(run.settle { run.server.chat.flags.values.toList() == listOf(run.server.chat.messages.keys.first() to "parent") })
     }
 
     /** The view of the sheet shown over the thread. */
