@@ -1,5 +1,8 @@
 package chat
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
@@ -7,18 +10,20 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
 import com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog
+import java.io.File
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import stubserver.FilesArea
 import testing.AppRun
 
 /**
  * A chat thread opened from the chats list: its messages, sending, a message's and a file's
- * options and report, retry.
+ * options, report and download, retry.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatThreadTest {
@@ -74,6 +79,17 @@ class ChatThreadTest {
         assertTrue(run.settle { confirm = run.fragments().filterIsInstance<RemoveMessageFlagBottomSheetDialog>().single().requireView(); true })
         confirm.findViewById<View>(R.id.btn_remove_flag).performClick()
         assertTrue(run.settle { run.server.chat.flags.isEmpty() })
+    }
+
+    @Test
+    fun receivedFileIsSavedFromItsOptionsAndTheThreadSaysSo() = AppRun().use { run ->
+        fileOptions(run).findViewById<View>(R.id.btn_download_attachment).performClick()
+        val saved = File(run.activity.filesDir, "saved.pdf")
+        val pick = shadowOf(run.activity).nextStartedActivityForResult
+        shadowOf(run.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
+        val done = run.activity.getString(R.string.download_successful)
+        assertTrue(run.settle { done in AppRun.texts(laidOut(run.screen.requireView())) })
+        assertEquals("menu", saved.readText())
     }
 
     @Test

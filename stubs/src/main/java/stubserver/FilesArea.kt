@@ -1,5 +1,5 @@
 // Part of the platform stand-in (see PlatformServer): the files service, where a chat attachment is
-// created and its file is then put at the address the creation gives.
+// created and its file is then put at the address the creation gives, and read back at its public one.
 package stubserver
 
 import java.util.UUID
@@ -31,6 +31,9 @@ class FilesArea(server: PlatformServer) {
             val upload = uploads[call.params["id"]] ?: return@route Reply.notFound
             upload.content = call.body
             Reply(200)
+        }
+        server.route("GET", "files/attachments/{id}") { call ->
+            uploads[call.params["id"]]?.content?.let { Reply.ok(it.toByteArray()) } ?: Reply.notFound
         }
     }
 }

@@ -98,7 +98,7 @@ class PlatformServer : AutoCloseable {
                 route.handler(Call(this, route.params(segments), query(exchange.requestURI.rawQuery), tokens[token], body))
             }
         }
-        val bytes = if (reply.body == null) ByteArray(0) else gson.toJson(reply.body).toByteArray()
+        val bytes = reply.body as? ByteArray ?: if (reply.body == null) ByteArray(0) else gson.toJson(reply.body).toByteArray()
         exchange.responseHeaders.add("Content-Type", "application/json")
         exchange.sendResponseHeaders(reply.status, if (bytes.isEmpty()) -1 else bytes.size.toLong())
         if (bytes.isNotEmpty()) exchange.responseBody.write(bytes)
@@ -143,7 +143,7 @@ class Call(
     fun <T> body(type: Class<T>): T = server.gson.fromJson(body, type)
 }
 
-/** A reply: status and a body turned into JSON (none when null). */
+/** A reply: status and a body turned into JSON (none when null; bytes are sent as they are). */
 class Reply(val status: Int, val body: Any? = null) {
     companion object {
         fun ok(body: Any?) = Reply(200, body)

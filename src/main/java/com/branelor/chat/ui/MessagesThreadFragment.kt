@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import app.analytics.ComponentAdapter
 import app.chat.messages.MessagesAdapter
 import app.chat.messages.RecipientAdapter
 import app.chat.thread.ChatThreadViewModel
@@ -107,6 +108,9 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment(), SenderBoxListener,
         chatViewModel.flagRemoved.observeWhenStarted(viewLifecycleOwner) { FlagRemovalCoroutine(this, binding).run(it) }
         chatViewModel.pending.observeWhenStarted(viewLifecycleOwner) { binding.containerForm.setImages(it.orEmpty()) }
         chatViewModel.messages.observeWhenStarted(viewLifecycleOwner) { binding.containerForm.setDocuments(it.orEmpty()) }
+        chatViewModel.downloadResults.observeWhenStarted(viewLifecycleOwner) { saved ->
+            ComponentAdapter(12, this).run { if (saved) onDownloaded(pendingDownloadUrl) else onError(pendingDownloadUrl) }
+        }
         listenForAttachments(binding)
     }
 
