@@ -9,8 +9,9 @@ import kotlinx.coroutines.Dispatchers
 
 /**
  * The signed-in user. Each [invoke] asks the platform again; [observe] replays the latest answer
- * (failures included) to every collector and then each new one, in a later turn of the main
- * thread than the call that fetched it (its caller carries on first, as with a stored user).
+ * (failures included; offline, the last user named stays) to every collector and then each new
+ * one, in a later turn of the main thread than the call that fetched it (its caller carries on
+ * first, as with a stored user).
  */
 class GetAuthUserUseCase(private val api: UserApi) {
     private val latest = MutableStateFlow<DomainResult<AuthUser>?>(null)
@@ -19,8 +20,10 @@ class GetAuthUserUseCase(private val api: UserApi) {
 
     suspend operator fun invoke(): DomainResult<AuthUser> {
         val result = resultOf { api.getUser() }
-        latest.value = result
-        return result
+        // Offline (the platform can't be reached) the last user it named stays signed in.
+        val offline = (result as? DomainResult.Error)?.cause is java.io.IOException
+        if (!offline || latest.value !is DomainResult.Success) latest.value = result
+        return latest.value!!
     }
 
     suspend fun createDevice(): DomainResult<Unit> = resultOf { api.createDevice() }

@@ -37,7 +37,6 @@ import app.main.ui.SplashLogoComposable
 import app.ui.binding.FooterBinding
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.bereaind.R
-import com.branelor.chat.ui.models.ThreadUI
 import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.launch
@@ -126,9 +125,9 @@ fun ActivityContent(activity: MainActivity) {
             }
         }
         launch {
-            // A tapped chat opens its thread screen, which loads the thread by its id.
+            // A tapped chat opens its thread screen, which shows the listed thread and loads it again.
             activity.sessionViewModel.chatEvents.filterIsInstance<ChatListEvent.OpenThread>().collect {
-                val directions = MessagesToThreadDirections(ThreadUI(it.threadId, emptyList()), null)
+                val directions = MessagesToThreadDirections(it.thread, null)
                 activity.navController.navigate(directions.getActionId(), directions.getArguments())
             }
         }

@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
@@ -23,7 +24,7 @@ import testing.AppRun
 
 /**
  * A chat thread opened from the chats list: its messages, sending, a message's and a file's
- * options, report and download, retry.
+ * options and report, retry, the thread kept offline.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatThreadTest {
@@ -90,6 +91,22 @@ class ChatThreadTest {
         val done = run.activity.getString(R.string.download_successful)
         assertTrue(run.settle { done in AppRun.texts(laidOut(run.screen.requireView())) })
         assertEquals("menu", saved.readText())
+    }
+
+    @Test
+    fun offlineTheKeptThreadShowsItsTitleAndTheUsersOwnMessagesAsSent() = AppRun().use { run ->
+        openThread(run)
+        run.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(run.settle { run.destination == R.id.messagesFragment })
+        run.server.close()
+        val chats = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
+        assertTrue(run.settle { laidOut(chats).childCount == 1 })
+        chats.getChildAt(0).performClick()
+        assertTrue(run.settle { run.destination == R.id.messagesThreadFragment })
+        val rows = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
+        assertTrue(run.settle { laidOut(rows).childCount == 2 })
+        assertTrue(rows.getChildAt(1).findViewById<View>(R.id.tv_status) != null)
+        assertTrue(run.screen.requireView().findViewById<TextView>(R.id.header_title).text.contains("Ms Lee"))
     }
 
     @Test

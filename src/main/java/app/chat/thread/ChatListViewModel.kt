@@ -6,6 +6,7 @@ import androidx.lifecycle.viewModelScope
 import app.schools.menu.ReportMessageItem
 import auth.GetAuthUserUseCase
 import chatdata.ChatThread
+import com.branelor.chat.ui.models.ThreadUI
 import domain.DomainResult
 import java.io.IOException
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -68,9 +69,10 @@ class ChatListViewModel(
         events.tryEmit(ChatListEvent.CreateChat)
     }
 
-    /** A tapped row: asks the host to open that thread. */
+    /** A tapped row: asks the host to open that thread, as listed (so it shows offline too). */
     fun onThreadClicked(item: ReportMessageItem) {
-        events.tryEmit(ChatListEvent.OpenThread(item.threadId))
+        val thread = threads.value.firstOrNull { it.id == item.threadId }
+        events.tryEmit(ChatListEvent.OpenThread(thread?.let(ChatMappers::toThreadUI) ?: ThreadUI(item.threadId, emptyList())))
     }
 
     @Suppress("UNUSED_PARAMETER")
@@ -107,5 +109,5 @@ sealed interface ChatListEvent {
 
     object LoadFailed : ChatListEvent
 
-    data class OpenThread(val threadId: String) : ChatListEvent
+    data class OpenThread(val thread: ThreadUI) : ChatListEvent
 }
