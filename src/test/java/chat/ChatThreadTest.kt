@@ -9,8 +9,10 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.thread.ChatFeatureFlags
 import com.branelor.bereaind.R
 import com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog
+import com.launchdarkly.sdk.android.t_2
 import java.io.File
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
@@ -24,7 +26,7 @@ import testing.AppRun
 
 /**
  * A chat thread opened from the chats list: its messages, sending, a message's and a file's
- * options and report, retry, the thread kept offline.
+ * options and report, retry, the thread kept offline, the seen mark.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatThreadTest {
@@ -110,6 +112,20 @@ class ChatThreadTest {
     }
 
     @Test
+    fun withItsFlagOnTheFirstRowsSentMessageShowsItsMarkAndATapMarksTheThreadSeen() = AppRun().use { run ->
+        t_2.flags[ChatFeatureFlags.FORCE_SYNC_FLAG] = true
+        try {
+            // The row at the list's start (the oldest, as the thread lists them) carries the mark.
+            val sent = openThread(run, listOf("parent" to "Can we meet?", "teacher" to "Yes, on Monday")).getChildAt(0)
+            assertEquals(View.VISIBLE, sent.findViewById<View>(R.id.messageMarker).visibility)
+            sent.findViewById<View>(R.id.card).performClick()
+            assertTrue(run.settle { run.server.chat.seenBy.size == 2 && run.server.chat.seenBy.values.all { "parent" in it } })
+        } finally {
+            t_2.flags.clear()
+        }
+    }
+
+    @Test
     fun failedMessageIsSentAgainOnRetry() = AppRun().use { run ->
         val rows = openThread(run)
         // The thread is gone from the platform for a moment: the message fails.
@@ -124,20 +140,23 @@ class ChatThreadTest {
     }
 
     /**
-     * Signs in as "parent", with one thread with Ms Lee holding a message from each ([seed] gets the
-     * id of hers), and opens it from the chats list; returns its laid-out messages.
+     * Signs in as "parent", with one thread with Ms Lee holding [messages] (author and text; [seed]
+     * gets the id of the first), and opens it from the chats list; returns its laid-out messages.
      */
-    private fun openThread(run: AppRun, seed: (String) -> Unit = {}): RecyclerView {
+    private fun openThread(
+        run: AppRun,
+        messages: List<Pair<String, String>> = listOf("teacher" to "Field trip on Friday", "parent" to "Thanks, noted"),
+        seed: (String) -> Unit = {},
+    ): RecyclerView {
         run.server.chat.addContact("teacher", "Ms", "Lee")
         threadId = run.server.chat.addThread("", "parent", "teacher")
-        seed(run.server.chat.addMessage(threadId, "teacher", "Field trip on Friday"))
-        run.server.chat.addMessage(threadId, "parent", "Thanks, noted")
+        messages.map { (author, text) -> run.server.chat.addMessage(threadId, author, text) }.first().let(seed)
         val chats = ChatListTest.openChats(run)
         assertTrue(run.settle { laidOut(chats).childCount == 1 })
         chats.getChildAt(0).performClick()
         assertTrue(run.settle { run.destination == R.id.messagesThreadFragment })
         val rows = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
-        assertTrue(run.settle { laidOut(rows).childCount == 2 })
+        assertTrue(run.settle { laidOut(rows).childCount == messages.size })
         return rows
     }
 

@@ -223,6 +223,7 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                 app.chat.thread.AttachmentDownloader(component.apiClient().callFactory(), application.contentResolver),
                 component.classDataSourceProvider.get(),
                 component.getAuthUserUseCase(),
+                app.chat.thread.ChatFeatureFlags(component.featureFlagsClientProvider.get()),
             )
             chatui.ThreadMembersViewModel::class.java ->
                 chatui.ThreadMembersViewModel(app.chat.thread.ChatRepository(component.chatApiProvider.get()))

@@ -42,6 +42,8 @@ class ChatThreadViewModel(
     private val downloader: AttachmentDownloader,
     private val dataSource: ClassDataSource,
     private val getAuthUser: GetAuthUserUseCase,
+    /** The chat features switched on for the app (all off unless the platform turns them on). */
+    val featureFlags: ChatFeatureFlags,
 ) : FlagViewModel(repository) {
 
     /** Whether the thread is shown inside the notification center (its own header, no toolbar menu). */
@@ -58,9 +60,6 @@ class ChatThreadViewModel(
 
     /** The same thread as a flow of its updates, under the name the audio rows read it by. */
     val updates: StateFlow<ThreadUI?> get() = threadState
-
-    /** The chat features switched on for the app (all off unless the platform turns them on). */
-    val featureFlags = ChatFeatureFlags()
 
     val threadMessages = MutableStateFlow<List<MessageUI>>(emptyList())
 
@@ -389,5 +388,15 @@ data class UserState(val userId: String) {
 /** A banner of the thread screen: the string [messageRes], [isError] for an error. */
 class SessionWrapper(val messageRes: Int, val isError: Boolean)
 
-/** Chat features the platform can turn on; [forceSyncMessages]: tapping the newest message marks the thread seen. */
-class ChatFeatureFlags(val forceSyncMessages: Boolean = false)
+/**
+ * Chat features the platform can turn on, as the feature-flag [client] serves them (off by
+ * default); [forceSyncMessages]: the sent message of the list's first row shows its sent or seen
+ * mark, and a tap on it marks the thread seen.
+ */
+class ChatFeatureFlags(client: com.launchdarkly.sdk.android.t_2?) {
+    val forceSyncMessages = client?.boolFlag(FORCE_SYNC_FLAG, false) == true
+
+    companion object {
+        const val FORCE_SYNC_FLAG = "force-sync-messages"
+    }
+}
