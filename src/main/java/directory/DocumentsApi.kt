@@ -30,6 +30,8 @@ data class DocumentDirectory(
     val id: Long = -1L,
     val name: String? = null,
     val parentId: Long? = null,
+    /** The folder's link on the platform. */
+    val webUrl: String = "",
     val documents: List<DocumentModel> = emptyList(),
     val folders: List<FolderModel> = emptyList(),
 )

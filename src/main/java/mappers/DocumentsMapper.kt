@@ -47,6 +47,7 @@ class DocumentsMapper {
             documents = folders + files,
             itemsCount = folders.size + files.size,
             rootDirectory = isRoot,
+            webUrl = directory.webUrl,
         )
     }
 

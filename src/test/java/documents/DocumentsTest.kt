@@ -1,6 +1,7 @@
 package documents
 
 import android.app.DownloadManager
+import android.content.ClipboardManager
 import android.content.Context
 import android.view.View
 import androidx.appcompat.widget.Toolbar
@@ -46,7 +47,7 @@ class DocumentsTest {
     }
 
     @Test
-    fun aFolderIsTitledByItsNameAndItsSheetHasNoDownload() = AppRun().use { run ->
+    fun aFolderIsTitledByItsNameAndItsSheetCopiesItsLinkButHasNoDownload() = AppRun().use { run ->
         val folder = run.server.documents.addFolder("Policies")
         run.server.documents.addDocument("Uniform.pdf", folderId = folder)
         val screen = open(run)
@@ -63,7 +64,11 @@ class DocumentsTest {
         val view = sheet.requireView()
         assertEquals(View.GONE, view.findViewById<View>(R.id.download_btn).visibility)
         assertEquals(View.GONE, view.findViewById<View>(R.id.share_file_btn).visibility)
-        assertEquals(View.VISIBLE, view.findViewById<View>(R.id.copy_link_btn).visibility)
+        val copy = view.findViewById<View>(R.id.copy_link_btn)
+        assertEquals(View.VISIBLE, copy.visibility)
+        copy.performClick()
+        val clipboard = run.activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("${run.server.url}folders/$folder", clipboard.primaryClip?.getItemAt(0)?.text.toString())
     }
 
     private fun open(run: AppRun): View {

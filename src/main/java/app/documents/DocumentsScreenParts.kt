@@ -148,7 +148,7 @@ class DocumentSelectionCollector(private val fragment: DocumentsFragment, @Suppr
     suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.documentsViewModel.selectedFolder.collect { folder ->
-            fragment.documentOptions = DocumentOptions(name = folder.name, isFolder = true, id = folder.folderId)
+            fragment.documentOptions = DocumentOptions(name = folder.name, isFolder = true, webUrl = folder.webUrl, id = folder.folderId)
         }
     }
 }

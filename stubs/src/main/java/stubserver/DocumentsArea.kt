@@ -97,6 +97,7 @@ class DocumentsArea(private val server: PlatformServer) {
         "id" to (id ?: -1L),
         "name" to folder?.name,
         "parentId" to folder?.parentId,
+        "webUrl" to folder?.let { server.url + "folders/" + it.id },
         "documents" to documents.filter { it.folderId == id && (it.public || !publicOnly) }.map(::document),
         "folders" to folders.filter { it.parentId == id && (it.public || !publicOnly) }.map(::folder),
     )

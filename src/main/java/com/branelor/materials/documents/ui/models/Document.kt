@@ -27,7 +27,8 @@ data class DocumentFile(
 
 /**
  * A folder with what it holds: [documents] are the rows shown when it is open (its folders, then
- * its files). [id] -1 is the root listing. [rootDirectory] marks a folder of the root.
+ * its files). [id] -1 is the root listing. [rootDirectory] marks a folder of the root. [webUrl] is
+ * an opened folder's link.
  */
 data class DocumentFolder(
     var id: Long = -1L,
@@ -37,6 +38,7 @@ data class DocumentFolder(
     override val childFile: Boolean = false,
     override val parentFolder: Boolean = false,
     val rootDirectory: Boolean = false,
+    val webUrl: String = "",
 ) : Document() {
     val folderId: Long get() = id
 
