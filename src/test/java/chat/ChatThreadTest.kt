@@ -1,20 +1,33 @@
 package chat
 
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.thread.ChatFeatureFlags
 import com.branelor.bereaind.R
+import com.branelor.chat.ui.RemoveMessageFlagBottomSheetDialog
+import com.launchdarkly.sdk.android.t_2
+import java.io.File
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubserver.FilesArea
 import testing.AppRun
 
-/** A chat thread opened from the chats list: its messages, sending, a message's options and report, retry. */
+/**
+ * A chat thread opened from the chats list: its messages, sending, a message's and a file's
+ * options and report, retry, the thread kept offline, the seen mark.
+ */
 @RunWith(RobolectricTestRunner::class)
 class ChatThreadTest {
     private lateinit var threadId: String
@@ -46,11 +59,70 @@ class ChatThreadTest {
         val report = sheet(run).findViewById<View>(R.id.btn_report_message)
         assertEquals(View.VISIBLE, report.visibility)
         report.performClick()
-        assertTrue(run.settle { run.destination == R.id.reportMessageFragment })
-        val screen = run.screen.requireView()
-        screen.findViewById<View>(R.id.rb_bullying).performClick()
-        screen.findViewById<View>(R.id.btn_submit_report).performClick()
-        assertTrue(run.settle { run.server.chat.flags.values.toList() == listOf(run.server.chat.messages.keys.first() to "parent") })
+        submitReport(run)
+    }
+
+    @Test
+    fun receivedFileIsReportedFromItsOptions() = AppRun().use { run ->
+        fileOptions(run).findViewById<View>(R.id.btn_report_attachment).performClick()
+        submitReport(run)
+    }
+
+    @Test
+    fun theUsersReportOfAFileIsWithdrawnFromItsOptions() = AppRun().use { run ->
+        val options = fileOptions(run) { received ->
+            run.server.chat.flags["f1"] = received to "parent"
+            run.server.chat.messages.getValue(received) += mapOf(
+                "isFlagged" to true,
+                "flagDetails" to mapOf("messageFlagId" to "f1", "reportedBy" to mapOf("userId" to "parent"), "status" to "MESSAGE_FLAG_STATUS_OPEN"),
+            )
+        }
+        options.findViewById<View>(R.id.btn_remove_flag).performClick()
+        lateinit var confirm: View
+        assertTrue(run.settle { confirm = run.fragments().filterIsInstance<RemoveMessageFlagBottomSheetDialog>().single().requireView(); true })
+        confirm.findViewById<View>(R.id.btn_remove_flag).performClick()
+        assertTrue(run.settle { run.server.chat.flags.isEmpty() })
+    }
+
+    @Test
+    fun receivedFileIsSavedFromItsOptionsAndTheThreadSaysSo() = AppRun().use { run ->
+        fileOptions(run).findViewById<View>(R.id.btn_download_attachment).performClick()
+        val saved = File(run.activity.filesDir, "saved.pdf")
+        val pick = shadowOf(run.activity).nextStartedActivityForResult
+        shadowOf(run.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
+        val done = run.activity.getString(R.string.download_successful)
+        assertTrue(run.settle { done in AppRun.texts(laidOut(run.screen.requireView())) })
+        assertEquals("menu", saved.readText())
+    }
+
+    @Test
+    fun offlineTheKeptThreadShowsItsTitleAndTheUsersOwnMessagesAsSent() = AppRun().use { run ->
+        openThread(run)
+        run.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(run.settle { run.destination == R.id.messagesFragment })
+        run.server.close()
+        val chats = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
+        assertTrue(run.settle { laidOut(chats).childCount == 1 })
+        chats.getChildAt(0).performClick()
+        assertTrue(run.settle { run.destination == R.id.messagesThreadFragment })
+        val rows = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
+        assertTrue(run.settle { laidOut(rows).childCount == 2 })
+        assertTrue(rows.getChildAt(1).findViewById<View>(R.id.tv_status) != null)
+        assertTrue(run.screen.requireView().findViewById<TextView>(R.id.header_title).text.contains("Ms Lee"))
+    }
+
+    @Test
+    fun withItsFlagOnTheFirstRowsSentMessageShowsItsMarkAndATapMarksTheThreadSeen() = AppRun().use { run ->
+        t_2.flags[ChatFeatureFlags.FORCE_SYNC_FLAG] = true
+        try {
+            // The row at the list's start (the oldest, as the thread lists them) carries the mark.
+            val sent = openThread(run, listOf("parent" to "Can we meet?", "teacher" to "Yes, on Monday")).getChildAt(0)
+            assertEquals(View.VISIBLE, sent.findViewById<View>(R.id.messageMarker).visibility)
+            sent.findViewById<View>(R.id.card).performClick()
+            assertTrue(run.settle { run.server.chat.seenBy.size == 2 && run.server.chat.seenBy.values.all { "parent" in it } })
+        } finally {
+            t_2.flags.clear()
+        }
     }
 
     @Test
@@ -69,7 +141,7 @@ class ChatThreadTest {
 
     @Test
     fun aMessageAboutAnAssignmentOpensItsSubmitScreen() = AppRun().use { run ->
-        val button = openThread(run, mapOf("type" to "ASSIGNMENT", "id" to "a1", "title" to "Essay")).getChildAt(1).findViewById<View>(R.id.assignmentBtn)
+        val button = openThread(run, association = mapOf("type" to "ASSIGNMENT", "id" to "a1", "title" to "Essay")).getChildAt(1).findViewById<View>(R.id.assignmentBtn)
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()
         assertTrue(run.settle { run.destination == R.id.submitAssignment })
@@ -77,21 +149,52 @@ class ChatThreadTest {
     }
 
     /**
-     * Signs in as "parent", with one thread with Ms Lee holding a message from each (the parent's
-     * sent about [association]), and opens it from the chats list; returns its laid-out messages.
+     * Signs in as "parent", with one thread with Ms Lee holding [messages] (author and text; the parent's
+     * about [association]; [seed] gets the id of the first), and opens it from the chats list; returns its laid-out messages.
      */
-    private fun openThread(run: AppRun, association: Map<String, String>? = null): RecyclerView {
+    private fun openThread(
+        run: AppRun,
+        messages: List<Pair<String, String>> = listOf("teacher" to "Field trip on Friday", "parent" to "Thanks, noted"),
+        association: Map<String, String>? = null,
+        seed: (String) -> Unit = {},
+    ): RecyclerView {
         run.server.chat.addContact("teacher", "Ms", "Lee")
         threadId = run.server.chat.addThread("", "parent", "teacher")
-        run.server.chat.addMessage(threadId, "teacher", "Field trip on Friday")
-        run.server.chat.addMessage(threadId, "parent", "Thanks, noted", association)
+        messages.map { (author, text) -> run.server.chat.addMessage(threadId, author, text, association.takeIf { author == "parent" }) }.first().let(seed)
         val chats = ChatListTest.openChats(run)
         assertTrue(run.settle { laidOut(chats).childCount == 1 })
         chats.getChildAt(0).performClick()
         assertTrue(run.settle { run.destination == R.id.messagesThreadFragment })
         val rows = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
-        assertTrue(run.settle { laidOut(rows).childCount == 2 })
+        assertTrue(run.settle { laidOut(rows).childCount == messages.size })
         return rows
+    }
+
+    /**
+     * Opens the thread with Ms Lee's message carrying a file (Menu.pdf), after [seed] with that
+     * message's id, and taps the file's options; returns the options sheet.
+     */
+    private fun fileOptions(run: AppRun, seed: (String) -> Unit = {}): View {
+        val rows = openThread(run) { received ->
+            run.server.files.uploads["menu"] = FilesArea.Upload(threadId, "Menu.pdf", "application/pdf", "").apply { content = "menu" }
+            val file = mapOf("id" to "menu", "fileName" to "Menu.pdf", "mimeType" to "application/pdf", "url" to "${run.server.url}files/attachments/menu")
+            run.server.chat.messages.getValue(received)["messageAttachments"] = listOf(file)
+            seed(received)
+        }
+        val files = rows.getChildAt(0).findViewById<RecyclerView>(R.id.rvAttachments)
+        lateinit var options: View
+        assertTrue(run.settle { options = AppRun.find(laidOut(files)) { it.id == R.id.b_options }!!; true })
+        options.performClick()
+        return sheet(run)
+    }
+
+    /** On the report screen: picks a reason and sends the report of Ms Lee's message. */
+    private fun submitReport(run: AppRun) {
+        assertTrue(run.settle { run.destination == R.id.reportMessageFragment })
+        val screen = run.screen.requireView()
+        screen.findViewById<View>(R.id.rb_bullying).performClick()
+        screen.findViewById<View>(R.id.btn_submit_report).performClick()
+        assertTrue(run.settle { run.server.chat.flags.values.toList() == listOf(run.server.chat.messages.keys.first() to "parent") })
     }
 
     /** The view of the sheet shown over the thread. */
