@@ -41,7 +41,7 @@ class CombinedFeedTest {
         run.server.feeds.article("org1", "Bake sale", "PTA", "2026-01-03T10:00:00Z")
         // The toolbar's navigation icon asks the list screens for a refresh.
         val icon = ArrayList<View>()
-        run.screen.requireView().findViewById<View>(R.id.toolbar).findViewsWithText(icon, "Back", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
+        run.screen.requireView().findViewById<View>(R.id.toolbar).findViewsWithText(icon, "Refresh", View.FIND_VIEWS_WITH_CONTENT_DESCRIPTION)
         icon.single().performClick()
         assertTrue(run.settle { HomeFeedTest.rows(list) == 2 })
         assertEquals(R.id.combinedFeedFragment, run.destination)
