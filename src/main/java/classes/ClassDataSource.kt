@@ -26,7 +26,7 @@ class ClassDataSource(
     val session: SessionStore,
 ) {
     /**
-     * The messages of [threadId], oldest first: loaded from the chat service and kept in the
+     * The messages of [threadId], newest first: loaded from the chat service and kept in the
      * local database, whose copy from the last load is shown while the service can't be reached.
      */
     suspend fun messages(threadId: String): List<MessageUI> {
@@ -35,6 +35,6 @@ class ClassDataSource(
         } catch (e: IOException) {
             // Offline: the messages kept from the last load.
         }
-        return messageDao.messages(threadId).map(mapper::toMessageUI)
+        return messageDao.messages(threadId).map(mapper::toMessageUI).reversed()
     }
 }

@@ -26,18 +26,20 @@ import testing.AppRun
 
 /**
  * A chat thread opened from the chats list: its messages, sending, a message's and a file's
- * options and report, retry, the thread kept offline, the seen mark.
+ * options and report, retry, the thread kept offline, the seen mark, the unread separator.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatThreadTest {
     private lateinit var threadId: String
 
     @Test
-    fun threadListsItsMessagesTheUsersOwnAsSent() = AppRun().use { run ->
+    fun threadListsItsMessagesTheUsersOwnAsSentTheNewestWithItsTime() = AppRun().use { run ->
         val rows = openThread(run)
-        assertEquals(listOf("Ms Lee", "Field trip on Friday", "Thanks, noted"), AppRun.texts(rows))
-        assertTrue(rows.getChildAt(0).findViewById<View>(R.id.tv_sender_name) != null)
-        assertTrue(rows.getChildAt(1).findViewById<View>(R.id.tv_status) != null)
+        val sentAt = run.server.chat.messages.values.last()["createdAt"]
+        // Rows newest first (the reversed list shows them bottom-up); only the newest sent one shows its time.
+        assertEquals(listOf("Thanks, noted", sentAt, "Ms Lee", "Field trip on Friday"), AppRun.texts(rows))
+        assertTrue(rows.getChildAt(1).findViewById<View>(R.id.tv_sender_name) != null)
+        assertTrue(rows.getChildAt(0).findViewById<View>(R.id.tv_status) != null)
     }
 
     @Test
@@ -45,12 +47,12 @@ class ChatThreadTest {
         val rows = openThread(run)
         send(run, "See you there")
         assertTrue(run.settle { run.server.chat.messages.values.any { it["content"] == "See you there" && it["createdBy"].toString().contains("parent") } })
-        assertTrue(run.settle { AppRun.texts(laidOut(rows)).last() == "See you there" })
+        assertTrue(run.settle { AppRun.texts(laidOut(rows)).first() == "See you there" })
     }
 
     @Test
     fun receivedMessageIsReportedFromItsOptions() = AppRun().use { run ->
-        val received = openThread(run).getChildAt(0)
+        val received = openThread(run).getChildAt(1)
         // A tap on the message shows its options button.
         received.findViewById<View>(R.id.card).performClick()
         val options = received.findViewById<View>(R.id.b_options)
@@ -107,7 +109,7 @@ class ChatThreadTest {
         assertTrue(run.settle { run.destination == R.id.messagesThreadFragment })
         val rows = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
         assertTrue(run.settle { laidOut(rows).childCount == 2 })
-        assertTrue(rows.getChildAt(1).findViewById<View>(R.id.tv_status) != null)
+        assertTrue(rows.getChildAt(0).findViewById<View>(R.id.tv_status) != null)
         assertTrue(run.screen.requireView().findViewById<TextView>(R.id.header_title).text.contains("Ms Lee"))
     }
 
@@ -115,14 +117,24 @@ class ChatThreadTest {
     fun withItsFlagOnTheFirstRowsSentMessageShowsItsMarkAndATapMarksTheThreadSeen() = AppRun().use { run ->
         t_2.flags[ChatFeatureFlags.FORCE_SYNC_FLAG] = true
         try {
-            // The row at the list's start (the oldest, as the thread lists them) carries the mark.
-            val sent = openThread(run, listOf("parent" to "Can we meet?", "teacher" to "Yes, on Monday")).getChildAt(0)
+            // The list's row 0 (the newest message) carries the mark.
+            val sent = openThread(run).getChildAt(0)
             assertEquals(View.VISIBLE, sent.findViewById<View>(R.id.messageMarker).visibility)
             sent.findViewById<View>(R.id.card).performClick()
             assertTrue(run.settle { run.server.chat.seenBy.size == 2 && run.server.chat.seenBy.values.all { "parent" in it } })
         } finally {
             t_2.flags.clear()
         }
+    }
+
+    @Test
+    fun anUnreadSeparatorShowsBetweenTheReadAndTheUnreadMessages() = AppRun().use { run ->
+        val rows = openThread(run, listOf("teacher" to "Field trip on Friday", "teacher" to "Bring a packed lunch")) { read ->
+            run.server.chat.messages.getValue(read)["createdAt"] = "2020-01-01T09:00:00Z"
+            run.server.chat.readAt["parent" to threadId] = "2020-01-01T10:00:00Z"
+        }
+        val unread = run.activity.getString(R.string.chat_unread_messages)
+        assertTrue(run.settle { AppRun.texts(laidOut(rows)) == listOf("Ms Lee", "Bring a packed lunch", unread, "Ms Lee", "Field trip on Friday") })
     }
 
     @Test
@@ -136,12 +148,12 @@ class ChatThreadTest {
         run.server.chat.threads[threadId] = thread
         failed.findViewById<View>(R.id.cv_resend).performClick()
         assertTrue(run.settle { run.server.chat.messages.values.any { it["content"] == "Are you there?" } })
-        assertTrue(run.settle { laidOut(rows).getChildAt(2)?.findViewById<View>(R.id.tv_status)?.visibility == View.GONE })
+        assertTrue(run.settle { laidOut(rows).getChildAt(0)?.findViewById<View>(R.id.tv_status)?.visibility == View.GONE })
     }
 
     @Test
     fun aMessageAboutAnAssignmentOpensItsSubmitScreen() = AppRun().use { run ->
-        val button = openThread(run, association = mapOf("type" to "ASSIGNMENT", "id" to "a1", "title" to "Essay")).getChildAt(1).findViewById<View>(R.id.assignmentBtn)
+        val button = openThread(run, association = mapOf("type" to "ASSIGNMENT", "id" to "a1", "title" to "Essay")).getChildAt(0).findViewById<View>(R.id.assignmentBtn)
         assertEquals(View.VISIBLE, button.visibility)
         button.performClick()
         assertTrue(run.settle { run.destination == R.id.submitAssignment })
@@ -166,7 +178,7 @@ class ChatThreadTest {
         chats.getChildAt(0).performClick()
         assertTrue(run.settle { run.destination == R.id.messagesThreadFragment })
         val rows = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
-        assertTrue(run.settle { laidOut(rows).childCount == messages.size })
+        assertTrue(run.settle { laidOut(rows).childCount >= messages.size })
         return rows
     }
 
@@ -181,7 +193,7 @@ class ChatThreadTest {
             run.server.chat.messages.getValue(received)["messageAttachments"] = listOf(file)
             seed(received)
         }
-        val files = rows.getChildAt(0).findViewById<RecyclerView>(R.id.rvAttachments)
+        val files = rows.getChildAt(1).findViewById<RecyclerView>(R.id.rvAttachments)
         lateinit var options: View
         assertTrue(run.settle { options = AppRun.find(laidOut(files)) { it.id == R.id.b_options }!!; true })
         options.performClick()

@@ -3,6 +3,8 @@
 // user's thread settings.
 package stubserver
 
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 import java.util.UUID
 
 class ChatArea(server: PlatformServer) {
@@ -17,6 +19,9 @@ class ChatArea(server: PlatformServer) {
 
     /** Message id to the user ids that have seen it. */
     val seenBy = mutableMapOf<String, MutableSet<String>>()
+
+    /** Username and thread id to when they last marked the thread seen (ISO-8601, its `lastMessageReadAt`). */
+    val readAt = mutableMapOf<Pair<String, String>, String>()
 
     /** Flag id to the id of the message it reports, and who reported it. */
     val flags = mutableMapOf<String, Pair<String, String>>()
@@ -74,6 +79,7 @@ class ChatArea(server: PlatformServer) {
             threads[threadId]?.takeIf { isMember(it, user) } ?: return@route Reply.notFound
             messages.values.filter { it["chatThreadId"] == threadId }
                 .forEach { seenBy.getOrPut(it["id"] as String) { mutableSetOf() } += user }
+            readAt[user to threadId] = now()
             Reply.ok(null)
         }
         server.route("GET", "chat/threads/{threadId}/attachments") { call ->
@@ -145,11 +151,11 @@ class ChatArea(server: PlatformServer) {
 
     /**
      * Adds a message from [author] to [threadId], sent about [association] (type, id, title or
-     * note) when given; returns its id. Messages list in the order added.
+     * note) when given; returns its id. Messages list in the order added, each with the time added.
      */
     fun addMessage(threadId: String, author: String, content: String, association: Map<String, String>? = null): String {
         val id = UUID.randomUUID().toString()
-        messages[id] = mutableMapOf("id" to id, "chatThreadId" to threadId, "content" to content, "createdBy" to person(author))
+        messages[id] = mutableMapOf("id" to id, "chatThreadId" to threadId, "content" to content, "createdBy" to person(author), "createdAt" to now())
         association?.let { messages.getValue(id)["association"] = it }
         return id
     }
@@ -168,5 +174,8 @@ class ChatArea(server: PlatformServer) {
         (thread["participants"] as List<Map<String, Any?>>).any { it["userId"] == user }
 
     private fun forUser(thread: Map<String, Any?>, user: String) =
-        thread + ("translateMessages" to translation[user to thread["id"]])
+        thread + ("translateMessages" to translation[user to thread["id"]]) + ("lastMessageReadAt" to readAt[user to thread["id"]])
+
+    /** The time now, to the millisecond, as the chat service writes times. */
+    private fun now() = Instant.now().truncatedTo(ChronoUnit.MILLIS).toString()
 }

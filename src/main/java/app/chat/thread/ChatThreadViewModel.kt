@@ -15,6 +15,8 @@ import com.branelor.chat.ui.models.MessageUI
 import com.branelor.chat.ui.models.RecipientUI
 import com.branelor.chat.ui.models.ThreadUI
 import java.io.IOException
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -130,6 +132,13 @@ class ChatThreadViewModel(
                 threadMessages.value = dataSource.messages(threadUI.id)
                 val loaded = repository.getThread(threadUI.id)
                 updateThreadState(threadMapper.toThreadUI(loaded).copy(translateMessages = loaded.translateMessages, lastMessageReadAt = loaded.lastMessageReadAt?.toMillis()))
+                // Then, with the read time, the unread separator (case 0) in each (newer, older) pair it falls between.
+                val messages = threadMessages.value
+                threadMessages.value = messages.flatMapIndexed { i, newer ->
+                    val separator = ChatStateLambda(this@ChatThreadViewModel, null, 0)
+                        .invoke(newer, messages.getOrNull(i + 1), Continuation(EmptyCoroutineContext) {}) as MessageUI?
+                    listOfNotNull(newer, separator)
+                }
             } catch (e: IOException) {
                 viewState.value = ThreadViewState.ERROR_DIALOG
             } catch (e: HttpException) {
@@ -257,7 +266,7 @@ class ChatThreadViewModel(
             status = 1,
             createdBy = RecipientUI(userId = userId),
         )
-        threadMessages.value = threadMessages.value + draft
+        threadMessages.value = listOf(draft) + threadMessages.value
         deliver(draft)
     }
 

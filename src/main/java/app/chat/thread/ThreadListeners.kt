@@ -70,7 +70,7 @@ class MessagesLoadCoroutine(fragment: MessagesThreadFragment) {
         fragment.binding?.rvMessages?.let { list ->
             val count = list.adapter?.itemCount ?: 0
             if (count > 0) {
-                list.scrollToPosition(count - 1)
+                list.scrollToPosition(0)
             }
         }
     }

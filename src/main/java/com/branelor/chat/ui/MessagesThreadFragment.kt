@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
 import app.analytics.ComponentAdapter
 import app.chat.messages.MessagesAdapter
 import app.chat.messages.RecipientAdapter
@@ -95,6 +96,10 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment(), SenderBoxListener,
             AudioHolder(),
         )
         binding.rvMessages.adapter = messagesThreadAdapter
+        // A message added (a sent one comes in as row 0, at the bottom) brings the list back to its newest.
+        messagesThreadAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = binding.rvMessages.scrollToPosition(0)
+        })
         recipientsAdapter = RecipientAdapter(chatViewModel)
         binding.rvRecipient.adapter = recipientsAdapter
 
