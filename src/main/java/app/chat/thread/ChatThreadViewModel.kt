@@ -281,7 +281,7 @@ class ChatThreadViewModel(
                 null
             }
             threadMessages.value = threadMessages.value.map {
-                if (it.id != draft.id) it else if (sent == null) it.copy(status = 2) else it.copy(id = sent.id, status = 0)
+                if (it.id != draft.id) it else if (sent == null) it.copy(status = 2) else it.copy(id = sent.id, status = 0, createdAt = sent.createdAt)
             }
             if (sent == null) {
                 uiEvents.tryEmit(ThreadUiEvent.MessageFailedEvent(draft.id))
