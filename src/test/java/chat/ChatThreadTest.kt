@@ -45,9 +45,12 @@ class ChatThreadTest {
     @Test
     fun sentMessageIsStoredAndListed() = AppRun().use { run ->
         val rows = openThread(run)
+        val earlierSentAt = run.server.chat.messages.values.last()["createdAt"]
         send(run, "See you there")
         assertTrue(run.settle { run.server.chat.messages.values.any { it["content"] == "See you there" && it["createdBy"].toString().contains("parent") } })
         assertTrue(run.settle { AppRun.texts(laidOut(rows)).first() == "See you there" })
+        // Only the newest sent message shows its time.
+        assertTrue(run.settle { earlierSentAt !in AppRun.texts(laidOut(rows)) })
     }
 
     @Test

@@ -98,7 +98,11 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment(), SenderBoxListener,
         binding.rvMessages.adapter = messagesThreadAdapter
         // A message added (a sent one comes in as row 0, at the bottom) brings the list back to its newest.
         messagesThreadAdapter.registerAdapterDataObserver(object : RecyclerView.AdapterDataObserver() {
-            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) = binding.rvMessages.scrollToPosition(0)
+            override fun onItemRangeInserted(positionStart: Int, itemCount: Int) {
+                binding.rvMessages.scrollToPosition(0)
+                // Once the insert is laid out, the row that was the newest is bound again, without its time and mark.
+                binding.rvMessages.post { if (positionStart == 0 && itemCount < messagesThreadAdapter.itemCount) messagesThreadAdapter.notifyItemChanged(itemCount) }
+            }
         })
         recipientsAdapter = RecipientAdapter(chatViewModel)
         binding.rvRecipient.adapter = recipientsAdapter
