@@ -35,14 +35,8 @@ class ClassesRepository(val api: ClassesApi) {
         cache.getOrPut(studentId) { api.getClasses(studentId) }
 
     /** Fetches the class and makes it the loaded class list; a failed call leaves the list as it was. */
-    suspend fun loadClass(classId: String) {
-        try {
-            loaded.value = listOf(api.getClass(classId))
-        } catch (e: retrofit2.HttpException) {
-            return
-        } catch (e: java.io.IOException) {
-            return
-        }
+    suspend fun loadClass(classId: String) = keepOnFailure {
+        loaded.value = listOf(api.getClass(classId))
     }
 
     /** Fetches the classes of each of [students]; without students, the user's own under [OWN]. */
@@ -53,10 +47,15 @@ class ClassesRepository(val api: ClassesApi) {
     /** The ids whose classes the user reaches: their students', or [OWN] without students. */
     private fun studentIds(students: List<Student>) = students.map { it.id }.ifEmpty { listOf(OWN) }
 
-    private suspend fun loadOwnClasses() {
+    private suspend fun loadOwnClasses() = keepOnFailure {
+        studentIds(api.getStudents()).flatMap { getClasses(it) }
+            .takeIf { it.isNotEmpty() }?.let { loaded.value = it }
+    }
+
+    /** Runs [load]; a failed call (an HTTP error or no connection) leaves the loaded list as it was. */
+    private inline fun keepOnFailure(load: () -> Unit) {
         try {
-            studentIds(api.getStudents()).flatMap { getClasses(it) }
-                .takeIf { it.isNotEmpty() }?.let { loaded.value = it }
+            load()
         } catch (e: retrofit2.HttpException) {
             return
         } catch (e: java.io.IOException) {

@@ -36,11 +36,7 @@ class BottomBarTest {
 
     @Test
     fun tappingEachItemOpensItsScreen() = AppRun().use { run ->
-        run.signIn()
-        // With school selection on, the start leaves the tab as it is; the user has a class.
-        run.server.mainNavigation.features += "school_selection"
-        run.server.classes.addClass("parent", algebra)
-        run.launch()
+        launchWithAClass(run)
         assertTrue(run.settle { item(run, "Messages") != null })
         for ((label, screen) in listOf(
             "Messages" to R.id.messagesNotificationCenterFragment,
@@ -59,10 +55,7 @@ class BottomBarTest {
 
     @Test
     fun backFromATabReturnsHomeWhereTheTabOpensAgain() = AppRun().use { run ->
-        run.signIn()
-        run.server.mainNavigation.features += "school_selection"
-        run.server.classes.addClass("parent", algebra)
-        run.launch()
+        launchWithAClass(run)
         run.tapTab("Messages")
         assertTrue(run.settle { run.destination == R.id.messagesNotificationCenterFragment })
         // Back on a notification tab goes to Classrooms, and back from its class list goes home.
@@ -72,6 +65,14 @@ class BottomBarTest {
         assertTrue(run.settle { run.destination == R.id.homeFragment && selected(run, "Home") })
         run.tapTab("Classrooms")
         assertTrue(run.settle { run.destination == R.id.changeRoomsClassFragment })
+    }
+
+    /** Signs in a user with a class; with school selection on, the start leaves the tab as it is. */
+    private fun launchWithAClass(run: AppRun) {
+        run.signIn()
+        run.server.mainNavigation.features += "school_selection"
+        run.server.classes.addClass("parent", algebra)
+        run.launch()
     }
 
     private fun selected(run: AppRun, label: String) =

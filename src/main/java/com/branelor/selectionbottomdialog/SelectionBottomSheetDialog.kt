@@ -202,13 +202,13 @@ class SelectionBottomSheetDialog : BottomSheetDialogFragment() {
 
     companion object {
         /**
-         * Opens the one-filter sheet ([FiltersBottomSheetDialog]) titled [title] over [filters],
+         * Opens the one-filter sheet ([FiltersBottomSheetDialog]) titled [title] (null: none) over [filters],
          * [selectedId] checked (-1: none): a filter tapped goes to [onFilterSelected], "All" to
          * [onNoFilterSelected].
          */
         fun show(
             manager: FragmentManager,
-            title: String,
+            title: String?,
             filters: Array<FilterItem>,
             selectedId: Long,
             onFilterSelected: (FilterItem) -> Unit,

@@ -21,7 +21,7 @@ import app.livefeed.LiveFeedStateCollector
 import app.livefeed.LiveFeedViewModel
 import app.ui.callbacks.MultiActionFunction
 import app.ui.helpers.ThreadDetailsViewModel
-import com.branelor.app.filters.FiltersBottomSheetDialog
+import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import com.branelor.bereaind.R
 import dagger.hilt.android.AndroidEntryPoint
 import eventsstate.EventsTab
@@ -156,15 +156,14 @@ class LiveFeedFragment : Fragment() {
     /** The toolbar's filter: a sheet over the section's categories; the choice becomes the feed's filter. */
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId != R.id.live_feed_filter) return super.onOptionsItemSelected(item)
-        val filters = liveFeedViewModel.items.value.orEmpty().mapIndexed { index, name -> FilterItem(name, index + 1L) }
-        FiltersBottomSheetDialog().apply {
-            onFilterSelected = { liveFeedViewModel.setFilter(it.name) }
-            onNoFilterSelected = { liveFeedViewModel.setFilter(null) }
-            arguments = Bundle().apply {
-                putSerializable("filters", filters.toTypedArray())
-                putLong("selected_filter_id", liveFeedViewModel.filter.value?.id ?: -1L)
-            }
-        }.show(parentFragmentManager, "FiltersBottomSheetDialog")
+        SelectionBottomSheetDialog.show(
+            parentFragmentManager,
+            null,
+            liveFeedViewModel.items.value.orEmpty().mapIndexed { index, name -> FilterItem(name, index + 1L) }.toTypedArray(),
+            liveFeedViewModel.filter.value?.id ?: -1L,
+            { liveFeedViewModel.setFilter(it.name) },
+            { liveFeedViewModel.setFilter(null) },
+        )
         return true
     }
 }
