@@ -129,8 +129,9 @@ class FormWidgetsBuilder(val context: Context, val container: ConstraintLayout, 
      */
     val results: List<FieldRef> get() = inputs.map { FieldRef(it.fieldId, answer(it)) }
 
-    /** Each field's answer as text (a field with two inputs: its last one's). */
-    fun answers(): Map<String, String> = inputs.associate { it.fieldId to answer(it) }
+    /** Each field's answer as text; a field with two inputs is blank unless both are answered. */
+    fun answers(): Map<String, String> =
+        inputs.groupBy({ it.fieldId }, ::answer).mapValues { (_, all) -> all.firstOrNull { it.isBlank() } ?: all.last() }
 
     /** An input's answer as text: typed text, the chosen radio button's text, or a header's text. */
     private fun answer(input: FormInput): String = when (val view = input.view) {

@@ -8,6 +8,7 @@ import org.junit.Test
 import stubserver.FormsArea
 import android.widget.EditText
 import androidx.core.view.allViews
+import forms.FormDetailsTest.Companion.snackbar
 import forms.FormDetailsTest.Companion.withText
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -30,7 +31,7 @@ class FormsSectionTest {
             "Enrolment form",
             listOf(
                 FormsArea.Field("name", "Student name", "TEXT", required = true), FormsArea.Field("bus", "Takes the bus", "YES_NO"),
-                FormsArea.Field("start", "First day", "DATE_TIME"),
+                FormsArea.Field("start", "First day", "DATE_TIME", required = true),
             ),
             header = "Class of 2027",
         )
@@ -41,10 +42,14 @@ class FormsSectionTest {
         begin.performClick()
         run.idle()
 
-        assertEquals(listOf("Enrolment form", "Class of 2027", "Student name *", "Takes the bus", "Yes", "No", "First day", "Time", "Submit"), AppRun.texts(screen))
-        // The date-and-time field's date and time boxes, which the pickers fill.
-        screen.allViews.filterIsInstance<EditText>().toList().zip(listOf("Sam", "2027-09-06", "08:45")).forEach { (box, text) -> box.setText(text) }
+        assertEquals(listOf("Enrolment form", "Class of 2027", "Student name *", "Takes the bus", "Yes", "No", "First day *", "Time", "Submit"), AppRun.texts(screen))
+        // The date-and-time field's date and time boxes, which the pickers fill: a time alone does not answer it.
+        val boxes = screen.allViews.filterIsInstance<EditText>().toList()
+        boxes.zip(listOf("Sam", "", "08:45")).forEach { (box, text) -> box.setText(text) }
         screen.withText("Yes").performClick()
+        screen.withText("Submit").performClick()
+        assertTrue(run.settle { snackbar(run) == "Please answer every required question" })
+        boxes[1].setText("2027-09-06")
         screen.withText("Submit").performClick()
         assertTrue(run.settle { run.server.forms.sectionSubmissions.isNotEmpty() })
         assertEquals(mapOf("name" to "Sam", "bus" to "Yes", "start" to "2027-09-06 08:45"), run.server.forms.sectionSubmissions.single().properties)
