@@ -50,7 +50,8 @@ class BehaviorTest {
     @Test
     fun theNotesTabShowsWhenItsFlagIsOn() = AppRun().use { run ->
         run.server.behavior.students["st1"] = BehaviorArea.Student("st1", "Sam", "Lee", "5")
-        run.server.studentNotes.notes["parent"] = mutableListOf(StudentNotesArea.Note("n1", "Ms Lee", "A great week"))
+        run.server.studentNotes.notes["st1"] = mutableListOf(StudentNotesArea.Note("n1", "Ms Lee", "A great week"))
+        run.server.studentNotes.notes["st2"] = mutableListOf(StudentNotesArea.Note("n2", "Mr Park", "Missed homework"))
         t_2.flags[behavior.ui.BehaviorFeatureFlags.NOTES_FLAG] = true
         try {
             val pager = run.openBehavior()
@@ -64,7 +65,10 @@ class BehaviorTest {
             Classrooms.tap(run, "Notes")
             // Robolectric runs no smooth scroll: the page the tab asked for is shown at once.
             (pager as ViewPager2).let { it.setCurrentItem(it.currentItem, false) }
-            assertTrue(run.settle { laidOut(pager).findViewById<RecyclerView>(R.id.rvStudentPbisNotes)?.let { "A great week" in AppRun.texts(laidOut(it)) } == true })
+            val notes = { laidOut(pager).findViewById<RecyclerView>(R.id.rvStudentPbisNotes)?.let { AppRun.texts(laidOut(it)) }.orEmpty() }
+            // Sam's notes only, not another student's.
+            assertTrue(run.settle { "A great week" in notes() })
+            assertTrue("Missed homework" !in notes())
         } finally {
             t_2.flags.clear()
         }

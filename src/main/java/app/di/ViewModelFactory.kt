@@ -192,7 +192,10 @@ class ViewModelFactory(private val application: Application) : ViewModelProvider
                 )
             }
             notes.data.StudentNotesViewModel::class.java ->
-                notes.data.StudentNotesViewModel(component.apiClient().create(notes.data.StudentNotesApi::class.java))
+                notes.data.StudentNotesViewModel(
+                    behavior.ui.StudentSession(component.preferencesManagerProvider.get().preferences),
+                    component.apiClient().create(notes.data.StudentNotesApi::class.java),
+                )
             dining.DiningViewModel::class.java -> dining.DiningViewModel(component.apiClient().create(dining.DiningApi::class.java))
             behavior.ui.BehaviorViewModel::class.java -> behavior.ui.BehaviorViewModel(
                 behavior.ui.StudentSession(component.preferencesManagerProvider.get().preferences),

@@ -9,9 +9,9 @@ import retrofit2.http.Query
 
 /** The platform's calls behind the student notes tab. */
 interface StudentNotesApi {
-    /** One page (from 1) of the teachers' notes about the signed-in family's student, newest first. */
-    @GET("behavior/notes")
-    suspend fun getNotes(@Query("page") page: Int, @Query("size") size: Int): NotesPage
+    /** One page (from 1) of the teachers' notes about the student, newest first. */
+    @GET("behavior/students/{studentId}/notes")
+    suspend fun getNotes(@Path("studentId") studentId: String, @Query("page") page: Int, @Query("size") size: Int): NotesPage
 
     @POST("behavior/notes/{noteId}/replies")
     suspend fun reply(@Path("noteId") noteId: String, @Body reply: NoteReply)

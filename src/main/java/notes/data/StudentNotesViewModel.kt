@@ -6,6 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import behavior.ui.StudentSession
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -14,10 +15,12 @@ import models.StudentNoteItem
 import notes.ui.ConsumerLambda
 import paging.PageNumberSource
 
-/** The student notes tab: the notes, a page at a time, and the replies sent to them. */
-class StudentNotesViewModel(private val api: StudentNotesApi) : ViewModel() {
+/** The student notes tab: the selected student's notes, a page at a time, and the replies sent to them. */
+class StudentNotesViewModel(session: StudentSession, private val api: StudentNotesApi) : ViewModel() {
+    private val studentId = session.selectedStudent.value.content.studentId
+
     val notes: Flow<PagingData<StudentNoteItem>> = Pager(PagingConfig(pageSize = 20)) {
-        PageNumberSource { page, size -> api.getNotes(page, size).let { it.notes to it.hasMore } }
+        PageNumberSource { page, size -> api.getNotes(studentId, page, size).let { it.notes to it.hasMore } }
     }.flow.cachedIn(viewModelScope)
 
     private val replyErrorsFlow = MutableSharedFlow<ConsumerLambda>(extraBufferCapacity = 1)
