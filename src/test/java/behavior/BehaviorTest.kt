@@ -19,6 +19,8 @@ import stubserver.BehaviorArea
 import stubserver.ClassesArea
 import stubserver.StudentNotesArea
 import testing.AppRun
+import java.time.Instant
+import java.time.temporal.ChronoUnit
 
 @RunWith(RobolectricTestRunner::class)
 class BehaviorTest {
@@ -30,12 +32,12 @@ class BehaviorTest {
     }
 
     @Test
-    fun overviewShowsThePointsAndWhichRewardsTheyCover() = AppRun().use { run ->
+    fun overviewShowsThePointsAndWhichRewardsTheyCoverAndTheLogWhenEachCame() = AppRun().use { run ->
         run.server.behavior.incentives += BehaviorArea.Incentive("i1", "Homework pass", "INCENTIVE_REWARD", 10, "pass")
         run.server.behavior.incentives += BehaviorArea.Incentive("i2", "Field trip", "INCENTIVE_REWARD", 50, "trip")
         run.server.behavior.incentives += BehaviorArea.Incentive("i3", "Helping", "INCENTIVE_POSITIVE", 5, "help")
         run.server.behavior.students["st1"] = BehaviorArea.Student("st1", "Sam", "Lee", "5").apply {
-            entries += BehaviorArea.Entry("e1", "INCENTIVE_POSITIVE", 15, "Helping", "2026-12-15T10:00:00Z")
+            entries += BehaviorArea.Entry("e1", "INCENTIVE_POSITIVE", 15, "Helping", Instant.now().minus(2, ChronoUnit.HOURS).toString())
         }
         val pager = run.openBehavior()
         assertTrue(run.settle { "Sam Lee" in AppRun.texts(laidOut(pager)) })
@@ -45,6 +47,10 @@ class BehaviorTest {
         assertTrue(run.settle { HomeFeedTest.rows(rewards) == 2 })
         val adapter = rewards.adapter as behavior.ui.RedeemableRewardAdapter
         assertEquals(listOf("Homework pass" to true, "Field trip" to false), adapter.currentList.map { it.name to it.selected })
+
+        Classrooms.tap(run, "Activity log")
+        (pager as ViewPager2).let { it.setCurrentItem(it.currentItem, false) }
+        assertTrue(run.settle { laidOut(pager).findViewById<RecyclerView>(R.id.rvActivityLog)?.let { "2 hours ago" in AppRun.texts(laidOut(it)) } == true })
     }
 
     @Test

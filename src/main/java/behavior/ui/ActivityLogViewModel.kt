@@ -1,5 +1,6 @@
 package behavior.ui
 
+import android.text.format.DateUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -13,6 +14,7 @@ import paging.PageNumberSource
 import refresh.ClassSession
 import refresh.ClassSessionHolder
 import refresh.SelectedClass
+import java.time.Instant
 
 /** The behaviour activity log of the selected student, a page at a time. */
 class ActivityLogViewModel(session: StudentSession, private val api: BehaviorApi) : ViewModel() {
@@ -32,7 +34,14 @@ class ActivityLogViewModel(session: StudentSession, private val api: BehaviorApi
         Pager(PagingConfig(pageSize = PAGE_SIZE)) {
             PageNumberSource { page, size ->
                 api.getActivity(studentId, page, size).let { activity ->
-                    activity.entries.map { ActivityLogItem(it.createdAt, it.type, it.points, it.text) } to activity.hasMore
+                    activity.entries.map {
+                        val timeAgo = DateUtils.getRelativeTimeSpanString(
+                            Instant.parse(it.createdAt).toEpochMilli(),
+                            System.currentTimeMillis(),
+                            DateUtils.MINUTE_IN_MILLIS,
+                        ).toString()
+                        ActivityLogItem(timeAgo, it.type, it.points, it.text)
+                    } to activity.hasMore
                 }
             }
         }.flow.cachedIn(viewModelScope)
