@@ -34,7 +34,7 @@ interface ChatApi {
     suspend fun getContacts(): List<Participant>
 
     @POST("chat/threads/{threadId}/messages")
-    suspend fun sendMessage(@Path("threadId") threadId: String, @Body message: NewMessage): Message
+    suspend fun sendMessage(@Path("threadId") threadId: String, @Body message: Message): Message
 
     /** Marks the thread's messages as seen by the caller. */
     @POST("chat/threads/{threadId}/seen")
@@ -66,5 +66,3 @@ data class ThreadSettings(val translateMessages: Boolean)
 
 /** A thread to start: its class (if any), who starts it and with whom. */
 data class NewThread(val classId: String?, val creatorId: String, val participantIds: List<String>)
-
-data class NewMessage(val content: String)

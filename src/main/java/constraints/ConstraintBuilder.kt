@@ -8,5 +8,6 @@ class ConstraintBuilder : ConstraintSet() {
     /** Starts from [layout]'s current constraints, so views left alone keep theirs. */
     fun cloneFrom(layout: ConstraintLayout) = clone(layout)
 
-    fun clearConstraints(viewId: Int) = clear(viewId)
+    /** Drops every anchor of [viewId] (left to end); its size stays. */
+    fun clearConstraints(viewId: Int) = (LEFT..END).forEach { clear(viewId, it) }
 }

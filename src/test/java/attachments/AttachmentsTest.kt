@@ -7,6 +7,8 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
@@ -25,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.AppRun
 
-/** The chat thread's attach sheet, and the attachment viewer a file it attached opens in. */
+/** The chat thread's attach sheet, the message its files go with, and the attachment viewer a file it attached opens in. */
 @RunWith(RobolectricTestRunner::class)
 class AttachmentsTest {
     @Test
@@ -41,6 +43,19 @@ class AttachmentsTest {
         attach(run, sheet, "Menu.pdf")
         val upload = run.server.files.uploads.values.single()
         assertEquals(listOf(threadId, "Menu.pdf", "menu"), listOf(upload.conversationId, upload.fileName, upload.content))
+    }
+
+    @Test
+    fun aSentMessageCarriesTheSenderBoxsFilesAndEmptiesIt() = AppRun().use { run ->
+        openThread(run)
+        attach(run, openSheet(run), "Menu.pdf")
+        val field = run.screen.requireView().findViewById<EditText>(R.id.messageEditText)
+        field.setText("Lunch menu")
+        field.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        assertTrue(run.settle { "Menu.pdf" in run.server.chat.messages.values.singleOrNull()?.get("messageAttachments").toString() })
+        assertEquals(0, documents(run).adapter!!.itemCount)
+        val rows = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
+        assertTrue(run.settle { AppRun.texts(laidOut(rows)).take(2) == listOf("Lunch menu", "Menu.pdf") })
     }
 
     @Test

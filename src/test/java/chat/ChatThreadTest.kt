@@ -7,6 +7,7 @@ import android.view.View
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import app.chat.thread.ChatFeatureFlags
@@ -26,7 +27,8 @@ import testing.AppRun
 
 /**
  * A chat thread opened from the chats list: its messages, sending, a message's and a file's
- * options and report, retry, the thread kept offline, the seen mark, the unread separator.
+ * options and report, a file saved from the thread's info, the user's own photo, retry, the thread
+ * kept offline, the seen mark, the unread separator.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatThreadTest {
@@ -98,6 +100,35 @@ class ChatThreadTest {
         val done = run.activity.getString(R.string.download_successful)
         assertTrue(run.settle { done in AppRun.texts(laidOut(run.screen.requireView())) })
         assertEquals("menu", saved.readText())
+    }
+
+    @Test
+    fun aFileOfTheThreadIsSavedFromItsInfo() = AppRun().use { run ->
+        openThread(run)
+        run.server.files.uploads["menu"] = FilesArea.Upload(threadId, "Menu.pdf", "application/pdf", "").apply { content = "menu" }
+        run.server.chat.attachments[threadId] = mutableListOf(mapOf("id" to "menu", "fileName" to "Menu.pdf", "mimeType" to "application/pdf", "url" to "${run.server.url}files/attachments/menu"))
+        run.screen.requireView().findViewById<Toolbar>(R.id.toolbar).menu.performIdentifierAction(R.id.moreItem, 0)
+        assertTrue(run.settle { run.destination == R.id.messagesThreadInfoFragment })
+        val files = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_attachments)
+        lateinit var download: View
+        assertTrue(run.settle { download = AppRun.find(laidOut(files)) { it.id == R.id.attachment_download_button }!!; true })
+        download.performClick()
+        val saved = File(run.activity.filesDir, "saved.pdf")
+        val pick = shadowOf(run.activity).nextStartedActivityForResult
+        shadowOf(run.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(saved)))
+        assertTrue(run.settle { saved.exists() && saved.readText() == "menu" })
+    }
+
+    @Test
+    fun theUsersOwnPhotoTakesItsSpace() = AppRun().use { run ->
+        val rows = openThread(run, listOf("parent" to "Our trip")) { own ->
+            run.server.chat.messages.getValue(own)["messageAttachments"] =
+                listOf(mapOf("id" to "trip", "fileName" to "trip.jpg", "mimeType" to "image/jpeg", "url" to "${run.server.url}files/attachments/trip"))
+        }
+        val files = rows.getChildAt(0).findViewById<RecyclerView>(R.id.rvAttachments)
+        lateinit var photo: View
+        assertTrue(run.settle { photo = AppRun.find(laidOut(files)) { it.id == R.id.iv_image }!!; true })
+        assertTrue(run.settle { laidOut(photo).width > 0 && photo.height > 0 })
     }
 
     @Test

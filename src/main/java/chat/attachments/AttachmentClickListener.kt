@@ -20,7 +20,8 @@ interface AttachmentClickListener : c2.t_2 {
 
     fun onAttachmentDownload(attachment: AttachmentUI) {}
 
-    fun onDownloadAttachment(attachment: AttachmentUI) {}
+    /** The rows' name for a tap on the file's download: the same as [onAttachmentDownload]. */
+    fun onDownloadAttachment(attachment: AttachmentUI) = onAttachmentDownload(attachment)
 
     fun openAttachment(attachment: AttachmentUI) {}
 

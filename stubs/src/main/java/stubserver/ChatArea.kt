@@ -71,7 +71,13 @@ class ChatArea(server: PlatformServer) {
             threads[threadId]?.takeIf { isMember(it, user) } ?: return@route Reply.notFound
             @Suppress("UNCHECKED_CAST")
             val body = call.body(Map::class.java) as Map<String, Any?>
-            Reply.ok(messages.getValue(addMessage(threadId, user, body["content"] as String? ?: "")))
+            val message = messages.getValue(addMessage(threadId, user, body["content"] as String? ?: ""))
+            // The message keeps its files, and they join the thread's, newest first.
+            @Suppress("UNCHECKED_CAST")
+            val files = (body["messageAttachments"] as List<Map<String, Any?>>?).orEmpty()
+            message["messageAttachments"] = files
+            attachments.getOrPut(threadId) { mutableListOf() }.addAll(0, files)
+            Reply.ok(message)
         }
         server.route("POST", "chat/threads/{threadId}/seen") { call ->
             val user = call.user ?: return@route Reply.unauthorized

@@ -28,7 +28,8 @@ class ChatRepository(private val api: ChatApi) {
 
     suspend fun getContacts() = api.getContacts()
 
-    suspend fun sendMessage(threadId: String, content: String) = api.sendMessage(threadId, chatapi.NewMessage(content))
+    /** Sends [message] with its files, as [ChatMappers.toMessage] maps it. */
+    suspend fun sendMessage(message: MessageUI) = api.sendMessage(message.chatThreadId, ChatMappers.toMessage(message))
 
     suspend fun setTranslation(threadId: String, enabled: Boolean) {
         api.updateThreadSettings(threadId, chatapi.ThreadSettings(enabled))

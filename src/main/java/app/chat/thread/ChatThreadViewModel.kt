@@ -255,7 +255,10 @@ class ChatThreadViewModel(
 
     fun onThreadAction(action: ThreadAction) = onAction(action)
 
-    /** Sends [content] to the thread; the message shows as "sending", then as sent or failed. */
+    /**
+     * Sends [content] to the thread with the sender box's files, which it empties; the message
+     * shows as "sending", then as sent or failed.
+     */
     fun sendMessage(content: String) {
         val threadId = threadState.value?.id ?: return
         val userId = userStateHolder.userState.value.userId
@@ -265,7 +268,10 @@ class ChatThreadViewModel(
             content = content,
             status = 1,
             createdBy = RecipientUI(userId = userId),
+            messageAttachments = pending.value.orEmpty() + messages.value.orEmpty(),
         )
+        pending.value = null
+        messages.value = null
         threadMessages.value = listOf(draft) + threadMessages.value
         deliver(draft)
     }
@@ -274,7 +280,7 @@ class ChatThreadViewModel(
     private fun deliver(draft: MessageUI) {
         viewModelScope.launch {
             val sent = try {
-                repository.sendMessage(draft.chatThreadId, draft.content)
+                repository.sendMessage(draft)
             } catch (e: IOException) {
                 null
             } catch (e: HttpException) {

@@ -9,6 +9,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
+import app.analytics.ComponentAdapter
 import app.chat.messages.AttachmentsAdapter
 import chat.attachments.AttachmentClickListener
 import attachmenthelpers.AttachmentHelper
@@ -37,7 +38,13 @@ class MessagesThreadAttachmentsFragment : Hilt_MessagesThreadAttachmentsFragment
      */
     private val activityResultLauncher = registerForActivityResult(
         ActivityResultContracts.CreateDocument("*/*")
-    ) { }
+    ) { uri ->
+        // The file at downloadUrl is saved to the place picked; the row and the screen say how it went.
+        if (uri != null) {
+            ComponentAdapter(0, lifecycleScope)
+                .uploadFile(downloadUrl, requireContext().contentResolver.openFileDescriptor(uri, "w"), ComponentAdapter(0, this))
+        }
+    }
 
     private val viewModel by viewModels<MessagesAttachmentsViewModel>()
     private val navArgs by navArgs<ThreadAttachmentsArgs>()
