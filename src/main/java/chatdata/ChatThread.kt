@@ -15,4 +15,6 @@ data class ChatThread(
     val translateMessages: Boolean? = null,
     /** ISO-8601 instant the caller last read the thread (null: never). */
     val lastMessageReadAt: String? = null,
+    /** The thread's newest message (null: none yet). */
+    val lastMessage: com.branelor.chat.provider.domain.models.Message? = null,
 )

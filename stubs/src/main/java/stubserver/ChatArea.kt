@@ -180,7 +180,8 @@ class ChatArea(server: PlatformServer) {
         (thread["participants"] as List<Map<String, Any?>>).any { it["userId"] == user }
 
     private fun forUser(thread: Map<String, Any?>, user: String) =
-        thread + ("translateMessages" to translation[user to thread["id"]]) + ("lastMessageReadAt" to readAt[user to thread["id"]])
+        thread + ("translateMessages" to translation[user to thread["id"]]) + ("lastMessageReadAt" to readAt[user to thread["id"]]) +
+            ("lastMessage" to messages.values.lastOrNull { it["chatThreadId"] == thread["id"] })
 
     /** The time now, to the millisecond, as the chat service writes times. */
     private fun now() = Instant.now().truncatedTo(ChronoUnit.MILLIS).toString()

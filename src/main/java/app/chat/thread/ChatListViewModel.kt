@@ -84,7 +84,8 @@ class ChatListViewModel(
     private fun toItem(thread: ChatThread): ReportMessageItem {
         val first = thread.participants.firstOrNull()
         val other = thread.participants.firstOrNull { it.userId != userId } ?: first
-        val names = thread.participants.map { listOf(it.firstName, it.lastName).filter(String::isNotEmpty).joinToString(" ") }
+        val name = { person: chatdata.Participant -> listOf(person.firstName, person.lastName).filter(String::isNotEmpty).joinToString(" ") }
+        val names = thread.participants.map(name)
         return ReportMessageItem(
             threadId = thread.id,
             displayName = thread.name.ifEmpty { names.joinToString(", ") },
@@ -92,7 +93,8 @@ class ChatListViewModel(
             avatarUrl = first?.avatarUrl.orEmpty(),
             roleLabel = other?.let { ChatMappers.participantTypeToRole(it.participantType) },
             wards = thread.participants.map { it.wards }.filter(String::isNotEmpty),
-            lastMessage = thread.subject,
+            lastMessage = thread.lastMessage?.content.orEmpty(),
+            lastMessageSender = thread.lastMessage?.let { name(it.createdBy) }.orEmpty(),
             lastMessageDate = thread.lastActivity,
             unreadMessagesCount = thread.unreadCount,
             participantsCount = thread.participants.size,

@@ -73,10 +73,11 @@ class RecipientChipBinder(val binding: RecipientsBinding, val fragment: Messages
             }
             else -> {
                 val intValue = value as Int
-                // Only this error also calls into the nav controller after the snackbar.
+                // Only this error also calls into the nav controller after the snackbar, which
+                // goes on the activity's content, as the pop removes the thread's own views.
                 if (intValue == R.string.error_create_thread_banner_content) {
                     val bannerMessage = this.fragment.getString(intValue)
-                    showSnackbar(this.binding.root, bannerMessage, true)
+                    showSnackbar(this.fragment.requireActivity().findViewById(android.R.id.content), bannerMessage, true)
                     this.fragment.findNavController().p()
                     return Unit
                 }

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.activityViewModels
+import androidx.fragment.app.setFragmentResult
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -117,6 +118,8 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment(), SenderBoxListener,
         chatViewModel.flagRemoved.observeWhenStarted(viewLifecycleOwner) { FlagRemovalCoroutine(this, binding).run(it) }
         chatViewModel.pending.observeWhenStarted(viewLifecycleOwner) { binding.containerForm.setImages(it.orEmpty()) }
         chatViewModel.messages.observeWhenStarted(viewLifecycleOwner) { binding.containerForm.setDocuments(it.orEmpty()) }
+        // A thread created: the chats list reloads when it shows again.
+        chatViewModel.creatingFlag.observeWhenStarted(viewLifecycleOwner) { if (!it) setFragmentResult("messages_list_fragment_key", Bundle()) }
         chatViewModel.downloadResults.observeWhenStarted(viewLifecycleOwner) { saved ->
             ComponentAdapter(12, this).run { if (saved) onDownloaded(pendingDownloadUrl) else onError(pendingDownloadUrl) }
         }
