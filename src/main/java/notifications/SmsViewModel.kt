@@ -72,9 +72,10 @@ class SmsViewModel(private val api: NotificationSettingsApi) : ViewModel() {
         runCatching { api.updateNotificationPreferences(changed) }.onSuccess(::show)
     }
 
+    /** The switch is re-ticked from [preferences], so its listener must find [smsOptedIn] set first. */
     private fun show(saved: NotificationPreferences) {
-        preferences.value = saved
         form.value = saved.phone
         smsOptedIn.value = saved.smsEnabled.takeIf { saved.phone.isNotEmpty() }
+        preferences.value = saved
     }
 }

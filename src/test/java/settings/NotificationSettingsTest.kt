@@ -13,6 +13,7 @@ import com.branelor.selectionbottomdialog.BottomSheetTextDialog
 import com.branelor.selectionbottomdialog.SelectionBottomSheetDialog
 import newsevents.NewsTest.Companion.laidOut
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -86,6 +87,8 @@ class NotificationSettingsTest {
         verify(run, run.server.settings.sentCodes.getValue("parent").second)
         assertTrue(run.settle { run.server.settings.notifications["parent"]?.smsEnabled == true })
         assertTrue(run.settle { run.activity.findViewById<CompoundButton>(R.id.switch_sms_notifications).run { isShown && isChecked } })
+        // The switch's listener sees the verified state: no dialog opens again (closing it would turn SMS off).
+        assertFalse(run.settle(20) { run.activity.navHost().any { it is SMSNotificationFragment } })
     }
 
     @Test
