@@ -48,8 +48,7 @@ class ClassesRepository(val api: ClassesApi) {
     private fun studentIds(students: List<Student>) = students.map { it.id }.ifEmpty { listOf(OWN) }
 
     private suspend fun loadOwnClasses() = keepOnFailure {
-        studentIds(api.getStudents()).flatMap { getClasses(it) }
-            .takeIf { it.isNotEmpty() }?.let { loaded.value = it }
+        loaded.value = studentIds(api.getStudents()).flatMap { getClasses(it) }
     }
 
     /** Runs [load]; a failed call (an HTTP error or no connection) leaves the loaded list as it was. */

@@ -26,7 +26,7 @@ class ChangeOrganizationTest {
         server.feeds.school("3", "South Middle")
         server.settings.schoolSubscriptions["parent"] = mutableSetOf(2L, 3L)
         if (schoolSelection) server.mainNavigation.features += "school_selection"
-        launch()
+        launchHome()
         assertTrue(settle { homeTitle() == "Berea High" })
         tapMenu(activity.getString(R.string.change_organization))
         assertTrue(settle { destination == R.id.changeOrganizationFragment })

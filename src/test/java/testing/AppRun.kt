@@ -66,9 +66,16 @@ class AppRun : AutoCloseable {
         return activity
     }
 
-    /** Starts the app ([launch]) and waits until its home screen shows. */
+    /**
+     * Starts the app ([launch]) and waits until its home screen shows. Without school selection the
+     * start opens the class list, and back from it goes home.
+     */
     fun launchHome() {
         launch()
+        if ("school_selection" !in server.mainNavigation.features) {
+            check(settle { destination == com.branelor.bereaind.R.id.changeRoomsClassFragment }) { "the class list did not show" }
+            activity.onBackPressedDispatcher.onBackPressed()
+        }
         check(settle { destination == com.branelor.bereaind.R.id.homeFragment }) { "home did not show" }
     }
 
