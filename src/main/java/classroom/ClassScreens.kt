@@ -13,15 +13,18 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import account.UserRole
+import app.chat.thread.MessagesToThreadDirections
 import app.di.ViewModelFactory
 import assignments.list.FeatureStatusLambda
 import classes.SchoolClass
 import classes.SectionType
 import classes.Student
 import com.branelor.bereaind.R
+import com.branelor.chat.ui.models.ThreadUI
 import com.google.android.material.appbar.MaterialToolbar
 import domain.DomainResult
 import domain.DomainResultHolder
+import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import profile.ProfileInfo
 import session.UserSession
@@ -57,7 +60,12 @@ class ClassListFragment : Fragment(R.layout.class_screen) {
         view.findViewById<MaterialToolbar>(R.id.toolbar).setTitle(R.string.classrooms)
         val rows = view.findViewById<LinearLayout>(R.id.llClassRows)
         val status = view.findViewById<TextView>(R.id.tvClassStatus)
+        // A push's destination is carried out once; afterwards the tab shows the list.
+        val section = PUSH_SECTIONS[viewModel.classesRepository.destination]
+        viewModel.classesRepository.setDestination(ClassroomDestination.LOGIN)
         viewLifecycleOwner.lifecycleScope.launch {
+            // The pushed class is the loaded class list; it opens once the list shows it.
+            var pushedId = section?.let { viewModel.classesRepository.classes.first()?.singleOrNull()?.id }
             viewModel.uiState.collect { state ->
                 rows.removeAllViews()
                 state.classesByStudent.forEach { (student, classes) ->
@@ -67,7 +75,28 @@ class ClassListFragment : Fragment(R.layout.class_screen) {
                 // "Select a class": on the list no class is open.
                 val session = UserSession("", "", "")
                 showStatus(status, FeatureStatusLambda(2).invoke(session, state.classesByStudent.values.flatten(), null) as Int)
+                val pushed = state.classesByStudent.firstNotNullOfOrNull { (student, classes) ->
+                    classes.firstOrNull { it.id == pushedId }?.let { student to it }
+                }
+                if (pushed != null && section != null) {
+                    pushedId = null
+                    openPushed(pushed.first, pushed.second, section)
+                }
             }
+        }
+    }
+
+    /**
+     * Opens [schoolClass] and its [section] as taps on the class and its row do; a message push
+     * then opens its thread ("chatThreadId"), a stream's deep link its announcement ("announcementId").
+     */
+    private fun openPushed(student: Student?, schoolClass: SchoolClass, section: Int) {
+        open(student, schoolClass)
+        val args = Bundle(arguments ?: Bundle()).apply { putString("classId", schoolClass.id) }
+        findNavController().navigate(section, args)
+        args.getString("chatThreadId")?.let {
+            val directions = MessagesToThreadDirections(ThreadUI(it, emptyList()), null)
+            findNavController().navigate(directions.getActionId(), directions.getArguments())
         }
     }
 
@@ -79,6 +108,15 @@ class ClassListFragment : Fragment(R.layout.class_screen) {
         findNavController().navigate(
             R.id.classDetailFragment,
             bundleOf("classId" to schoolClass.id, "studentId" to state.selectedStudentId, "className" to state.className),
+        )
+    }
+
+    private companion object {
+        /** The class section each push destination opens. */
+        val PUSH_SECTIONS = mapOf(
+            ClassroomDestination.CLASSWORK to R.id.classworkListFragment,
+            ClassroomDestination.MESSAGES to R.id.messagesFragment,
+            ClassroomDestination.STREAMS to R.id.streams_fragment,
         )
     }
 }

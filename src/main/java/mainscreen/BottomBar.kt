@@ -38,7 +38,7 @@ fun BottomBar(activity: MainActivity) {
 
 /**
  * Opens the screen of each tab the navigation state selects: home, the classrooms side, or the
- * notification center on its messages or announcements page with that page's arguments. Starts
+ * notification center on its messages or announcements page, each but home with its arguments. Starts
  * once the bar first shows, when home is open and the session is known. The main view model's
  * tab follows the bar, and a tab that back asks for there is selected on the bar.
  */
@@ -60,8 +60,7 @@ suspend fun openSelectedTabs(activity: MainActivity): Unit = coroutineScope {
                 PrimaryNavTab.Messages -> R.id.messagesNotificationCenterFragment
                 PrimaryNavTab.Announcements -> R.id.announcementNotificationCenterFragment
             }
-            val arguments = state.messagesPayload?.initialPageData
-                ?.takeIf { tab == PrimaryNavTab.Messages || tab == PrimaryNavTab.Announcements }
+            val arguments = state.messagesPayload?.initialPageData?.takeIf { tab != PrimaryNavTab.Home }
             activity.navController.navigate(destination, arguments, navOptions {
                 popUpTo(R.id.homeFragment)
                 launchSingleTop = true

@@ -387,7 +387,8 @@ class NotificationsViewModel(
             collectJob?.cancel()
             when (product) {
                 // Home and Classrooms mark the tab as selected only when their flow first emits.
-                // Classrooms also waits for a non-null class list.
+                // Classrooms also waits for a non-null class list, and takes a push's thread or
+                // announcement to the class list.
                 PrimaryNavTab.Home -> collectJob =
                     getCurrentSectionUseCase()
                         .onEach { mutableUiState.update { state -> state.copy(selectedTab = product) } }
@@ -395,6 +396,7 @@ class NotificationsViewModel(
                 PrimaryNavTab.Classrooms -> collectJob =
                     classesRepository.classes
                         .filterNotNull()
+                        .onEach { mutableUiState.update { state -> state.copy(messagesPayload = bundle?.let { MessagesPayload(Bundle(it), _notificationTab.value!!) }) } }
                         .onEach { mutableUiState.update { state -> state.copy(selectedTab = product) } }
                         .launchIn(viewModelScope)
                 PrimaryNavTab.Messages -> mutableUiState.update {

@@ -6,6 +6,7 @@ import appstart.LaunchData
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.bereaind.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -26,6 +27,8 @@ class BottomBarTest {
         run.signIn()
         run.server.notificationCenter.addAnnouncement("a1", "Closed Friday", "No school on Friday.")
         run.server.notificationCenter.addAnnouncement("a2", "Bake sale", "Bring a cake.")
+        // With school selection on, the start stays home.
+        run.server.mainNavigation.features += "school_selection"
         run.launch()
         assertTrue(run.settle { item(run, "Announcements") == listOf("Announcements", "2") })
         assertEquals(listOf("Home"), item(run, "Home"))
@@ -91,5 +94,24 @@ class BottomBarTest {
         assertTrue(run.settle { run.destination == R.id.messagesNotificationCenterFragment })
         assertEquals("t42", run.activity.navController.currentBackStackEntry!!.arguments!!.getString("chatThreadId"))
         assertEquals(true, selected(run, "Messages"))
+    }
+
+    @Test
+    fun aPushForAClassOpensItsClassworkOnceThenTheTabShowsTheList() = AppRun().use { run ->
+        run.signIn()
+        run.server.mainNavigation.features += "push_navigation"
+        run.server.classes.addClass("parent", algebra)
+        val push = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra(LaunchData.NOTIFICATION_CONTENT, """{"classId":"c1"}""")
+            .putExtra(LaunchData.NOTIFICATION_CONTENT_TYPE, "classwork")
+        run.launch(push)
+        assertTrue(run.settle { run.destination == R.id.classworkListFragment })
+        assertEquals("c1", run.activity.navController.currentBackStackEntry!!.arguments!!.getString("classId"))
+        // As a tap on the class, then its Classwork row: back shows the class, then the list.
+        run.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(run.settle { run.destination == R.id.classDetailFragment })
+        run.activity.onBackPressedDispatcher.onBackPressed()
+        assertTrue(run.settle { run.destination == R.id.changeRoomsClassFragment })
+        assertFalse(run.settle(20) { run.destination != R.id.changeRoomsClassFragment })
     }
 }
