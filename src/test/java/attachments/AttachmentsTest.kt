@@ -46,13 +46,17 @@ class AttachmentsTest {
     }
 
     @Test
-    fun aSentMessageCarriesTheSenderBoxsFilesAndEmptiesIt() = AppRun().use { run ->
+    fun aSentMessageCarriesTheSenderBoxsFilesLessThoseClearedAndEmptiesIt() = AppRun().use { run ->
         openThread(run)
+        // A file the box's clear icon drops does not go with the message.
+        attach(run, openSheet(run), "Old.pdf")
+        run.screen.requireView().findViewById<View>(com.google.android.material.R.id.text_input_end_icon).performClick()
         attach(run, openSheet(run), "Menu.pdf")
         val field = run.screen.requireView().findViewById<EditText>(R.id.messageEditText)
         field.setText("Lunch menu")
         field.onEditorAction(EditorInfo.IME_ACTION_SEND)
         assertTrue(run.settle { "Menu.pdf" in run.server.chat.messages.values.singleOrNull()?.get("messageAttachments").toString() })
+        assertTrue("Old.pdf" !in run.server.chat.messages.values.single().toString())
         assertEquals(0, documents(run).adapter!!.itemCount)
         val rows = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
         assertTrue(run.settle { AppRun.texts(laidOut(rows)).take(2) == listOf("Lunch menu", "Menu.pdf") })

@@ -75,6 +75,8 @@ class SenderCenterBox
                     documentsRecycler,
                     imagesRecycler,
                 ) {
+                    // The screen drops what the box clears, so it does not go with the next message.
+                    (imagesAdapter.currentList + documentsAdapter.currentList).forEach { listener?.onRemoveAttachment(it) }
                     imagesAdapter.submitList(emptyList())
                     documentsAdapter.submitList(emptyList())
                 }
