@@ -57,7 +57,7 @@ class AttachmentsTest {
         field.onEditorAction(EditorInfo.IME_ACTION_SEND)
         assertTrue(run.settle { "Menu.pdf" in run.server.chat.messages.values.singleOrNull()?.get("messageAttachments").toString() })
         assertTrue("Old.pdf" !in run.server.chat.messages.values.single().toString())
-        assertEquals(0, documents(run).adapter!!.itemCount)
+        assertTrue(run.settle { documents(run).adapter!!.itemCount == 0 })
         val rows = run.screen.requireView().findViewById<RecyclerView>(R.id.rv_messages)
         assertTrue(run.settle { AppRun.texts(laidOut(rows)).take(2) == listOf("Lunch menu", "Menu.pdf") })
     }
