@@ -1,16 +1,15 @@
 package Y9
 
-import android.text.format.DateUtils
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.home.model.HomeFeed
+import app.util.timeAgo
 import com.branelor.bereaind.R
 import com.branelor.media.news.ui.model.NewsUI
 import currentschool.GetCurrentSchoolUseCase
 import java.io.IOException
-import java.time.Instant
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -135,11 +134,7 @@ fun CombinedFeed.toNewsUI() = NewsUI(
     title = title,
     author = source,
     authorAvatar = authorAvatar,
-    timeAgo = DateUtils.getRelativeTimeSpanString(
-        Instant.parse(publishedAt).toEpochMilli(),
-        System.currentTimeMillis(),
-        DateUtils.MINUTE_IN_MILLIS,
-    ).toString(),
+    timeAgo = timeAgo(publishedAt),
     parsedContent = body,
     coverImage = imageUrl,
     galleryImages = images,

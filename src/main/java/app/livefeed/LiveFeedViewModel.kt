@@ -1,7 +1,6 @@
 package app.livefeed
 
 import android.app.Application
-import android.text.format.DateUtils
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
@@ -16,12 +15,12 @@ import androidx.paging.cachedIn
 import app.di.AppComponent
 import app.filters.FeedFilter
 import app.paging.FilteredSourceFactory
+import app.util.timeAgo
 import com.branelor.app.application.BlackHatApplication
 import feed.LiveFeedItem
 import retrofit2.HttpException
 import session.SessionWrapper
 import java.io.IOException
-import java.time.Instant
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -133,11 +132,7 @@ class LiveFeedViewModel(
         id = id,
         authorName = authorName,
         avatarUrl = avatarUrl,
-        timeAgo = DateUtils.getRelativeTimeSpanString(
-            Instant.parse(publishedAt).toEpochMilli(),
-            System.currentTimeMillis(),
-            DateUtils.MINUTE_IN_MILLIS,
-        ).toString(),
+        timeAgo = timeAgo(publishedAt),
         status = body,
         attachments = attachments,
     )

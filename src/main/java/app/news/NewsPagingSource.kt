@@ -1,11 +1,10 @@
 package app.news
 
-import android.text.format.DateUtils
 import androidx.paging.PagingSource
 import androidx.paging.PagingState
+import app.util.timeAgo
 import com.branelor.media.news.ui.model.NewsUI
 import java.io.IOException
-import java.time.Instant
 import retrofit2.HttpException
 
 /**
@@ -47,11 +46,7 @@ class NewsPagingSource(
         title = title,
         author = author,
         authorAvatar = authorAvatar.orEmpty(),
-        timeAgo = DateUtils.getRelativeTimeSpanString(
-            Instant.parse(publishedAt).toEpochMilli(),
-            System.currentTimeMillis(),
-            DateUtils.MINUTE_IN_MILLIS,
-        ).toString(),
+        timeAgo = timeAgo(publishedAt),
         parsedContent = content.orEmpty(),
         coverImage = coverImage.orEmpty(),
         galleryImages = images.orEmpty(),

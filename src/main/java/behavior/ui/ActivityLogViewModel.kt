@@ -1,6 +1,5 @@
 package behavior.ui
 
-import android.text.format.DateUtils
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -8,13 +7,13 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import app.requests.ChatRequest
+import app.util.timeAgo
 import kotlinx.coroutines.flow.Flow
 import models.ActivityLogItem
 import paging.PageNumberSource
 import refresh.ClassSession
 import refresh.ClassSessionHolder
 import refresh.SelectedClass
-import java.time.Instant
 
 /** The behaviour activity log of the selected student, a page at a time. */
 class ActivityLogViewModel(session: StudentSession, private val api: BehaviorApi) : ViewModel() {
@@ -34,14 +33,7 @@ class ActivityLogViewModel(session: StudentSession, private val api: BehaviorApi
         Pager(PagingConfig(pageSize = PAGE_SIZE)) {
             PageNumberSource { page, size ->
                 api.getActivity(studentId, page, size).let { activity ->
-                    activity.entries.map {
-                        val timeAgo = DateUtils.getRelativeTimeSpanString(
-                            Instant.parse(it.createdAt).toEpochMilli(),
-                            System.currentTimeMillis(),
-                            DateUtils.MINUTE_IN_MILLIS,
-                        ).toString()
-                        ActivityLogItem(timeAgo, it.type, it.points, it.text)
-                    } to activity.hasMore
+                    activity.entries.map { ActivityLogItem(timeAgo(it.createdAt), it.type, it.points, it.text) } to activity.hasMore
                 }
             }
         }.flow.cachedIn(viewModelScope)
