@@ -68,12 +68,15 @@ class AppRun : AutoCloseable {
 
     /**
      * Starts the app ([launch]) and waits until its home screen shows. Without school selection the
-     * start opens the class list, and back from it goes home.
+     * start opens the class list, from both of its subscription syncs (each after a user call), and
+     * back from it goes home once both have.
      */
     fun launchHome() {
         launch()
         if ("school_selection" !in server.mainNavigation.features) {
-            check(settle { destination == com.branelor.bereaind.R.id.changeRoomsClassFragment }) { "the class list did not show" }
+            val userCalls = { synchronized(server.requests) { server.requests.count { it == "GET /user" } } }
+            check(settle { destination == com.branelor.bereaind.R.id.changeRoomsClassFragment && userCalls() >= 2 }) { "the class list did not show" }
+            settle(5) { false }
             activity.onBackPressedDispatcher.onBackPressed()
         }
         check(settle { destination == com.branelor.bereaind.R.id.homeFragment }) { "home did not show" }
