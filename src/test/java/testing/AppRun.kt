@@ -69,17 +69,22 @@ class AppRun : AutoCloseable {
     /**
      * Starts the app ([launch]) and waits until its home screen shows. Without school selection the
      * start opens the class list, from both of its subscription syncs (each after a user call), and
-     * back from it goes home once both have.
+     * back from it goes home; back is pressed again until home holds, as the later sync may open
+     * the list once more.
      */
     fun launchHome() {
         launch()
+        val classList = com.branelor.bereaind.R.id.changeRoomsClassFragment
         if ("school_selection" !in server.mainNavigation.features) {
             val userCalls = { synchronized(server.requests) { server.requests.count { it == "GET /user" } } }
-            check(settle { destination == com.branelor.bereaind.R.id.changeRoomsClassFragment && userCalls() >= 2 }) { "the class list did not show" }
-            settle(5) { false }
-            activity.onBackPressedDispatcher.onBackPressed()
+            check(settle { destination == classList && userCalls() >= 2 }) { "the class list did not show" }
         }
-        check(settle { destination == com.branelor.bereaind.R.id.homeFragment }) { "home did not show" }
+        var held = 0
+        check(settle {
+            if (destination == classList) activity.onBackPressedDispatcher.onBackPressed()
+            held = if (destination == com.branelor.bereaind.R.id.homeFragment) held + 1 else 0
+            held > 20
+        }) { "home did not show" }
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
