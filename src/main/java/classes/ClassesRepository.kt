@@ -34,9 +34,14 @@ class ClassesRepository(val api: ClassesApi) {
     suspend fun getClasses(studentId: String): List<RoomClass> =
         cache.getOrPut(studentId) { api.getClasses(studentId) }
 
+    /** The id of the class [loadClass] loaded; null until one loads. */
+    var loadedClassId: String? = null
+        private set
+
     /** Fetches the class and makes it the loaded class list; a failed call leaves the list as it was. */
     suspend fun loadClass(classId: String) = keepOnFailure {
         loaded.value = listOf(api.getClass(classId))
+        loadedClassId = classId
     }
 
     /** Fetches the classes of each of [students]; without students, the user's own under [OWN]. */

@@ -24,7 +24,6 @@ import com.branelor.chat.ui.models.ThreadUI
 import com.google.android.material.appbar.MaterialToolbar
 import domain.DomainResult
 import domain.DomainResultHolder
-import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import profile.ProfileInfo
 import session.UserSession
@@ -64,8 +63,8 @@ class ClassListFragment : Fragment(R.layout.class_screen) {
         val section = PUSH_SECTIONS[viewModel.classesRepository.destination]
         viewModel.classesRepository.setDestination(ClassroomDestination.LOGIN)
         viewLifecycleOwner.lifecycleScope.launch {
-            // The pushed class is the loaded class list; it opens once the list shows it.
-            var pushedId = section?.let { viewModel.classesRepository.classes.first()?.singleOrNull()?.id }
+            // The pushed class is the one the push loaded; it opens once the list shows it.
+            var pushedId = section?.let { viewModel.classesRepository.loadedClassId }
             viewModel.uiState.collect { state ->
                 rows.removeAllViews()
                 state.classesByStudent.forEach { (student, classes) ->

@@ -98,13 +98,7 @@ class BottomBarTest {
 
     @Test
     fun aPushForAClassOpensItsClassworkOnceThenTheTabShowsTheList() = AppRun().use { run ->
-        run.signIn()
-        run.server.mainNavigation.features += "push_navigation"
-        run.server.classes.addClass("parent", algebra)
-        val push = Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra(LaunchData.NOTIFICATION_CONTENT, """{"classId":"c1"}""")
-            .putExtra(LaunchData.NOTIFICATION_CONTENT_TYPE, "classwork")
-        run.launch(push)
+        launchWithPush(run, "c1")
         assertTrue(run.settle { run.destination == R.id.classworkListFragment })
         assertEquals("c1", run.activity.navController.currentBackStackEntry!!.arguments!!.getString("classId"))
         // As a tap on the class, then its Classwork row: back shows the class, then the list.
@@ -113,5 +107,23 @@ class BottomBarTest {
         run.activity.onBackPressedDispatcher.onBackPressed()
         assertTrue(run.settle { run.destination == R.id.changeRoomsClassFragment })
         assertFalse(run.settle(20) { run.destination != R.id.changeRoomsClassFragment })
+    }
+
+    @Test
+    fun aPushForAClassThePlatformCantServeOpensNotTheUsersOnlyClass() = AppRun().use { run ->
+        launchWithPush(run, "c404")
+        assertTrue(run.settle { run.destination == R.id.changeRoomsClassFragment && "Algebra" in AppRun.texts(run.screen.requireView()) })
+    }
+
+    /** Signs in a user whose only class is Algebra and launches the app with a classwork push for [classId]. */
+    private fun launchWithPush(run: AppRun, classId: String) {
+        run.signIn()
+        run.server.mainNavigation.features += "push_navigation"
+        run.server.classes.addClass("parent", algebra)
+        run.launch(
+            Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+                .putExtra(LaunchData.NOTIFICATION_CONTENT, """{"classId":"$classId"}""")
+                .putExtra(LaunchData.NOTIFICATION_CONTENT_TYPE, "classwork"),
+        )
     }
 }

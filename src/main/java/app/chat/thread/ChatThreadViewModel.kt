@@ -83,6 +83,7 @@ class ChatThreadViewModel(
 
     val createInProgress = MutableStateFlow(false)
 
+    /** True while a thread is being created; false once one is created or a message is sent. */
     val creatingFlag = MutableSharedFlow<Boolean>(extraBufferCapacity = 1)
 
     val threadMapper = ChatMappers
@@ -291,6 +292,8 @@ class ChatThreadViewModel(
             }
             if (sent == null) {
                 uiEvents.tryEmit(ThreadUiEvent.MessageFailedEvent(draft.id))
+            } else {
+                creatingFlag.tryEmit(false)
             }
         }
     }

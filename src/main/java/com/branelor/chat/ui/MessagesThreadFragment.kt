@@ -118,7 +118,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment(), SenderBoxListener,
         chatViewModel.flagRemoved.observeWhenStarted(viewLifecycleOwner) { FlagRemovalCoroutine(this, binding).run(it) }
         chatViewModel.pending.observeWhenStarted(viewLifecycleOwner) { binding.containerForm.setImages(it.orEmpty()) }
         chatViewModel.messages.observeWhenStarted(viewLifecycleOwner) { binding.containerForm.setDocuments(it.orEmpty()) }
-        // A thread created: the chats list reloads when it shows again.
+        // A thread created or a message sent: the chats list reloads when it shows again.
         chatViewModel.creatingFlag.observeWhenStarted(viewLifecycleOwner) { if (!it) setFragmentResult("messages_list_fragment_key", Bundle()) }
         chatViewModel.downloadResults.observeWhenStarted(viewLifecycleOwner) { saved ->
             ComponentAdapter(12, this).run { if (saved) onDownloaded(pendingDownloadUrl) else onError(pendingDownloadUrl) }

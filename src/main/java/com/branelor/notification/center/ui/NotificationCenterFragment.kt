@@ -82,7 +82,7 @@ class NotificationCenterFragment : Fragment(), DismissListener {
     private fun openAnnouncement(announcementId: String) =
         AnnouncementDetailFragment.show(childFragmentManager, announcementId, this, "notification_center", "")
 
-    /** The detail closed: no announcement is selected, and the count may have changed. */
+    /** An announcement's detail or a message's sheet closed: no announcement is selected, and the count may have changed. */
     override fun onDetailClosed(fromBackPress: Boolean) {
         viewModel.selectedAnnouncement.value = null
         viewModel.loadUnreadCount()

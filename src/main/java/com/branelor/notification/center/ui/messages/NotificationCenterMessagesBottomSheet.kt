@@ -1,6 +1,7 @@
 package com.branelor.notification.center.ui.messages
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -8,6 +9,7 @@ import android.view.ViewGroup
 import androidx.core.os.bundleOf
 import androidx.fragment.app.FragmentManager
 import androidx.navigation.fragment.NavHostFragment
+import announcementdetail.DismissListener
 import app.chat.thread.BottomSheetShowListener
 import com.branelor.bereaind.R
 import com.branelor.chat.ui.models.ThreadUI
@@ -46,6 +48,12 @@ class NotificationCenterMessagesBottomSheet : BottomSheetDialogFragment() {
                 )
                 .commit()
         }
+    }
+
+    /** The sheet closed: the center below reloads its unread count, as for a closed announcement. */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        (parentFragment as? DismissListener)?.onDetailClosed(false)
     }
 
     override fun onDestroyView() {
