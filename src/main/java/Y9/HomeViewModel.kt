@@ -68,7 +68,7 @@ class HomeViewModel(
 
     private val logo = MutableStateFlow<String?>(null)
 
-    /** The school's logo, once the feed has loaded and the school has one. */
+    /** The school's logo, once the feed has loaded; empty when the school has none. */
     val logoUrl: Flow<String> = logo.filterNotNull()
 
     /** How many times the user turned the notification permission prompt down. */
@@ -91,7 +91,7 @@ class HomeViewModel(
         try {
             val feed = api.getHomeFeed(schoolId.takeIf { it != 0L })
             ui.value = HomeUiState(feed.schoolName)
-            logo.value = feed.logoUrl.takeIf { it.isNotEmpty() }
+            logo.value = feed.logoUrl
             eventsEnabled = feed.eventsEnabled
             this.feed.value = HomeFeed(HomeFeed.Banner(feed.bannerUrl), ArrayList(feed.items), ArrayList(feed.events), feed.menus)
             state.value = if (feed.items.isEmpty()) FeedState.Empty else FeedState.Loaded
