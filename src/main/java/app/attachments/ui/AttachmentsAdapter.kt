@@ -38,7 +38,7 @@ class AttachmentsAdapter(
             // AttachmentsAdapter and removes fileInfo from the viewModel state.
             bDeleteAttachment.setOnClickListener(
                 AttachmentClickListener(
-                    clickType,
+                    position,
                     REMOVE_CLICK_TYPE,
                     holder.adapter,
                     fileInfo
