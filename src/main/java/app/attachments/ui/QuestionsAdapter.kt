@@ -103,6 +103,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
+import java.util.WeakHashMap
 
 /**
  * A RecyclerView adapter that shows form questions, one row type per question class, with a submit
@@ -123,6 +124,9 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
      * Every scale row receives this same value on each full bind.
      */
     var selectedValue = ""
+
+    // The watcher each answer field currently carries, so a rebind can detach it first.
+    private val answerWatchers = WeakHashMap<TextView, TextChangedWatcher>()
 
     // One extra position for the footer once there are questions.
     override fun getItemCount(): Int {
@@ -270,14 +274,17 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                             }
                         }
 
+                        answerWatchers.remove(etAnswerResponse)?.let { etAnswerResponse.removeTextChangedListener(it) }
                         // Only a non-blank answer is written into the field; with a blank answer
-                        // the field text is not set here.
+                        // the field is cleared.
                         if (textQuestion.answer.isNotNullOrBlank()) {
                             etAnswerResponse.setText(textQuestion.answer)
+                        } else {
+                            etAnswerResponse.setText("")
                         }
 
                         etAnswerResponse.addTextChangedListener(
-                            TextChangedWatcher(3, baseHolder, textQuestion)
+                            TextChangedWatcher(3, baseHolder, textQuestion).also { answerWatchers[etAnswerResponse] = it }
                         )
 
                         etAnswerResponse
@@ -384,11 +391,14 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                                 )
                             }
                         }
+                        answerWatchers.remove(etAnswerResponse)?.let { etAnswerResponse.removeTextChangedListener(it) }
                         if (emailQuestion.answer.isNotNullOrBlank()) {
                             etAnswerResponse.setText(emailQuestion.answer)
+                        } else {
+                            etAnswerResponse.setText("")
                         }
                         etAnswerResponse.addTextChangedListener(
-                            TextChangedWatcher(1, baseHolder, emailQuestion)
+                            TextChangedWatcher(1, baseHolder, emailQuestion).also { answerWatchers[etAnswerResponse] = it }
                         )
                         etAnswerResponse.setOnTouchListener(
                             ScrollTouchListener(1)
@@ -468,11 +478,14 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
 
                             }
                         }
+                        answerWatchers.remove(etAnswerResponse)?.let { etAnswerResponse.removeTextChangedListener(it) }
                         if (phoneNumberQuestion.answer.isNotNullOrBlank()) {
                             etAnswerResponse.setText(phoneNumberQuestion.answer)
+                        } else {
+                            etAnswerResponse.setText("")
                         }
                         etAnswerResponse.addTextChangedListener(
-                            TextChangedWatcher(2, baseHolder, phoneNumberQuestion)
+                            TextChangedWatcher(2, baseHolder, phoneNumberQuestion).also { answerWatchers[etAnswerResponse] = it }
                         )
                         etAnswerResponse
                             .setOnTouchListener(
@@ -571,8 +584,10 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                             // digits throws NumberFormatException out of the bind.
                             var hourInt =
                                 dateTimeQuestion.timeAnswer.substringBefore(":").toInt()
-                            if (dateTimeQuestion.timeAnswer.substringAfter(" ") == "PM") {
+                            if (dateTimeQuestion.timeAnswer.substringAfter(" ") == "PM" && hourInt < 12) {
                                 hourInt += 12
+                            } else if (dateTimeQuestion.timeAnswer.substringAfter(" ") == "AM" && hourInt == 12) {
+                                hourInt = 0
                             }
                             val minutesInt =
                                 dateTimeQuestion.timeAnswer.substringAfter(":")
@@ -696,7 +711,7 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                                                 brandColorCode
                                             )
                                         )
-                                        dateLayout.setBoxStrokeColor(
+                                        timeLayout.setBoxStrokeColor(
                                             Color.parseColor(
                                                 brandColorCode
                                             )
@@ -749,8 +764,10 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                         if (timeQuestion.timeAnswer.isNotNullOrBlank()) {
                             var hourInt =
                                 timeQuestion.timeAnswer.substringBefore(":").toInt()
-                            if (timeQuestion.timeAnswer.substringAfter(" ") == "PM") {
+                            if (timeQuestion.timeAnswer.substringAfter(" ") == "PM" && hourInt < 12) {
                                 hourInt += 12
+                            } else if (timeQuestion.timeAnswer.substringAfter(" ") == "AM" && hourInt == 12) {
+                                hourInt = 0
                             }
                             val minutesInt =
                                 timeQuestion.timeAnswer.substringAfter(":")
@@ -809,6 +826,7 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                                 )
                             } else {
                                 includeValidationError.errorIndicator.visibility = View.GONE
+                                defaultTextInputLayout.error = null
                                 content.background = null
                             }
                         }
@@ -904,6 +922,7 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                                 )
                             } else {
                                 includeValidationError.errorIndicator.visibility = View.GONE
+                                defaultTextInputLayout.error = null
                                 content.background = null
                             }
                         }
