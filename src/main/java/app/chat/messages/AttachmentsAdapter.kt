@@ -122,11 +122,11 @@ class AttachmentsAdapter(
   fun notifyDownloadFailed(url: String) {
     // Finds the row by url in the current snapshot; only the first match is updated.
     val index = snapshot().indexOfFirst { it?.url == url }
-    notifyItemChanged(index, 2)
+    if (index >= 0) notifyItemChanged(index, 2)
   }
 
   fun notifyDownloadCompleted(url: String) {
     val index = snapshot().indexOfFirst { it?.url == url }
-    notifyItemChanged(index, 1)
+    if (index >= 0) notifyItemChanged(index, 1)
   }
 }
