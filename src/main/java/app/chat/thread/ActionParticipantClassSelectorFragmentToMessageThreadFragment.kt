@@ -71,7 +71,7 @@ class ActionParticipantClassSelectorFragmentToMessageThreadFragment(
         if (this.uiSource != other.uiSource) {
             return false
         }
-        if (this.participantIds != other.participantIds) {
+        if (!this.participantIds.contentEquals(other.participantIds)) {
             return false
         }
         return true
