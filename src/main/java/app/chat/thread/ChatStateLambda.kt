@@ -46,6 +46,7 @@ import feed.FolderOpened
 import feed.HeaderOptionsLoaded
 import feed.ItemSelected
 import flows.KeyedFlow
+import java.net.URLEncoder
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.launchIn
 import language.LanguageViewModel
@@ -231,7 +232,7 @@ class ChatStateLambda(
                 } else {
                     // Google viewer types load through the embedded viewer. The raw url is still
                     // kept as the second value.
-                    ViewerContent("https://docs.google.com/gview?embedded=true&url=$url", url, true)
+                    ViewerContent("https://docs.google.com/gview?embedded=true&url=${URLEncoder.encode(url, "UTF-8")}", url, true)
                 }
                 setState((target as ViewerViewModel).currentState().copy(content = content))
                 Unit
@@ -490,10 +491,12 @@ class ChatStateLambda(
                 val content = viewModel.currentState().content
                 if (content is PagedContent) {
                     if (content.pages.isNotNullOrEmpty()) {
-                        // The scheme is checked on the page url, but the new content uses the url
-                        // carried by the event. The prefix check is case-sensitive.
+                        // The scheme is checked on both the page url and the url carried by the
+                        // event, which the new content uses. The prefix check is case-sensitive.
                         val url = (content.pages!!.first() as Page).url
-                        if (url.startsWith("http://") || url.startsWith("https://")) {
+                        if ((url.startsWith("http://") || url.startsWith("https://")) &&
+                            (event.url.startsWith("http://") || event.url.startsWith("https://"))
+                        ) {
                             val state = viewModel.currentState()
                             setState(state.copy(content = WebContent(event.url, event.title)))
                         }
