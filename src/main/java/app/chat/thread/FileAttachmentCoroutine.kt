@@ -24,12 +24,13 @@ class FileAttachmentCoroutine(
             val fromFile = Uri.fromFile(file)
             val type = fragment.Y().contentResolver.getType(fromFile)
             // When the resolver has no MIME type, or the type maps to no extension, the extension
-            // is taken from the file URI.
+            // is taken from the file's name.
             val extensionFromMimeType = type?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) }
-                ?: MimeTypeMap.getFileExtensionFromUrl(fromFile.toString())
+                ?: file.extension
             if (!FileTypeResolver.isSupported(extensionFromMimeType)) {
                 val root = binding.root
                 showSnackbar(root, R.string.file_type_not_supported, true)
+                return
             }
             val assetFileDescriptor = fragment.Y().contentResolver.openAssetFileDescriptor(fromFile, "r")
             val fileSize = orZero(assetFileDescriptor?.length)
