@@ -83,7 +83,6 @@ class NotificationPermissionPrompt(
         )
         permissionPromptView.visibility = View.VISIBLE
 
-        hostFragment.homeViewModel.preferences.putBoolean("not_now_notifications", false)
         if (!hostFragment.homeViewModel.preferences.getBoolean("not_now_notifications")) {
             permissionPromptView.setLargeDrawable(
                 v1.a.b(hostFragment.requireContext(), R.drawable.pick_notifications)
