@@ -87,6 +87,8 @@ class ImageThumbnailAdapter(
                     (binding.root as ConstraintLayout).context,
                     R.drawable.selected_thumbnail_border
                 )
+            } else {
+                thumbnail.background = null
             }
             // Accessibility text is the item's description, which is empty for exactly the items
             // that can show the warning.
