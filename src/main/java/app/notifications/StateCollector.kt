@@ -176,8 +176,8 @@ class StateCollector(val kind: Int, val ef: Any) : Ll.i_2<Any?> {
                         val dueFormat = DateFormats.formatDate(model.dueDate, false)
                         val dueFormatWithTime = DateFormats.formatTime(model.dueDate)
 
-                        val createdFormat = DateFormats.formatDate(model.availableFromDate, false)
-                        val createdFormatWithTime = DateFormats.formatTime(model.availableFromDate)
+                        val createdFormat = DateFormats.formatDate(model.createdDate, false)
+                        val createdFormatWithTime = DateFormats.formatTime(model.createdDate)
 
                         val submission = model.submission
 
