@@ -153,8 +153,14 @@ class NotificationSettingsViewModel(
             // A missing device registration is recreated before retrying
             val registerDeviceResult = createNotificationDeviceUseCase.execute()
             if (registerDeviceResult is DomainSuccess) {
-                // After the device is registered again, only removals are sent again. Any failure
-                // here returns an error at once, not just NOT_FOUND.
+                // After the device is registered again, additions and removals are sent again. Any
+                // failure here returns an error at once, not just NOT_FOUND.
+                for (preference in subscriptionsToAdd) {
+                    val retryAddResult = groupSubscriptionUseCase.updateSubscription(preference.id, false)
+                    if (retryAddResult is ApiFailure) {
+                        return ActionError(0, 14, R.string.something_went_wrong_try_again, null)
+                    }
+                }
                 for (preference in subscriptionsToRemove) {
                     val retryRemoveResult = groupSubscriptionUseCase.updateSubscription(preference.id, true)
                     if (retryRemoveResult is ApiFailure) {
