@@ -23,6 +23,8 @@ class TimezoneListAdapter(
     val viewLifecycleOwner: LifecycleOwner
 ) : ListAdapter<TimezoneItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
+    private val rowObservers = HashMap<TimezoneItemHolder, ObserverWrapper>()
+
     override fun onCreateViewHolder(
         parent: ViewGroup,
         viewType: Int
@@ -58,9 +60,12 @@ class TimezoneListAdapter(
             )
             // The observer is tied to the adapter's viewLifecycleOwner, so LiveData drops it when
             // that lifecycle is destroyed.
+            rowObservers.remove(holder)?.let { holderViewModel.selectedTimezones.removeObserver(it) }
+            val rowObserver = ObserverWrapper(MultiActionFunction(26, holder, timezone), 0.toByte(), false)
+            rowObservers[holder] = rowObserver
             holderViewModel.selectedTimezones.observe(
                 holder.adapter.viewLifecycleOwner,
-                ObserverWrapper(MultiActionFunction(26, holder, timezone), 0.toByte(), false)
+                rowObserver
             )
         }
     }
