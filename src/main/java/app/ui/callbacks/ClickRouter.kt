@@ -129,7 +129,7 @@ class ClickRouter(
             12 -> {
                 val request = NavPair(
                     android.net.Uri.parse(
-                        "school-app://rooms/messages/class?classId=null,uiSource=global_messages",
+                        "school-app://rooms/messages/class?classId=null&uiSource=global_messages",
                     ),
                 )
                 NavigationHelper.find(target as MessagesNotificationsFragment).navigate(request)
