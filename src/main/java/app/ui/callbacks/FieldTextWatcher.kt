@@ -37,6 +37,8 @@ class FieldTextWatcher(
     val kind: Int,
     val target: Any,
 ) : TextWatcher {
+    private var settingQuery = false
+
     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
@@ -61,7 +63,14 @@ class FieldTextWatcher(
                 val searchView = target as SearchView
                 // The view's own watcher state is private; setQuery runs the same update (stored
                 // query, buttons, query listener) through the public API.
-                searchView.setQuery(s, false)
+                if (!settingQuery) {
+                    settingQuery = true
+                    try {
+                        searchView.setQuery(s, false)
+                    } finally {
+                        settingQuery = false
+                    }
+                }
             }
             12 -> {
                 val searchView = target as com.google.android.material.search.SearchView
