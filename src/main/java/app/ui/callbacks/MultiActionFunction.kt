@@ -139,9 +139,9 @@ class MultiActionFunction(
         // number throws ClassCastException. Unlisted numbers fall to the last branch.
         when (action) {
             0 -> {
-                // The content is read directly rather than through getContentIfNotHandled, so
-                // every delivery of the same event repeats the outcome.
-                val success = (input as SessionWrapper).content as Boolean
+                // The content is read through getContentIfNotHandled, so a redelivered event is
+                // ignored.
+                val success = (input as SessionWrapper).getContentIfNotHandled() as Boolean? ?: return Unit
                 val frag = primary as ESignatureEmailValidationFragment
                 if (success) {
                     frag.returnValidationResult(frag.pendingEmail, true)
@@ -190,8 +190,8 @@ class MultiActionFunction(
                     val viewModel = (primary as FormV2DetailsFragment).formViewModel
                     val questionId = (secondary as AttachmentsState).questionId
                     // The question's cached attachments come first and the new batch is appended
-                    // after them. For example, with a limit of 5 and 4 cached, a batch of 3 is
-                    // fully added, giving 7, because the limit is checked once.
+                    // after them. For example, with a limit of 5 and 4 cached, only 1 of a batch
+                    // of 3 is added, because the limit is checked per file.
                     val allAttachments = ArrayList<AttachmentUI>()
                     val cache = viewModel.attachmentsCache
                     val mainAttachments = cache.attachmentsByQuestion[questionId]
@@ -207,12 +207,12 @@ class MultiActionFunction(
                             altText = it.altText,
                         )
                     }
-                    // The limit is only checked before adding the whole batch.
+                    // The limit is checked before each file of the batch is added.
                     if (allAttachments.size < viewModel.maxAttachments) {
                         mapped.forEach {
                             // Duplicates are detected with equals on AttachmentUI, so an
                             // attachment already cached is not added twice.
-                            if (!allAttachments.contains(it)) {
+                            if (allAttachments.size < viewModel.maxAttachments && !allAttachments.contains(it)) {
                                 allAttachments.add(it)
                             }
                         }
@@ -569,9 +569,10 @@ class MultiActionFunction(
                         val snapHelper = FeedSnapHelper(0)
                         val behavior = SnapOnScrollBehavior.NOTIFY_ON_SCROLL
                         // SnapHelper.attachToRecyclerView throws IllegalStateException when the
-                        // list already has an OnFlingListener, so it is cleared first. This block
-                        // runs on every feed update.
+                        // list already has an OnFlingListener, so it is cleared first, along with
+                        // earlier scroll listeners. This block runs on every feed update.
                         eventsList.onFlingListener = null
+                        eventsList.clearOnScrollListeners()
                         snapHelper.attachToRecyclerView(eventsList)
                         eventsList.addOnScrollListener(SnapOnScrollListener(snapHelper, fragment))
                     }
