@@ -345,7 +345,7 @@ abstract class AppUtils {
                 val date = parseIsoDate(timestamp, sourceTimeZone)
                 val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
 
-                calendar.time = date
+                calendar.time = date ?: throw ParseException(timestamp, 0)
                 calendar.timeZone = TimeZone.getDefault()
                 displayTimestamp = SimpleDateFormat(localePatterns().longDatePattern(), Locale.getDefault()).format(calendar.time)
 
@@ -1023,11 +1023,11 @@ abstract class AppUtils {
         @JvmStatic
         fun formatNumberWithUnit(value: String): String {
             return try {
-                val unit = value.substringAfter(" ")
+                val unit = value.substringAfter(" ", "")
                 val numberString = value.substringBefore(" ")
                 val number = numberString.toDouble()
                 val formattedNumber = NumberFormat.getInstance().format(number)
-                "$formattedNumber $unit"
+                if (unit.isEmpty()) formattedNumber else "$formattedNumber $unit"
             } catch (e: NumberFormatException) {
                 Logs.root.error(e.message ?: "")
                 e.printStackTrace()
@@ -1364,15 +1364,13 @@ abstract class AppUtils {
                 }
 
                 //write the bytes in file
-                FileOutputStream(file).run {
-                    write(bitmapData)
-                    flush()
-                    close()
+                FileOutputStream(file).use {
+                    it.write(bitmapData)
+                    it.flush()
                 }
             } catch (e: Exception) {
-                // Any exception still returns the File built so far, and null only when it was
-                // never created.
-                return file
+                // Any exception returns null.
+                return null
             }
             return file
         }
