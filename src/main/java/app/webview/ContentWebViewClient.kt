@@ -1,5 +1,6 @@
 package app.webview
 
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
@@ -17,6 +18,7 @@ import com.branelor.bereaind.R
 import com.branelor.materials.documents.ui.DocumentPreviewFragment
 import files.FileType
 import app.logging.AppLogger
+import java.net.URISyntaxException
 
 // Mode 0 handles links inside an activity's web view, mode 1 previews an attachment,
 // mode 2 previews a document inside DocumentPreviewFragment.
@@ -59,15 +61,23 @@ class ContentWebViewClient(
             url.startsWith("tel:") -> {
                 val newIntent =
                     Intent(Intent.ACTION_DIAL).apply { data = Uri.parse(url) }
-                activity.startActivity(newIntent)
+                try {
+                    activity.startActivity(newIntent)
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app dials; the link does nothing.
+                }
             }
             url.endsWith(".pdf", true) || url.contains(".co/") -> {
-                activity.startActivity(
-                    Intent(
-                        Intent.ACTION_VIEW,
-                        Uri.parse(url)
+                try {
+                    activity.startActivity(
+                        Intent(
+                            Intent.ACTION_VIEW,
+                            Uri.parse(url)
+                        )
                     )
-                )
+                } catch (e: ActivityNotFoundException) {
+                    // No installed app opens this link; it does nothing.
+                }
             }
             url.startsWith("https://") || url.startsWith("http://") ->
                 if (url.startsWith("https://www.google.com/maps/")) {
@@ -93,7 +103,11 @@ class ContentWebViewClient(
                 } else
                     return override
             else -> {
-                val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME) ?: return override
+                val intent = try {
+                    Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                } catch (e: URISyntaxException) {
+                    null
+                } ?: return override
                 intent.action = Intent.ACTION_VIEW
                 intent.addCategory(Intent.CATEGORY_BROWSABLE)
                 intent.component = null
@@ -174,7 +188,8 @@ class ContentWebViewClient(
                 AppLogger.log(error.toString())
                 val fragment = activity as DocumentPreviewFragment
                 // Embedded video and tracking pages report errors that do not mean the document is broken.
-                if (!fragment.args.document.url.contains("youtube") &&
+                if (request?.isForMainFrame == true &&
+                    !fragment.args.document.url.contains("youtube") &&
                     !fragment.args.document.url.contains("youtu.be") &&
                     !fragment.args.document.url.contains("rum.browser") &&
                     !fragment.args.document.url.contains("elb.mvpbanking")
