@@ -78,7 +78,7 @@ class AssignmentAdapter(
                 val imageAttachments = attachments.filter { (it as AttachmentUI).fileType == FileType.IMAGE }
                 val attachmentList = binding.attachments as ExpandableAttachmentList
                 // Hidden when every attachment is an image; the visibility set further down
-                // replaces this.
+                // agrees with this.
                 attachmentList.visibility = (if (collapsedAttachments.isEmpty()) View.GONE else View.VISIBLE)
                 attachmentList.showAttachments(collapsedAttachments)
                 attachmentList.setAttachmentClick(AttachmentClickHandler(
@@ -147,7 +147,7 @@ class AssignmentAdapter(
             // Taken from the recycled view's current collapse state before the new text is set.
             assignmentViewHolder.binding.tvSeeMore.text = ((if (instructions.collapsed) null else holder.itemView.context.getString(R.string.see_less)) ?: holder.itemView.context.getString(R.string.see_more))
             instructions.setExpandableText(item.instructions, true, true, false, UiActionLambda(18, holder))
-            (assignmentViewHolder.binding.attachments as ExpandableAttachmentList).visibility = (if (!attachments.isEmpty()) View.VISIBLE else View.GONE)
+            (assignmentViewHolder.binding.attachments as ExpandableAttachmentList).visibility = (if (attachments.any { (it as AttachmentUI).fileType != FileType.IMAGE }) View.VISIBLE else View.GONE)
             val maxPointsView = assignmentViewHolder.binding.tvMaxPoints as MaterialTextView
             maxPointsView.visibility = (if (item.maxPoints.length > 0) View.VISIBLE else View.GONE)
             maxPointsView.text = ((if (item.maxPoints.length > 0) SpannedString.valueOf(SpannableStringBuilder().apply {
