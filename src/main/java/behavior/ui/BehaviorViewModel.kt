@@ -11,6 +11,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
+import kotlin.coroutines.cancellation.CancellationException
 import models.OverviewCard
 import models.RewardItem
 import sections.CurrentSelection
@@ -45,6 +46,8 @@ class StudentOverviewInteractor(private val api: BehaviorApi) {
     suspend fun load(studentId: String): DomainResult<StudentOverviewResponse> =
         try {
             DomainResult.Success(api.getOverview(studentId))
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             DomainResult.Error(e)
         }
