@@ -149,7 +149,9 @@ class StudentNoteAdapter(
             (ivExpandCollapse as AppCompatImageView).setOnClickListener(
                 NoteClickListener(item, holder, adapter, position, 1)
             )
-            (etMessageText as RequiredFieldTextInputEditText).addTextChangedListener(FieldTextWatcher(4, holder))
+            val messageText = etMessageText as RequiredFieldTextInputEditText
+            (messageText.getTag(R.id.etMessageText) as? FieldTextWatcher)?.let { messageText.removeTextChangedListener(it) }
+            messageText.setTag(R.id.etMessageText, FieldTextWatcher(4, holder).also { messageText.addTextChangedListener(it) })
             (btnSendMessage as MaterialButton).setOnClickListener(
                 ClickListener(ItemAction(adapter, item, holder, 3))
             )
