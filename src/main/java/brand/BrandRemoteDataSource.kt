@@ -3,6 +3,7 @@ package brand
 import result.ErrorResult
 import result.GenericError
 import result.SuccessResult
+import kotlin.coroutines.cancellation.CancellationException
 
 /** Loads an organization's brand from the platform. */
 class BrandRemoteDataSource(private val api: BrandApi) {
@@ -10,6 +11,8 @@ class BrandRemoteDataSource(private val api: BrandApi) {
     suspend fun fetch(id: String?): Any {
         val response = try {
             api.getBrand(id)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             return ErrorResult(GenericError)
         }
