@@ -46,6 +46,8 @@ class EventsViewModel(
 
     var assignmentTab: Int = 0
 
+    private var refreshGeneration = 0
+
     private val role = MutableStateFlow<UserRole?>(null)
     val roleSource = RoleSource(role)
 
@@ -73,14 +75,17 @@ class EventsViewModel(
 
     fun requestAssignmentsRefresh() {
         val tab = assignmentTab
+        val generation = ++refreshGeneration
         viewModelScope.launch {
             state.value = state.value.copy(isLoading = true, isError = false, label = assignmentTypeStringResId)
             try {
                 val page = api.getClasswork(classId, if (tab == 0) "assigned" else "done")
+                if (generation != refreshGeneration) return@launch
                 role.value = UserRole(page.viewOnly)
                 list.value = page.items.map { it.toItem() }
                 state.value = state.value.copy(isLoading = false)
             } catch (e: Exception) {
+                if (generation != refreshGeneration) return@launch
                 state.value = state.value.copy(isLoading = false, isError = true)
                 messages.tryEmit(application.getString(R.string.request_executed_error))
             }
