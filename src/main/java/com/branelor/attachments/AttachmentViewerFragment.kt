@@ -102,6 +102,11 @@ class AttachmentViewerFragment : Hilt_AttachmentViewerFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
+    }
+
     @Suppress("DEPRECATION")
     fun getAttachments(): List<AttachmentUI> =
         arguments?.let { args ->
