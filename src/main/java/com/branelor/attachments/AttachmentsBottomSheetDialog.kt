@@ -107,9 +107,9 @@ class AttachmentsBottomSheetDialog : BottomSheetDialogFragment() {
             showUnsupportedType()
             return null
         }
-        val name = resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
+        val name = (resolver.query(uri, arrayOf(OpenableColumns.DISPLAY_NAME), null, null, null)
             ?.use { if (it.moveToFirst()) it.getString(0) else null }
-            ?: uri.lastPathSegment.orEmpty().substringAfterLast('/')
+            ?: uri.lastPathSegment.orEmpty()).substringAfterLast('/')
         val folder = File(requireContext().cacheDir, "attachments/${System.nanoTime()}")
         val copy = try {
             withContext(Dispatchers.IO) {
