@@ -99,6 +99,7 @@ class ExpandableAttachmentList @JvmOverloads constructor(
             this.attachments = attachments
             // A single attachment is shown in full with no footer.
             collapsible = attachments.size > 1
+            expanded = true
             // The footer counts the hidden attachments. For example, 4 attachments give 3.
             binding.tvAttachmentsCount.text = context.getString(R.string.attachments_count, this.attachments.size - 1)
             binding.tvAttachmentsCount.visibility = if (collapsible) View.VISIBLE else View.GONE
