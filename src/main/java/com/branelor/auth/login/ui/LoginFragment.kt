@@ -222,10 +222,10 @@ class LoginFragment : Hilt_LoginFragment() {
             // Uses the full root width. With a width of 1080 px, showing moves the card from 1080
             // to 0 and the login card to -1080.
             val slideDistance = root.width.toFloat()
-            view.translationX = slideDistance
+            if (show) view.translationX = slideDistance
             // Visibility is set before the animation so a shown card is on screen while it slides
-            // in.
-            view.visibility = if (show) View.VISIBLE else View.GONE
+            // in. A hidden card keeps its visibility until the slide-out ends.
+            if (show) view.visibility = View.VISIBLE
             val property = View.TRANSLATION_X
             val cardAnimator = ObjectAnimator.ofFloat(
                 view,
