@@ -42,7 +42,7 @@ class LoginPhoneFragment : Fragment() {
         val binding = binding!!
         binding.phoneInput.doAfterTextChanged {
             binding.phoneLayout.isErrorEnabled = false
-            binding.continueButton.isEnabled = it.toString().length >= MIN_DIGITS
+            binding.continueButton.isEnabled = !it.isNullOrBlank()
         }
         binding.continueButton.setOnClickListener { onContinueClicked() }
         binding.countryCodeButton.setOnClickListener {
@@ -101,7 +101,7 @@ class LoginPhoneFragment : Fragment() {
     }
 
     companion object {
-        /** Continue stays off until this many digits are typed. */
+        /** Length of a ten-digit national number. */
         const val MIN_DIGITS = 10
     }
 }
