@@ -57,6 +57,11 @@ class MessagesListFragment : Hilt_MessagesListFragment() {
         // Fetching in onCreate runs once per fragment instance, not again each time the view is
         // recreated.
         messagesViewModel.rFetch()
+        // Once per fragment, on its lifecycle: a returned result's scroll is sent at the
+        // fragment's start, before its view's, and reaches the current list.
+        observeWhenStarted(messagesViewModel.scrollToMessage, this) {
+            binding?.rvMessages?.scrollToPosition(it)
+        }
     }
 
     override fun onCreateView(
@@ -167,9 +172,6 @@ class MessagesListFragment : Hilt_MessagesListFragment() {
                     tvNoMessages.isVisible = messages.isEmpty()
                 }
             }
-            observeWhenStarted(messagesViewModel.scrollToMessage, this@MessagesListFragment) {
-                rvMessages.scrollToPosition(it)
-            }
             // A second collector of the same flow: only the first non-empty emission scrolls, to
             // its last index (20 messages scroll to 19). hasScrolledToBottom lives on the
             // fragment, so a recreated view does not scroll again.
@@ -186,5 +188,10 @@ class MessagesListFragment : Hilt_MessagesListFragment() {
                 messagesViewModel.onFragmentResult(result)
             }
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 }
