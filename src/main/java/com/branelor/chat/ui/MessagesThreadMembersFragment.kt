@@ -96,4 +96,9 @@ class MessagesThreadMembersFragment : Hilt_MessagesThreadMembersFragment() {
         binding?.let { it.rvMembers.adapter = membersAdapter }
         binding?.let { it.toolbar.setNavigationOnClickListener(ClickRouter(8, this)) }
     }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
 }
