@@ -26,6 +26,8 @@ class ChatHeaderTextView @JvmOverloads constructor(
 
     private val ellipsisBuilder = SpannableStringBuilder()
 
+    private var fullText: CharSequence = ""
+
     private val titleAppearanceSpan =
         TextAppearanceSpan(context, R.style.TextAppearance_Branelor_Body2)
 
@@ -38,6 +40,7 @@ class ChatHeaderTextView @JvmOverloads constructor(
      */
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        if (text.toString() != ellipsisBuilder.toString()) fullText = text
         val widthPadding: Float =
             (measuredWidth.toFloat() - compoundPaddingLeft - compoundPaddingRight)
 
@@ -45,21 +48,21 @@ class ChatHeaderTextView @JvmOverloads constructor(
         val spaceForText = maxLines * widthPadding
 
         val initialEllipsizeText = TextUtils.ellipsize(
-            text,
+            fullText,
             paint,
             spaceForText,
             ellipsize
         ).toString()
 
         // The title doesn't fit: cut it shorter and append the count of the hidden comma-separated entries
-        if (initialEllipsizeText != text.toString()) {
+        if (initialEllipsizeText != fullText.toString()) {
             // Reserves room on each line for the suffix from the previous pass, e.g. (300 − 40) ×
             // 2 = 520px; on the first pass it is only the ellipsis character.
             val spaceForEllipsisText =
                 ((widthPadding - paint.measureText(ellipsisText)) * maxLines)
 
             val ellipsizedText = TextUtils.ellipsize(
-                text,
+                fullText,
                 paint,
                 spaceForEllipsisText,
                 ellipsize
@@ -103,6 +106,8 @@ class ChatHeaderTextView @JvmOverloads constructor(
 
             isFocusable = true
             text = ellipsisBuilder
+        } else if (text.toString() != fullText.toString()) {
+            text = fullText
         }
     }
 }
