@@ -37,6 +37,11 @@ class MessagesThreadDetailsFragment : Hilt_MessagesThreadDetailsFragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Every message state emission is passed back to the view model for a status update, only
         // while the view exists.
@@ -74,7 +79,7 @@ class MessagesThreadDetailsFragment : Hilt_MessagesThreadDetailsFragment() {
                         adapter.submitList(recipientsUi)
                         // The seen list and its arrow only appear when canExpandSeenUI holds. The
                         // arrow icon is refreshed from isShowingSeen on every list update.
-                        rvSeen.isVisible = viewModel.canExpandSeenUI
+                        rvSeen.isVisible = viewModel.canExpandSeenUI && viewModel.isShowingSeen.state.value
                         ivDropdownArrow.isVisible = viewModel.canExpandSeenUI
 
                         val drawable = if (viewModel.isShowingSeen.state.value) {
@@ -120,6 +125,14 @@ class MessagesThreadDetailsFragment : Hilt_MessagesThreadDetailsFragment() {
                 viewLifecycleOwner.lifecycleScope.launch {
                     viewModel.isExpandedSent.state.collect {
                         rvSent.isVisible = it
+                        ivDropDownArrowSent.background = ContextCompat.getDrawable(
+                            requireContext(),
+                            if (it) {
+                                R.drawable.ic_dropdown_black_expanded
+                            } else {
+                                R.drawable.ic_dropdown_arrow_black
+                            },
+                        )
                     }
                 }
 
