@@ -110,7 +110,7 @@ class ThreadInfoFragment :
                 bundleOf(
                     "attachments" to attachmentUI.toTypedArray<AttachmentUI>(),
                     "position" to 0,
-                    "download_button_enabled" to true,
+                    "download_button_enabled" to viewModel.settings.isDownloadEnabled(),
                 )
             findNavController().navigate(R.id.attachment_graph, bundle, null, null)
         }
@@ -133,7 +133,7 @@ class ThreadInfoFragment :
             bundleOf(
                 "attachments" to arrayOf(attachment),
                 "position" to 0,
-                "download_button_enabled" to true,
+                "download_button_enabled" to viewModel.settings.isDownloadEnabled(),
             )
         findNavController().navigate(R.id.attachment_graph, bundle, null, null)
     }
