@@ -156,7 +156,7 @@ class ClassworkListFragment : Hilt_ClassworkListFragment() {
             wlpProgressList.isVisible = isLoading
         }
 
-        mtvAssignmentsNoPosts.isVisible = items.isEmpty() && !isLoading && !isError
+        mtvAssignmentsNoPosts.isVisible = (items.isEmpty() || isError) && !isLoading
         rvAssignments.isVisible = items.isNotEmpty() || isError
 
         // Error text takes precedence over the empty-list text. When items exist and there is no
