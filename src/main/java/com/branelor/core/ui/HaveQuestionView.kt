@@ -76,6 +76,8 @@ class HaveQuestionView @JvmOverloads constructor(
             binding.ivDropdownArrow.contentDescription =
                 context.getString(R.string.collapse_content)
         }
+        binding.tilQuestion.visibility = if (isExpanded) View.VISIBLE else View.GONE
+        binding.bSendQuestion.visibility = if (isExpanded) View.VISIBLE else View.GONE
     }
 
     fun setOnSendMessageClickListener(onSendMessageClickListener: SendMessageClickListener) {
