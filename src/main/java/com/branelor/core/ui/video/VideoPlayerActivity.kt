@@ -41,7 +41,10 @@ class VideoPlayerActivity : Hilt_VideoPlayerActivity() {
                 viewModel.videoUrl = it
             }
 
-            viewModel.seekTo = intent.getLongExtra("seek_to", DEFAULT_VALUE.toLong())
+            if (intent.hasExtra("seek_to")) {
+                viewModel.seekTo = intent.getLongExtra("seek_to", DEFAULT_VALUE.toLong())
+                intent.removeExtra("seek_to")
+            }
 
 
             // After this, later calls find no video_url and keep the URL already held in
