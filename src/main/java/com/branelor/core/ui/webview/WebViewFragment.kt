@@ -1,6 +1,7 @@
 package com.branelor.core.ui.webview
 
 import android.annotation.SuppressLint
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -51,7 +52,7 @@ class WebViewFragment : Fragment() {
         if (target.startsWith("http")) {
             binding.wvWebViewFragment.loadUrl(target)
         } else {
-            // Drops the leading '#' and the alpha byte of the color
+            // Drops the alpha byte of the color, keeping the leading '#'
             val primaryColor = String.format(
                 "#%s",
                 Integer.toHexString(
@@ -59,9 +60,9 @@ class WebViewFragment : Fragment() {
                         R.attr.colorPrimary
                     )
                 )
-            ).substring(3)
+            ).replaceRange(1, 3, "")
             // The style block is prepended so links use the theme color and images and iframes
-            // stay within the width. For example, color 0xFF2196F3 gives "2196f3".
+            // stay within the width. For example, color 0xFF2196F3 gives "#2196f3".
             val encodedHtml = Base64.encodeToString(
                 "<meta name=\"viewport\" content=\"initial-scale=1.0\" /><style> a { color: $primaryColor !important; overflow-wrap: break-word;} iframe { display: inline; height: auto; width: 100%; } body { display: block; margin: 0px;} img { max-width:100%; height:auto !important; width:auto !important;} </style>$target".toByteArray(
                     Charsets.UTF_8
@@ -78,7 +79,11 @@ class WebViewFragment : Fragment() {
         // Downloads are not handled in the WebView; each one is handed to whatever app opens
         // ACTION_VIEW for that URL.
         binding.wvWebViewFragment.setDownloadListener { url, _, _, _, _ ->
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+                // No installed app opens this URL; the download is skipped.
+            }
         }
 
     }
