@@ -57,8 +57,11 @@ class ImageEditorActivity : AppCompatActivity(), ImageThumbnailListener, ChooseI
         setContentView(R.layout.activity_image_editor)
         cropImageView = findViewById(R.id.crop_image_view)
         description = findViewById(R.id.et_description)
-        intent.getStringArrayListExtra(IMAGES).orEmpty().forEach { items += ImageEditItem(File(it), null) }
-        viewModel.elements.value = items.indices.map { EditorElement(it.toLong()) }
+        (savedInstanceState?.getStringArrayList(IMAGES) ?: intent.getStringArrayListExtra(IMAGES).orEmpty())
+            .forEach { items += ImageEditItem(File(it), null) }
+        if (viewModel.elements.value?.size != items.size) {
+            viewModel.elements.value = items.indices.map { EditorElement(it.toLong()) }
+        }
         adapter = ImageThumbnailAdapter(items, this, intent.getIntExtra(MAX_IMAGES, 10), true)
         findViewById<RecyclerView>(R.id.rv_thumbnails).adapter = adapter
         // The thumbnails warn of photos without a description.
@@ -86,7 +89,15 @@ class ImageEditorActivity : AppCompatActivity(), ImageThumbnailListener, ChooseI
             )
             finish()
         }
-        items.firstOrNull()?.let(::onThumbnailClick)
+        // The photo selected before a recreation is selected again, so the description field's
+        // restored text goes back to that photo.
+        (items.getOrNull(savedInstanceState?.getInt(SELECTED) ?: 0) ?: items.firstOrNull())?.let(::onThumbnailClick)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putStringArrayList(IMAGES, ArrayList(items.mapNotNull { it.file?.path }))
+        outState.putInt(SELECTED, items.indexOfFirst { it.isSelected })
     }
 
     override fun onThumbnailClick(item: ImageEditItem) {
@@ -136,6 +147,7 @@ class ImageEditorActivity : AppCompatActivity(), ImageThumbnailListener, ChooseI
 
         /** The photos' descriptions handed back, one for each of [IMAGES]. */
         const val DESCRIPTIONS = "descriptions"
+        private const val SELECTED = "selected"
 
         fun intent(context: Context, images: ArrayList<String>, maxImages: Int): Intent =
             Intent(context, ImageEditorActivity::class.java)
