@@ -101,6 +101,7 @@ class DocumentPreviewFragment : Hilt_DocumentPreviewFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         downloadFileManager.unregisterCompletionReceiver(requireActivity())
+        _binding = null
     }
 
     /**
