@@ -140,12 +140,12 @@ class DocumentsFragment : Hilt_DocumentsFragment() {
             lifecycleScope.launch(block = PendingDocumentLoader(this, null))
         }
 
-        // Started eagerly on the fragment's scope; the resulting state flow itself is not kept
+        // Started eagerly on the view's scope; the resulting state flow itself is not kept
         combine(
             documentsViewModel.titleFlow,
             documentsViewModel.tabs
         ) { subtitle, isRootFolder -> ToolbarTitleCollector(binding, this).emit(isRootFolder, subtitle); subtitle }
-            .stateIn(lifecycleScope, SharingStarted.Eagerly, "")
+            .stateIn(viewLifecycleOwner.lifecycleScope, SharingStarted.Eagerly, "")
 
         viewLifecycleOwner.lifecycleScope.launch(block = DocumentSelectionCollector(this, null))
 
