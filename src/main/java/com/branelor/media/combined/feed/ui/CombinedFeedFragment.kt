@@ -45,7 +45,7 @@ import kotlinx.coroutines.launch
 @AndroidEntryPoint
 class CombinedFeedFragment : Hilt_CombinedFeedFragment() {
     /**
-     * Set only by onCreateView, and only once every required view has been found. Otherwise an
+     * Set non-null only by onCreateView, and only once every required view has been found. Otherwise an
      * exception is thrown, so onViewCreated always sees it non-null.
      */
     var binding: LayoutBinding? = null
@@ -181,5 +181,10 @@ class CombinedFeedFragment : Hilt_CombinedFeedFragment() {
             viewLifecycleOwner,
             FeedNavigationCoroutine(this, null),
         )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 }
