@@ -50,8 +50,8 @@ import views.ViewFinder
 class DiningFragment : Hilt_DiningFragment() {
     lateinit var diningAdapter: DiningDateAdapter
     /**
-     * Set only by onCreateView after all sixteen required views are found. Otherwise an exception
-     * is thrown, so onViewCreated always sees it non-null.
+     * Set by onCreateView after all sixteen required views are found, and cleared in onDestroyView.
+     * Otherwise an exception is thrown, so onViewCreated always sees it non-null.
      */
     var binding: AssignmentItemBinding? = null
     val diningViewModel: DiningViewModel by viewModels()
@@ -268,9 +268,9 @@ class DiningFragment : Hilt_DiningFragment() {
             val refresher = binding.swipeRefreshLayout as SwipeRefreshLayout
             refresher.setOnRefreshListener(TabConfigurator(20, refresher, this))
 
-            // Runs in the fragment's own lifecycle scope, not the view's.
+            // Runs in the view's lifecycle scope, like the coroutines above.
             CoroutineBuildersKt.launch(
-                LifecycleScopeHelper.lifecycleScope(this),
+                LifecycleScopeHelper.lifecycleScope(viewLifecycleOwner),
                 null,
                 null,
                 DiningRefreshCoroutine(binding, this, null),
@@ -291,5 +291,10 @@ class DiningFragment : Hilt_DiningFragment() {
             viewLifecycleOwner,
             DiningNavigationCoroutine(this, null),
         )
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
     }
 }
