@@ -47,6 +47,11 @@ class EventsFragment : Hilt_EventsFragment() {
         return binding!!.root
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
     override fun setupViews(view: View) {
         binding?.apply {
             activity?.title = getString(R.string.title_events_fragment)
