@@ -70,6 +70,12 @@ class FormV2DetailsFragment : Hilt_FormV2DetailsFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        binding?.rvQuestions?.adapter = null
+        binding = null
+        super.onDestroyView()
+    }
+
     /**
      * The soft input mode belongs to the activity's window, not this fragment. ADJUST_PAN is set
      * while this screen is in front.
@@ -99,7 +105,7 @@ class FormV2DetailsFragment : Hilt_FormV2DetailsFragment() {
             viewLifecycleOwner.lifecycleScope.launch {
                 formViewModel.viewState.collect { state -> formName.text = state.formName }
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 formViewModel.submitState.collect { isSubmitting ->
                     progressIndicatorContainer.isVisible = isSubmitting
                 }
