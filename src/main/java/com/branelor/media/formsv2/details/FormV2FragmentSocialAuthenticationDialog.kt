@@ -23,6 +23,10 @@ class FormV2FragmentSocialAuthenticationDialog : DialogFragment() {
 
     @SuppressLint("SetJavaScriptEnabled")
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        savedInstanceState?.let {
+            oAuthUrl = it.getString("oAuthUrl") ?: oAuthUrl
+            oAuthTag = it.getString("oAuthTag") ?: oAuthTag
+        }
         val webView = WebView(requireContext())
         webView.settings.javaScriptEnabled = true
         webView.webViewClient = object : WebViewClient() {
@@ -31,6 +35,12 @@ class FormV2FragmentSocialAuthenticationDialog : DialogFragment() {
         }
         webView.loadUrl(oAuthUrl)
         return webView
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("oAuthUrl", oAuthUrl)
+        outState.putString("oAuthTag", oAuthTag)
     }
 
     private fun handle(url: Uri): Boolean {
