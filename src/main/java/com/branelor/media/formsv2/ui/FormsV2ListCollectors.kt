@@ -18,7 +18,7 @@ import kotlinx.coroutines.flow.collectLatest
 
 private fun formsViewModel(fragment: FormsV2ListFragment) = ViewModelProvider(fragment)[ThreadSource::class.java]
 
-/** Hands each new set of form pages to the list's adapter; runs as long as the fragment. */
+/** Hands each new set of form pages to the list's adapter; runs as long as the fragment's view. */
 suspend fun collectFormsList(binding: FragmentBinding, fragment: FormsV2ListFragment) {
     formsViewModel(fragment).forms.collectLatest { pages -> fragment.adapter.submitData(pages) }
 }

@@ -92,9 +92,8 @@ class FormsV2ListFragment : Hilt_FormsV2ListFragment() {
             formsViewModel.pages.collect(viewLifecycleOwner) {
                 collectFormsResults(this@FormsV2ListFragment)
             }
-            // Scoped to the fragment, not its view, so this keeps running until the fragment
-            // itself is destroyed.
-            lifecycleScope.launch {
+            // Scoped to the view, so this stops when the view is destroyed.
+            viewLifecycleOwner.lifecycleScope.launch {
                 collectFormsList(binding, this@FormsV2ListFragment)
             }
         }
