@@ -113,10 +113,12 @@ class LiveFeedFragment : Fragment() {
                 liveFeedViewModel.posts.collectLatest { liveFeedAdapter.submitData(it) }
             }
 
-            // Both this listener and the state observer set isRefreshing, so the most recent write
+            // Both this collector and the state observer set isRefreshing, so the most recent write
             // wins.
-            liveFeedAdapter.addLoadStateListener { loadState ->
-                binding.srlPaginationFragment.isRefreshing = loadState.refresh is LoadState.Loading
+            viewLifecycleOwner.lifecycleScope.launch {
+                liveFeedAdapter.loadStateFlow.collect { loadState ->
+                    binding.srlPaginationFragment.isRefreshing = loadState.refresh is LoadState.Loading
+                }
             }
 
             liveFeedViewModel.state.observe(viewLifecycleOwner) { state ->
