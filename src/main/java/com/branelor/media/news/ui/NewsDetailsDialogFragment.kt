@@ -123,12 +123,12 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
                     webViewClient = NewsDetailsWebViewClient(this@NewsDetailsDialogFragment)
 
                     val context = requireContext()
-                    // Cuts "#" and the alpha byte, leaving the six RGB hex digits
+                    // Cuts the alpha byte after "#", leaving "#" and the six RGB hex digits
                     val linkValue = ("#" + Integer.toHexString(
                         AppUtils.resolveThemeColor(
                             context, R.attr.colorPrimary
                         )
-                    )).substring(3)
+                    )).replaceRange(1, 3, "")
 
                     val style =
                         "<style> a { color: ${linkValue} !important; overflow-wrap: break-word;} iframe {display: inline; width: 100%; } body { display: block; margin: 0px; } img{max-width:100%; height:auto !important; width:auto !important;} table { \n" + "  width: 95%; \n" + "  height: fit-content; \n" + "  table-layout: fixed; \n" + "  overflow-y: scroll; \n" + "  border-collapse: collapse; \n" + "  border: 1px solid #000; \n" + "  word-wrap: break-word;\n" + "} \n" + "tr, td, th { \n" + "  border: 1px solid #000;\n" + "  padding: 15px 20px; \n" + "  vertical-align: top; \n" + "} </style>"
