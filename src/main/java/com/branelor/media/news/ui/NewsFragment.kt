@@ -9,6 +9,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
@@ -42,6 +43,8 @@ class NewsFragment : Hilt_NewsFragment() {
     val newsSharedViewModel by activityViewModels<ThreadDetailsViewModel>()
 
     private var newsBinding: FragmentBinding? = null
+
+    private var postsLiveData: LiveData<*>? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -91,6 +94,13 @@ class NewsFragment : Hilt_NewsFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        newsBinding?.recyclerView?.adapter = null
+        newsBinding = null
+        postsLiveData = null
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // These run in the view lifecycle scope, so they are cancelled when the view is destroyed,
         // not when the fragment is.
@@ -129,7 +139,10 @@ class NewsFragment : Hilt_NewsFragment() {
             viewLifecycleOwner.lifecycleScope.launch { newsViewModel.collectSwipeRefresh(binding) }
             // Each newsState emission fetches posts again and forces the adapter to reload.
             newsViewModel.newsState.observe(viewLifecycleOwner) {
-                newsViewModel.getPosts().observe(viewLifecycleOwner) {
+                postsLiveData?.removeObservers(viewLifecycleOwner)
+                val posts = newsViewModel.getPosts()
+                postsLiveData = posts
+                posts.observe(viewLifecycleOwner) {
                     // This submitData overload takes a Lifecycle, so paging stops with the view
                     // lifecycle.
                     newsAdapter.submitData(
