@@ -64,7 +64,7 @@ class CourseRequestHolder(private val api: NotificationsApi) : ViewModel() {
     }
 
     /**
-     * Runs for the fragment's whole life; the platform pushes nothing to this screen, so there is
+     * Runs as long as the screen's view; the platform pushes nothing to this screen, so there is
      * nothing to collect yet and the list changes only on a swipe.
      */
     suspend fun collectRefresh() {}

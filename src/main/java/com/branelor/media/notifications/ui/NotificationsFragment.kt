@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.findNavController
-import androidx.paging.PagingData
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ui.forms.FragmentBinding
@@ -35,6 +35,8 @@ class NotificationsFragment : Hilt_NotificationsFragment() {
 
     lateinit var notificationsAdapter: NotificationsAdapter
     private var notificationsBinding: FragmentBinding? = null
+    private var surveysData: LiveData<*>? = null
+    private var postsData: LiveData<*>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -91,25 +93,32 @@ class NotificationsFragment : Hilt_NotificationsFragment() {
         notificationsBinding?.swipeRefreshLayout?.let { binding ->
 
             binding.setOnRefreshListener {
-                // A swipe clears the list by submitting empty PagingData.
-                notificationsAdapter.submitData(viewLifecycleOwner.lifecycle, PagingData.empty())
+                // A swipe reloads the list and hides the refresh indicator.
+                notificationsAdapter.refresh()
+                binding.isRefreshing = false
             }
         }
-        // This uses the fragment's own lifecycleScope, so it keeps running until the fragment is
-        // destroyed, not just its view.
-        lifecycleScope.launch { notificationsViewModel.collectRefresh() }
+        // This uses the view's lifecycleScope, so it stops when the view is destroyed and starts
+        // again with the next view.
+        viewLifecycleOwner.lifecycleScope.launch { notificationsViewModel.collectRefresh() }
         // refreshEvent loads surveys and reloadEvent loads posts. Both go to the same adapter, so
         // the stream submitted last replaces the list.
         notificationsViewModel.refreshEvent.observe(viewLifecycleOwner) {
-            notificationsViewModel.getSurveys().observe(viewLifecycleOwner) {
-                notificationsAdapter.submitData(viewLifecycleOwner.lifecycle, it)
+            surveysData?.removeObservers(viewLifecycleOwner)
+            surveysData = notificationsViewModel.getSurveys().apply {
+                observe(viewLifecycleOwner) {
+                    notificationsAdapter.submitData(viewLifecycleOwner.lifecycle, it)
+                }
             }
 
             notificationsAdapter.refresh()
         }
         notificationsViewModel.reloadEvent.observe(viewLifecycleOwner) {
-            notificationsViewModel.getPosts().observe(viewLifecycleOwner) {
-                notificationsAdapter.submitData(viewLifecycleOwner.lifecycle, it)
+            postsData?.removeObservers(viewLifecycleOwner)
+            postsData = notificationsViewModel.getPosts().apply {
+                observe(viewLifecycleOwner) {
+                    notificationsAdapter.submitData(viewLifecycleOwner.lifecycle, it)
+                }
             }
 
             notificationsAdapter.refresh()
@@ -119,5 +128,10 @@ class NotificationsFragment : Hilt_NotificationsFragment() {
             // The toolbar navigation icon returns to the main fragment.
             findNavController().navigate(R.id.action_notifications_fragment_to_main_fragment)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        notificationsBinding = null
     }
 }
