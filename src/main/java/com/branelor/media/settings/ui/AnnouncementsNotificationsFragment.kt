@@ -86,7 +86,7 @@ class AnnouncementsNotificationsFragment :
                     switchsmsnotifications.isChecked = false
                 }
             }
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 // The prompt shows only while SMS is unavailable.
                 announcementsViewModel.isSmsAvailable.collect { isAvailable ->
                     enablesmsnotfn.visibility = if (isAvailable) View.GONE else View.VISIBLE
@@ -97,7 +97,9 @@ class AnnouncementsNotificationsFragment :
                 announcementsViewModel.setSmsNotificationsEnabled(true)
             })
             toolbar.setNavigationOnClickListener {
-                findNavController().navigateUp()
+                if (!findNavController().navigateUp()) {
+                    requireActivity().finish()
+                }
             }
             // The tap has already toggled the switch, so isChecked is the new state; checking
             // email turns SMS on, unchecking leaves it.
