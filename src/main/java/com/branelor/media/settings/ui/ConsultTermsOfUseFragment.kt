@@ -58,7 +58,7 @@ class ConsultTermsOfUseFragment : Hilt_ConsultTermsOfUseFragment() {
         // added again on recreation.
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner, onBackPressedCallback)
         consultTermsOfUseViewModel.termsOfUse.observeIn(viewLifecycleOwner) { html ->
-            binding?.termsofuseweb?.loadData(html, "text/html", "UTF-8")
+            binding?.termsofuseweb?.loadDataWithBaseURL(null, html, "text/html", "UTF-8", null)
         }
     }
 }
