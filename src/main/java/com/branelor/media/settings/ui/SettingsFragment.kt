@@ -122,7 +122,7 @@ class SettingsFragment : Hilt_SettingsFragment() {
                 localBinding.tvMyOrganizationsCount.text = count.toString()
             }
 
-            lifecycleScope.launch {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.isPrivacyPolicyVisible.collect { visible ->
                     localBinding.privacyPolicyContainer.isVisible = visible
                 }
