@@ -92,10 +92,11 @@ class TimezoneListFragment : Hilt_TimezoneListFragment() {
                 // are ignored and leave the current list in place.
                 viewModel.readData.collectLatest { timezoneData ->
                     if (timezoneData != null) {
-                        adapter.submitList(timezoneData.data)
-                        // The scroll runs after the list is handed to the adapter so the index
-                        // refers to the new data.
-                        rvList.scrollToPosition(timezoneData.indexToScrollTo)
+                        adapter.submitList(timezoneData.data) {
+                            // The scroll runs once the adapter has committed the list so the index
+                            // refers to the new data.
+                            rvList.scrollToPosition(timezoneData.indexToScrollTo)
+                        }
                     }
                 }
             }
