@@ -48,7 +48,7 @@ class StaffDetailBottomSheet : Hilt_StaffDetailBottomSheet() {
 
     // Starts the pending call once the phone permission is granted
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
-        if (grantResults.first() == PackageManager.PERMISSION_GRANTED && viewModel.callHandler.callIntent.value != null) {
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED && viewModel.callHandler.callIntent.value != null) {
             startActivity(viewModel.callHandler.callIntent.value as Intent)
             // Cleared after starting, so a later grant cannot start the same call a second time.
             viewModel.setCallIntent(null)
