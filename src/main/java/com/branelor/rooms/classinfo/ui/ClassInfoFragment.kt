@@ -76,7 +76,7 @@ class ClassInfoFragment : Hilt_ClassInfoFragment() {
         }
 
         viewModel.classData.observe(viewLifecycleOwner) { classData ->
-            binding?.wvContent?.loadData(classData, "text/html; charset=UTF-8", null)
+            binding?.wvContent?.loadDataWithBaseURL(null, classData, "text/html", "UTF-8", null)
         }
     }
 
@@ -89,7 +89,7 @@ class ClassInfoFragment : Hilt_ClassInfoFragment() {
 
     private fun handleError() {
         // Each error only makes the error panel visible; nothing in this fragment hides it again.
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             sharedViewModel.onError.collectLatest {
                 binding?.llShowError?.isVisible = true
             }
