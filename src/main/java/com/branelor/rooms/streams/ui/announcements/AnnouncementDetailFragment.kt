@@ -146,6 +146,8 @@ class AnnouncementDetailFragment : Hilt_AnnouncementDetailFragment() {
             }
             announcementViewModel.announcementTranslatedBody.observe(viewLifecycleOwner) {
                 showHtmlBody(it, this@run)
+                toolbar.menu.findItem(R.id.action_translate)?.isVisible = false
+                translatedBy.visibility = View.VISIBLE
             }
             toolbar.setOnMenuItemClickListener { item ->
                 if (item.itemId == R.id.action_translate) announcementViewModel.translate()
