@@ -71,17 +71,17 @@ class ViewAssignmentFragment : Hilt_ViewAssignmentFragment() {
             Toast.makeText(requireContext(), it ?: return@observe, Toast.LENGTH_SHORT).show()
         }
 
-        // Runs in the fragment's own lifecycle, so the view may already be gone
-        lifecycleScope.launchWhenStarted {
+        // Runs in the view's lifecycle, so it is cancelled when the view is destroyed
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.loadAssignmentStateFlow.collectLatest { binding?.progressIndicatorContainer?.isVisible = it }
         }
         // This and the submitEnabled observer both write bOptions.isEnabled, so whichever emits
         // last decides the state.
         viewModel.submitting.observe(viewLifecycleOwner) { binding!!.bOptions.isEnabled = it != true }
 
-        // This also collects in the fragment's lifecycle rather than the view's, so the safe calls
-        // cover emissions while no view exists.
-        lifecycleScope.launchWhenStarted {
+        // This also collects in the view's lifecycle, so it is cancelled when the view is
+        // destroyed.
+        viewLifecycleOwner.lifecycleScope.launchWhenStarted {
             viewModel.submissionStateFlow.collectLatest { binding?.tvSubmissionResponse?.text = it }
         }
         viewModel.loadingEvent.observe(viewLifecycleOwner) { clearAttachmentLists() }
