@@ -22,7 +22,8 @@ class StaffDetailElementBinding(
 ) {
     companion object {
         fun inflate(inflater: LayoutInflater, parent: ViewGroup?, attachToParent: Boolean): StaffDetailElementBinding {
-            val root = inflater.inflate(R.layout.staff_detail_element, parent, attachToParent) as LinearLayout
+            val root = inflater.inflate(R.layout.staff_detail_element, parent, false) as LinearLayout
+            if (attachToParent) parent?.addView(root)
             return StaffDetailElementBinding(
                 root,
                 root.findViewById(R.id.staffImage),
