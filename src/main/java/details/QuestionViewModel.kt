@@ -39,6 +39,8 @@ class QuestionViewModel(private val api: RoomsFormsDetailsApi) : ViewModel() {
 
     private var formId: String? = null
 
+    private var questionsFailed = false
+
     /** Question id to the answer given so far (a signature's is the time it was approved). */
     val answers = mutableMapOf<String, String>()
 
@@ -74,8 +76,10 @@ class QuestionViewModel(private val api: RoomsFormsDetailsApi) : ViewModel() {
             loading.value = true
             try {
                 questionsState.value = api.getQuestions(id)
+                questionsFailed = false
             } catch (e: Exception) {
                 // The form shows no questions.
+                questionsFailed = true
             } finally {
                 loading.value = false
             }
@@ -91,6 +95,10 @@ class QuestionViewModel(private val api: RoomsFormsDetailsApi) : ViewModel() {
      * it with a message, as does a failed call.
      */
     fun formSubmit(questions: List<FormQuestion>, formId: String, context: Context) {
+        if (questionsFailed) {
+            Toast.makeText(context, R.string.forms_submit_error, Toast.LENGTH_SHORT).show()
+            return
+        }
         if (questions.any { it.required && answers[it.id].isNullOrBlank() }) {
             Toast.makeText(context, R.string.forms_required_missing, Toast.LENGTH_SHORT).show()
             return
