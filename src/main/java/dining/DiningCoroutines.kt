@@ -107,7 +107,9 @@ class DiningStateCoroutine(
     override suspend fun invoke(scope: CoroutineScope) {
         fragment.diningAdapter.loadStateFlow.collect { states ->
             (binding.swipeRefreshLayout as SwipeRefreshLayout).isRefreshing = states.refresh is LoadState.Loading
-            if (states.refresh is LoadState.NotLoading && states.append.endOfPaginationReached) {
+            if (states.refresh is LoadState.NotLoading &&
+                (states.append.endOfPaginationReached || fragment.diningAdapter.itemCount > 0)
+            ) {
                 val empty = fragment.diningAdapter.itemCount == 0
                 binding.noPosts.visibility = if (empty) View.VISIBLE else View.GONE
                 binding.detailsLayout.visibility = if (empty) View.GONE else View.VISIBLE
