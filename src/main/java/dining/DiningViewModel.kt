@@ -102,6 +102,7 @@ class DiningViewModel(private val api: DiningApi) : ViewModel() {
     fun resetDiningItems(categoryId: String?) {
         if (category.value != categoryId) {
             selectedMenu.flow.value = null
+            synchronized(loaded) { loaded.clear() }
             category.value = categoryId
         }
     }
