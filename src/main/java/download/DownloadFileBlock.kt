@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.FileOutputStream
+import java.io.IOException
 import java.net.HttpURLConnection
 import java.net.URL
 import kotlin.coroutines.Continuation
@@ -13,8 +14,8 @@ import kotlin.coroutines.Continuation
 /**
  * Downloads [url] into the file behind [descriptor] (a file the user picked to save to) and tells
  * [listener] on the main thread how it went. [downloader] is the adapter that launched it; the
- * body is read through its [ComponentAdapter.readResponseStream], so an error status still has
- * its body read. [completion] is the caller's continuation slot (null: started fresh).
+ * body is read through its [ComponentAdapter.readResponseStream] only when the status is a
+ * success. [completion] is the caller's continuation slot (null: started fresh).
  */
 class DownloadFileBlock(
     private val descriptor: ParcelFileDescriptor?,
@@ -28,6 +29,8 @@ class DownloadFileBlock(
         val error = try {
             val connection = URL(url).openConnection() as HttpURLConnection
             try {
+                val status = connection.responseCode
+                if (status !in 200..299) throw IOException("HTTP $status")
                 ComponentAdapter.readResponseStream(connection).use { input ->
                     FileOutputStream(descriptor!!.fileDescriptor).use { output -> input.copyTo(output) }
                 }
