@@ -40,10 +40,12 @@ class EmailValidationViewModel(private val api: FormsApi) : ViewModel() {
     }
 
     suspend fun verifyOtpCode(email: String, code: CharSequence?) {
+        state.value = state.value.copy(failed = false)
         val valid = try {
             api.verifySignatureCode(formId, SignatureCodeRequest(email, code?.toString())).valid
         } catch (e: Exception) {
-            false
+            state.value = state.value.copy(sending = false, failed = true)
+            return
         }
         answers.value = Event(valid)
     }
