@@ -73,8 +73,8 @@ class FormsAdapter(
                 arrow.isVisible = item.responseStatus == "PENDING".lowercase()
 
                 val closeDate = item.attributes.closeDate
-                // A close date that formats as "Unknown" is skipped, and the date view keeps its
-                // previous text and colour.
+                // A close date that formats as "Unknown" is skipped, and the date view is cleared
+                // and set to grey50.
                 if (closeDate != null && AppUtils.formatDateString(closeDate) != "Unknown") {
                     val dueDateText = context.getString(
                         R.string.forms_close_date,
@@ -91,6 +91,10 @@ class FormsAdapter(
                             false -> colorGrey50
                         }.also { date.compoundDrawableTintList = ColorStateList.valueOf(it) }
                     )
+                } else {
+                    date.text = ""
+                    date.setTextColor(colorGrey50)
+                    date.compoundDrawableTintList = ColorStateList.valueOf(colorGrey50)
                 }
 
                 // The root and the arrow both pass the item and the clicked view to
