@@ -123,7 +123,7 @@ class k0_2(@JvmField val kind: Int, @JvmField val payload: Any?) : Lambda<Any?>(
                                 Xd.c_2.MAINTAINER,
                                 Xd.c_2.TELEMETRY
                             ),
-                            ce.c_2(srcDir, 9),
+                            ce.c_2(destDir, 9),
                             null,
                             24
                         )
@@ -216,7 +216,8 @@ class k0_2(@JvmField val kind: Int, @JvmField val payload: Any?) : Lambda<Any?>(
                 // name contains "tablet" or "sm-t", while any device of 800 dp or more qualifies.
                 val isTablet = android.os.Build.MODEL.lowercase(java.util.Locale.US).let {
                     it.contains("tablet") || it.contains("sm-t")
-                } || context.resources.configuration.smallestScreenWidthDp >= 800
+                } && context.resources.configuration.smallestScreenWidthDp >= 600 ||
+                    context.resources.configuration.smallestScreenWidthDp >= 800
                 if (isTablet) return Yd.c_2.TABLET
                 // A missing telephony service also yields MOBILE, because the null phone type
                 // differs from PHONE_TYPE_NONE.
