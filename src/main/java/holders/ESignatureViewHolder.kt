@@ -1,5 +1,6 @@
 package holders
 
+import android.text.TextWatcher
 import androidx.core.view.isVisible
 import androidx.core.widget.doAfterTextChanged
 import androidx.navigation.findNavController
@@ -17,6 +18,8 @@ import models.ESignatureQuestion
 class ESignatureViewHolder(val binding: DateInputBinding, viewModel: AttachmentsViewModel) :
     QuestionRowHolder(binding.root, viewModel) {
 
+    private var answerWatcher: TextWatcher? = null
+
     fun bind(question: ESignatureQuestion, brandColor: String) {
         binding.questionsCounter.text = counterText(question)
         tintCounter(binding.questionsCounter, brandColor)
@@ -24,10 +27,11 @@ class ESignatureViewHolder(val binding: DateInputBinding, viewModel: Attachments
         LabelStyler.setRequiredField(binding.tvQuestionTitle, question)
         binding.tvQuestionDescription.text = question.description
         binding.declarationAgreementTv.text = question.declaration
+        answerWatcher?.let { binding.etAnswerResponse.removeTextChangedListener(it) }
         if (binding.etAnswerResponse.text.toString() != question.answer) {
             binding.etAnswerResponse.setText(question.answer)
         }
-        binding.etAnswerResponse.doAfterTextChanged { question.answer = it?.toString().orEmpty() }
+        answerWatcher = binding.etAnswerResponse.doAfterTextChanged { question.answer = it?.toString().orEmpty() }
         brandTint(brandColor)?.let { binding.addSignatureButton.backgroundTintList = it }
         binding.addSignatureButton.isEnabled = question.approvedAt.isBlank()
         showError(binding.includeValidationError, binding.content, isMarkedInvalid(question))
