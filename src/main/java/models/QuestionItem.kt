@@ -142,7 +142,13 @@ class DateTimeQuestion(
             when (type) {
                 "date" -> dateAnswer = value
                 "time" -> timeAnswer = value
-                else -> dateAnswer = value
+                // The date picker sets the date alone; a whole answer, or none, sets both.
+                else -> if (value.isEmpty() || ' ' in value) {
+                    dateAnswer = value.substringBefore(" ")
+                    timeAnswer = value.substringAfter(" ", "")
+                } else {
+                    dateAnswer = value
+                }
             }
         }
 
