@@ -56,8 +56,9 @@ class SmsViewModel(private val api: NotificationSettingsApi) : ViewModel() {
     /** Without a verified number SMS stays off, whatever is asked. */
     fun setSmsNotificationsEnabled(enabled: Boolean) {
         val current = preferences.value ?: return
-        if (current.smsEnabled == enabled) return
-        viewModelScope.launch { save(current.copy(smsEnabled = enabled)) }
+        val wanted = enabled && current.phone.isNotEmpty()
+        if (current.smsEnabled == wanted) return
+        viewModelScope.launch { save(current.copy(smsEnabled = wanted)) }
     }
 
     suspend fun updateAnnouncementNotifications(enabled: Boolean) {
