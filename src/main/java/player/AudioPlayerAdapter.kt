@@ -20,6 +20,7 @@ class AudioPlayerAdapter(private val context: Context) {
     var mediaPlayer: MediaPlayer? = null
 
     private var source: Uri? = null
+    private var prepared = false
     private val handler = Handler(Looper.getMainLooper())
 
     private val ticker = object : Runnable {
@@ -44,6 +45,7 @@ class AudioPlayerAdapter(private val context: Context) {
     fun play() {
         val current = mediaPlayer
         if (current != null) {
+            if (!prepared) return
             current.start()
             handler.post(ticker)
             return
@@ -52,6 +54,7 @@ class AudioPlayerAdapter(private val context: Context) {
         mediaPlayer = MediaPlayer().apply {
             setDataSource(context, uri)
             setOnPreparedListener { player ->
+                prepared = true
                 listener?.onPrepared(player.duration)
                 player.start()
                 handler.post(ticker)
@@ -79,6 +82,7 @@ class AudioPlayerAdapter(private val context: Context) {
         handler.removeCallbacks(ticker)
         mediaPlayer?.release()
         mediaPlayer = null
+        prepared = false
     }
 
     private companion object {
