@@ -12,6 +12,11 @@ import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.StateFlow
 import androidx.lifecycle.viewModelScope
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
+import kotlinx.coroutines.isActive
+import kotlin.coroutines.coroutineContext
 import paging.ErrorState
 import paging.ListStateUpdate
 import paging.LoadedState
@@ -105,6 +110,7 @@ class StreamsViewModel(
     private var clickListener: () -> Unit = {}
     private var page = 0
     private var hasMore = true
+    private var loadJob: Job? = null
 
     /** What a click outside the list's rows (a class chip) runs. */
     fun setClickListener(listener: () -> Unit) {
@@ -113,7 +119,8 @@ class StreamsViewModel(
 
     fun selectTab(position: Int) {
         configState.value = StreamConfig.values()[position]
-        viewModelScope.launch { doInitialLoad() }
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch { doInitialLoad() }
     }
 
     /** The user asked for every class: the filter is cleared. */
@@ -142,7 +149,7 @@ class StreamsViewModel(
     /** Loads the next page when there is one and no load is running. */
     fun loadNextPage() {
         if (!hasMore || loading.value) return
-        viewModelScope.launch { load(replace = false) }
+        loadJob = viewModelScope.launch { load(replace = false) }
     }
 
     private suspend fun load(replace: Boolean) {
@@ -150,16 +157,19 @@ class StreamsViewModel(
         paginationStateFlow.value = ListStateUpdate(LoadingState)
         try {
             val result = api.getStream(selectedClass.value.data.id, configState.value.type, page + 1)
+            coroutineContext.ensureActive()
             page += 1
             hasMore = result.hasMore
             badgeCount.value = PostCount(result.newCount)
             streamsState.value = if (replace) result.items else streamsState.value + result.items
             showEmptyResultsData.value = streamsState.value.isEmpty()
             paginationStateFlow.value = ListStateUpdate(LoadedState)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             paginationStateFlow.value = ListStateUpdate(ErrorState(e))
         } finally {
-            loading.value = false
+            if (coroutineContext.isActive) loading.value = false
         }
     }
 }

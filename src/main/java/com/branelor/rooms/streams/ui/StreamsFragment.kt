@@ -217,9 +217,7 @@ class StreamsFragment : Hilt_StreamsFragment(), DismissListener {
     }
 
     private fun loadInitialStreamsQuery() {
-        lifecycleScope.launch {
-            viewModel.doInitialLoad()
-        }
+        viewModel.selectTab(viewModel.selectedTabPosition)
     }
 
     private companion object {
