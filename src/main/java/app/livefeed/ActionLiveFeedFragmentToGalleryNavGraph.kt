@@ -23,7 +23,7 @@ class ActionLiveFeedFragmentToGalleryNavGraph(
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
         if (other !is ActionLiveFeedFragmentToGalleryNavGraph) return false
-        if (images != other.images) return false
+        if (!images.contentEquals(other.images)) return false
         if (position != other.position) return false
         return true
     }
