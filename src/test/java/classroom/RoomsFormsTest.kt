@@ -13,6 +13,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
 import stubserver.RoomsFormsArea
 import testing.AppRun
 
@@ -73,5 +74,24 @@ class RoomsFormsTest {
         assertEquals("Grandma", answers["q1"])
         assertTrue(answers["q2"]!!.matches(Regex("""\d{4}-\d\d-\d\dT\d\d:\d\d:\d\dZ""")))
         assertEquals("completed", run.server.roomsForms.forms["parent"]!!.first { it.id == "f1" }.responseStatus)
+    }
+
+    @Test
+    fun aFormWhoseQuestionsFailedToLoadIsNotSent() = AppRun().use { run ->
+        seed(run)
+        run.server.roomsForms.questions.remove("f1")
+        Classrooms.openSection(run, "Forms", R.id.roomsFormsFragment)
+        Classrooms.tap(run, "Field trip")
+        assertTrue(run.settle { run.destination == R.id.roomsFormDetailsFragment })
+        val screen = Classrooms.screen(run)
+        assertTrue(run.settle {
+            run.server.requests.any { it.endsWith("rooms/forms/f1/questions") } && !screen.findViewById<View>(R.id.progressIndicatorContainer).isVisible
+        })
+
+        screen.findViewById<View>(R.id.btnSubmitForm).performClick()
+        assertTrue(run.settle { ShadowToast.getTextOfLatestToast() == "The form could not be sent." || run.destination != R.id.roomsFormDetailsFragment })
+        assertEquals(null, run.server.roomsForms.responses["parent/f1"])
+        assertEquals("pending", run.server.roomsForms.forms["parent"]!!.first { it.id == "f1" }.responseStatus)
+        assertEquals(R.id.roomsFormDetailsFragment, run.destination)
     }
 }

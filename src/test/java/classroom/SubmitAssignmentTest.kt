@@ -30,4 +30,20 @@ class SubmitAssignmentTest {
         assertEquals("TURNED_IN", run.server.assignments.assignments["a1"]!!.submission.state)
         assertTrue("Assignment turned in" in AppRun.texts(run.activity.window.decorView))
     }
+
+    @Test
+    fun aQuestionIsSentFromTheOpenedQuestionBox() = AppRun().use { run ->
+        Classrooms.seedClass(run)
+        run.server.assignments.addAssignment("c1", "a1", "Essay", "Write 300 words")
+        Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)
+        Classrooms.tap(run, "Submit")
+        assertTrue(run.settle { run.destination == R.id.submitAssignment })
+
+        Classrooms.tap(run, "Have a question?")
+        val field = Classrooms.screen(run).findViewById<EditText>(R.id.etQuestionText)
+        assertTrue(field.isShown)
+        field.setText("Can it be 250 words?")
+        Classrooms.tap(run, "Send")
+        assertTrue(run.settle { run.server.assignments.threads.values.singleOrNull()?.messages?.singleOrNull()?.text == "Can it be 250 words?" })
+    }
 }

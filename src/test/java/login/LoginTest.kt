@@ -163,6 +163,12 @@ class LoginTest {
         list.getChildAt(0).performClick()
         assertTrue(run.settle { run.destination == R.id.loginFragment })
         assertEquals("+49", run.view<TextView>(R.id.countryCodeButton).text.toString())
+        // A valid number there may be shorter than ten digits (Berlin, 030 123456).
+        run.server.login.phones["+4930123456"] = "parent"
+        run.type(R.id.phoneInput, "30123456")
+        assertTrue(run.view<View>(R.id.continueButton).isEnabled)
+        run.click(R.id.continueButton)
+        assertTrue(run.settle { run.shown(R.id.cvAuthCode) })
     }
 
     companion object {
