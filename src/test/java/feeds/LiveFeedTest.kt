@@ -3,6 +3,7 @@ package feeds
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -82,7 +83,16 @@ class LiveFeedTest {
         (status.text as Spanned).getSpans(0, status.text.length, ClickableSpan::class.java).single().onClick(status)
         assertTrue(run.settle { run.destination == R.id.webViewFragment })
         // The in-app web view loads the link as it is.
-        assertEquals("https://school.example/trip", shadowOf(run.activity.findViewById<android.webkit.WebView>(R.id.wv_web_view_fragment)).lastLoadedUrl)
+        val web = run.activity.findViewById<WebView>(R.id.wv_web_view_fragment)
+        assertEquals("https://school.example/trip", shadowOf(web).lastLoadedUrl)
+        // Links and a download that no installed app opens leave the web view open.
+        shadowOf(run.activity.application).checkActivities(true)
+        for (link in listOf("intent:#Intent;x=1;end", "https://school.example/menu.pdf", "tel:5550100")) {
+            shadowOf(web).webViewClient.shouldOverrideUrlLoading(web, link)
+        }
+        shadowOf(web).downloadListener.onDownloadStart("https://school.example/menu.xyz", "", "", "application/x-unknown", 1)
+        run.idle()
+        assertEquals(R.id.webViewFragment, run.destination)
     }
 
     @Test

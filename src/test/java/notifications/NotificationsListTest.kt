@@ -1,6 +1,7 @@
 package notifications
 
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branelor.bereaind.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,6 +32,21 @@ class NotificationsListTest {
         open(run)
         assertTrue(run.settle { shown(run).containsAll(listOf("Dec 16", "Snow day tomorrow")) })
         assertTrue(run.settle { run.server.notifications.sent.getValue("parent").all { it.seen } })
+    }
+
+    @Test
+    fun pullToRefreshReloadsThePostsAndStopsTheSpinner() = AppRun().use { run ->
+        run.server.notifications.send("parent", "posts", "Snow day tomorrow", "Dec 16")
+        open(run)
+        assertTrue(run.settle { "Snow day tomorrow" in shown(run) })
+        run.server.notifications.send("parent", "posts", "Early dismissal", "Dec 18")
+        val refresh = run.activity.findViewById<SwipeRefreshLayout>(R.id.srl_pagination_fragment)
+        // What a pull does: it shows the spinner, then calls the listener.
+        refresh.isRefreshing = true
+        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        assertTrue(run.settle { shown(run).containsAll(listOf("Snow day tomorrow", "Early dismissal")) })
+        assertTrue(run.settle { !refresh.isRefreshing })
     }
 
     @Test
