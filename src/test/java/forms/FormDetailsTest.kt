@@ -119,6 +119,9 @@ class FormDetailsTest {
         // The screen was built again on the way back; the signature stays approved.
         val shown = screen(run).findViewById<RecyclerView>(R.id.rv_questions)
         assertFalse(run.rowAt(shown, 12).findViewById<View>(R.id.add_signature_button).isEnabled)
+        // The picked midnight is shown as it was stored.
+        assertEquals("12:00 AM", run.rowAt(shown, 10).findViewById<TextView>(R.id.time_response).text.toString())
+        assertEquals("12:00 AM", run.rowAt(shown, 11).findViewById<TextView>(R.id.time_response).text.toString())
         run.rowAt(shown, 14).findViewById<View>(R.id.submit_button).performClick()
 
         assertTrue(run.settle { run.server.forms.submissions.isNotEmpty() })
@@ -130,6 +133,16 @@ class FormDetailsTest {
             ),
             run.server.forms.submissions.single().answers.map { it.questionId to it.value },
         )
+    }
+
+    @Test
+    fun answersTypedIntoReusedRowsStayWithTheirQuestions() = AppRun().use { run ->
+        val list = openForm(run, (1..15).map { Question("q$it", "text", "Question $it") })
+        for (position in 0 until 15) run.rowAt(list, position).findViewById<EditText>(R.id.et_answer_response).setText("A${position + 1}")
+        run.rowAt(list, 15).findViewById<View>(R.id.submit_button).performClick()
+
+        assertTrue(run.settle { run.server.forms.submissions.isNotEmpty() })
+        assertEquals((1..15).map { "q$it" to "A$it" }, run.server.forms.submissions.single().answers.map { it.questionId to it.value })
     }
 
     @Test

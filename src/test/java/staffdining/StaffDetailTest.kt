@@ -1,6 +1,9 @@
 package staffdining
 
 import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.bereaind.R
 import com.branelor.media.staff.ui.details.StaffDetailBottomSheet
@@ -34,5 +37,14 @@ class StaffDetailTest {
         assertTrue(run.settle { buttons.childCount == 1 })
         buttons.getChildAt(0).performClick()
         assertTrue(run.settle { shadowOf(run.activity).lastRequestedPermission?.requestedPermissions?.toList() == listOf(Manifest.permission.CALL_PHONE) })
+        // A request cut short comes back without results; the sheet stays open.
+        shadowOf(run.activity).receiveResult(shadowOf(run.activity).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        run.idle()
+        assertEquals(R.id.staffDetailBottomSheet, run.destination)
+        // With the permission granted, the button calls.
+        shadowOf(run.activity.application).grantPermissions(Manifest.permission.CALL_PHONE)
+        buttons.getChildAt(0).performClick()
+        run.idle()
+        assertEquals(Intent.ACTION_CALL to Uri.parse("tel:555-0100"), shadowOf(run.activity).nextStartedActivity.let { it.action to it.data })
     }
 }
