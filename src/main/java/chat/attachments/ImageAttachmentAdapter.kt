@@ -2,6 +2,7 @@ package chat.attachments
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.ListAdapter
 import com.branelor.attachments.ui.models.AttachmentUI
 import com.branelor.bereaind.R
@@ -38,7 +39,7 @@ class ImageAttachmentAdapter(
                     .load(url)
                     .transform(Ed.v_2(), RoundedCorners(dpToPx(8)))
                     .optionalTransform(ud.i_2::class.java, ud.j_2(RoundedCorners(dpToPx(8))))
-                    .l(v1.a.b(context, R.drawable.ic_upload_file))
+                    .l(AppCompatResources.getDrawable(context, R.drawable.ic_upload_file))
                     .into(this)
             }
             // Set on each bind with the current item, so a recycled row deletes the right

@@ -2,6 +2,7 @@ package login.countrycode
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.recyclerview.widget.ListAdapter
 import app.ui.callbacks.UiActionLambda
 import com.branelor.auth.login.ui.adapters.CountryCode
@@ -23,7 +24,7 @@ class CountryCodeAdapter(
     override fun onBindViewHolder(holder: CountryCodeViewHolder, position: Int) {
         with(getItem(position)) {
             with(holder.binding) {
-                countryCodeFlag.setImageDrawable(v1.a.b(root.context, flagDrawable))
+                countryCodeFlag.setImageDrawable(AppCompatResources.getDrawable(root.context, flagDrawable))
                 countryCodeCheck.text = countryCodeNumber
                 countryCodeName.text = name
             }

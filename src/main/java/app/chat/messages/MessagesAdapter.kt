@@ -27,7 +27,7 @@ import com.google.android.material.textview.MaterialTextView
 import app.sync.AudioHolder
 import drawables.FlowCollectHelper
 import constraints.ConstraintBuilder as ConstraintSetBuilder
-import compat.DrawableCompat
+import androidx.appcompat.content.res.AppCompatResources
 import v3.BaseListAdapter
 import app.ui.helpers.loadAvatar
 import xg.AttachmentImageLoader
@@ -342,7 +342,7 @@ internal class MessagesAdapter(
                                     else
                                         R.string.sending,
                                 )
-                                val warningDrawable = DrawableCompat.getDrawable(context, R.drawable.ic_warning_16)
+                                val warningDrawable = AppCompatResources.getDrawable(context, R.drawable.ic_warning_16)
                                 val drawable = if (message.status == STATUS_FAILED) {
                                     warningDrawable
                                 } else {

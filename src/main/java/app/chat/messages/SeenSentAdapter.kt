@@ -3,6 +3,7 @@ package app.chat.messages
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.content.res.AppCompatResources
 import androidx.constraintlayout.widget.Barrier
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.ListAdapter
@@ -68,7 +69,7 @@ class SeenSentAdapter(
     // The checkmark follows the adapter-wide flag, not the participant: seen when read receipts
     // are shown, sent otherwise.
     binding.first.background =
-        v1.a.b(
+        AppCompatResources.getDrawable(
             binding.root.context,
             if (vh.showReadReceipts) R.drawable.ic_seen_checkmark
             else R.drawable.ic_sent_checkmark

@@ -2,6 +2,7 @@ package app.home.feed
 
 import android.Manifest
 import android.view.View
+import androidx.appcompat.content.res.AppCompatResources
 import app.chat.thread.DownloadClickListener
 import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.PermissionEmbedded
@@ -85,7 +86,7 @@ class NotificationPermissionPrompt(
 
         if (!hostFragment.homeViewModel.preferences.getBoolean("not_now_notifications")) {
             permissionPromptView.setLargeDrawable(
-                v1.a.b(hostFragment.requireContext(), R.drawable.pick_notifications)
+                AppCompatResources.getDrawable(hostFragment.requireContext(), R.drawable.pick_notifications)
             )
         }
 

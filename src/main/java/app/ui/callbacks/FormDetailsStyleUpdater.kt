@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import android.graphics.Color
+import androidx.appcompat.content.res.AppCompatResources
 import com.branelor.bereaind.R
 import com.branelor.media.formsv2.details.FormV2DetailsFragment
 import app.common.ui.isPresent
@@ -36,7 +37,7 @@ class FormDetailsStyleUpdater(
             binding.image.contentDescription = style.title
             binding.title.text = style.title
 
-            val drawable = v1.a.b(
+            val drawable = AppCompatResources.getDrawable(
                 binding.root.context,
                 R.drawable.form_description_background,
             )

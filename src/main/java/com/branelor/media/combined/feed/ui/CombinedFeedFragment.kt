@@ -23,7 +23,7 @@ import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textview.MaterialTextView
 import app.ui.helpers.PermissionRequester
 import app.ui.helpers.ThreadDetailsViewModel
-import compat.DrawableCompat
+import androidx.appcompat.content.res.AppCompatResources
 import coroutines.CoroutineBuildersKt
 import dagger.hilt.android.AndroidEntryPoint
 import decoration.DividerDecoration
@@ -153,7 +153,7 @@ class CombinedFeedFragment : Hilt_CombinedFeedFragment() {
             // If the divider drawable cannot be loaded, the decoration keeps its own default
             // drawable and is still added.
             val decoration = DividerDecoration(requireContext())
-            val drawable = DrawableCompat.getDrawable(requireContext(), R.drawable.divider)
+            val drawable = AppCompatResources.getDrawable(requireContext(), R.drawable.divider)
             if (drawable != null) {
                 decoration.divider = drawable
             }
