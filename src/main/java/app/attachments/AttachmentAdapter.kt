@@ -10,6 +10,7 @@ import app.util.AppUtils
 import com.branelor.attachments.ui.models.AttachmentUI
 import com.branelor.bereaind.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.carousel.MaskableFrameLayout
 import com.google.android.material.shape.ShapeAppearanceModel
 
@@ -46,7 +47,7 @@ class AttachmentAdapter(
             )
 
             // Rounded corners are applied to the thumbnail and the full image, animated WebP included
-            val requestOptions: Ed.A_2 = Ed.A_2(AppUtils.dpToPx(8))
+            val requestOptions: RoundedCorners = RoundedCorners(AppUtils.dpToPx(8))
             // The thumbnail request shows until the full image at url arrives. Both get the same
             // transforms so the corners stay the same across the swap.
             Glide.with(image).load(attachment.url)

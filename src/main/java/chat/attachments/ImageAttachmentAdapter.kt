@@ -9,6 +9,7 @@ import com.branelor.bereaind.R
 import com.branelor.bereaind.databinding.ImageAttachmentListItemBinding
 import com.branelor.chat.ui.senderbox.SenderCenterBox
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import app.attachments.ui.DiffCallback
 import app.util.dpToPx
@@ -37,7 +38,7 @@ class ImageAttachmentAdapter(
                 // other images.
                 Glide.with(imageViewAttachment.context)
                     .load(url)
-                    .transform(Ed.v_2(), RoundedCorners(dpToPx(8)))
+                    .transform(CenterCrop(), RoundedCorners(dpToPx(8)))
                     .optionalTransform(ud.i_2::class.java, ud.j_2(RoundedCorners(dpToPx(8))))
                     .l(AppCompatResources.getDrawable(context, R.drawable.ic_upload_file))
                     .into(this)

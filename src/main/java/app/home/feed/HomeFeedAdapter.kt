@@ -1,6 +1,5 @@
 package app.home.feed
 
-import Ed.A_2
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -19,6 +18,8 @@ import app.ui.callbacks.UiActionLambda
 import app.util.AppUtils
 import com.branelor.bereaind.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.google.android.material.textview.MaterialTextView
 import eventbinding.ListItemEventFeedBinding
 import feedbinding.FeedItemBinding
@@ -341,8 +342,8 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Glide.with(rootView.context)
                                 .load(imageUrl)
                                 .transform(
-                                    Ed.h_2(),
-                                    A_2(AppUtils.dpToPx(4))
+                                    CenterCrop(),
+                                    RoundedCorners(AppUtils.dpToPx(4))
                                 ).into(image as ImageView)
                         }
                     }
@@ -425,8 +426,8 @@ class HomeFeedAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             Glide.with(rootView.context)
                                 .load(liveImageUrl)
                                 .transform(
-                                    Ed.h_2(),
-                                    A_2(AppUtils.dpToPx(4))
+                                    CenterCrop(),
+                                    RoundedCorners(AppUtils.dpToPx(4))
                                 ).into(image as ImageView)
                         }
                     }

@@ -9,6 +9,9 @@ import app.databinding.EventItemBinding
 import app.forms.model.FormDetailsStyle
 import com.bumptech.glide.Glide
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 
 /**
  * Applies a form's style (brand color, header image and title) to the form details screen.
@@ -30,8 +33,8 @@ class FormDetailsStyleUpdater(
             adapter.selectedValue = "#" + Integer.valueOf(20.toString(), 16) + color.removePrefix("#")
             adapter.notifyItemRangeChanged(0, adapter.itemCount)
 
-            ((Glide.with(fragment).load(style.imageUrl).downsample(Ed.o_2.d).transform(Ed.h_2()) as RequestBuilder<*>)
-                .transform(Ed.j_2()) as RequestBuilder<*>)
+            ((Glide.with(fragment).load(style.imageUrl).downsample(DownsampleStrategy.CENTER_OUTSIDE).transform(CenterCrop()) as RequestBuilder<*>)
+                .transform(CenterInside()) as RequestBuilder<*>)
                 .into(binding.image)
 
             binding.image.contentDescription = style.title

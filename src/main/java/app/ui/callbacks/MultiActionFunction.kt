@@ -42,6 +42,9 @@ import com.branelor.media.settings.ui.NotificationsSettingsFragment
 import com.branelor.media.settings.ui.SMSNotificationFragment
 import com.branelor.rooms.streams.ui.announcements.AnnouncementDetailFragment
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.CenterInside
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
 import com.google.android.material.chip.Chip
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
@@ -527,8 +530,8 @@ class MultiActionFunction(
                 if (feed.banner.imageUrl.length > 0) {
                     Glide.with(fragment)
                         .load(feed.banner.imageUrl)
-                        .downsample(Ed.o_2.c).transform(Ed.j_2())
-                        .downsample(Ed.o_2.d).transform(Ed.h_2())
+                        .downsample(DownsampleStrategy.CENTER_INSIDE).transform(CenterInside())
+                        .downsample(DownsampleStrategy.CENTER_OUTSIDE).transform(CenterCrop())
                         .into(binding.ivBanner as ImageView)
                 }
                 fragment.binding?.apply {

@@ -1,7 +1,5 @@
 package com.branelor.media.news.ui
 
-import Ed.h_2
-import Ed.w_2
 import android.app.Dialog
 import android.os.Bundle
 import android.util.Base64
@@ -20,6 +18,8 @@ import app.util.AppUtils
 import com.branelor.bereaind.R
 import com.branelor.media.news.ui.model.NewsUI
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.GranularRoundedCorners
 import com.google.android.gms.internal.measurement.L_2
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
@@ -177,11 +177,13 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
 
             // A whitespace-only URL counts as no cover.
             if (!newsArticle.coverImage.isBlank()) {
-                // Both arguments are 14 dp in pixels. For example, density 2.0 gives 28.
+                // Both top radii are 14 dp in pixels. For example, density 2.0 gives 28.
                 Glide.with(binding.root.context).load(newsArticle.coverImage).transform(
-                        h_2(), w_2(
+                        CenterCrop(), GranularRoundedCorners(
                             binding.root.resources.displayMetrics.density * 14,
-                            binding.root.resources.displayMetrics.density * 14
+                            binding.root.resources.displayMetrics.density * 14,
+                            0f,
+                            0f
                         )
                     ).into(binding.ivNewsListItemCover)
             }

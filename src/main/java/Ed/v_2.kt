@@ -1,4 +1,0 @@
-package Ed
-
-/** Glide's centre-crop transformation, under the name the code uses. */
-typealias v_2 = com.bumptech.glide.load.resource.bitmap.CenterCrop
