@@ -47,7 +47,7 @@ class AttachmentAdapter(
             )
 
             // Rounded corners are applied to the thumbnail and the full image, animated WebP included
-            val requestOptions: RoundedCorners = RoundedCorners(AppUtils.dpToPx(8))
+            val requestOptions = RoundedCorners(AppUtils.dpToPx(8))
             // The thumbnail request shows until the full image at url arrives. Both get the same
             // transforms so the corners stay the same across the swap.
             Glide.with(image).load(attachment.url)

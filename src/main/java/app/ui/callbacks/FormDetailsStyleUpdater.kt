@@ -8,7 +8,6 @@ import app.common.ui.isPresent
 import app.databinding.EventItemBinding
 import app.forms.model.FormDetailsStyle
 import com.bumptech.glide.Glide
-import com.bumptech.glide.RequestBuilder
 import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import com.bumptech.glide.load.resource.bitmap.CenterInside
 import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy
@@ -33,8 +32,8 @@ class FormDetailsStyleUpdater(
             adapter.selectedValue = "#" + Integer.valueOf(20.toString(), 16) + color.removePrefix("#")
             adapter.notifyItemRangeChanged(0, adapter.itemCount)
 
-            ((Glide.with(fragment).load(style.imageUrl).downsample(DownsampleStrategy.CENTER_OUTSIDE).transform(CenterCrop()) as RequestBuilder<*>)
-                .transform(CenterInside()) as RequestBuilder<*>)
+            Glide.with(fragment).load(style.imageUrl).downsample(DownsampleStrategy.CENTER_OUTSIDE).transform(CenterCrop())
+                .transform(CenterInside())
                 .into(binding.image)
 
             binding.image.contentDescription = style.title
