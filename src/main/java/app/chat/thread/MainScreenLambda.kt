@@ -73,7 +73,7 @@ class MainScreenLambda(
                     // A null threadType passes null to E, so E alone decides isGlobal in that
                     // case.
                     val isGlobal = android.support.v4.media.session.b_2.E(
-                        if (threadType != null) Bl.q_2.L(threadType, "global", false) else null
+                        if (threadType != null) threadType.equals("global", false) else null
                     )
                     val empty = W.l.a
                     val onBack = callback as ul.k_2<*, *>
