@@ -1,6 +1,5 @@
 package app.chat.thread
 
-import android.support.v4.media.session.E
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import androidx.appcompat.widget.Toolbar
@@ -69,13 +68,13 @@ class ThreadStateRenderer(
                             // Both attribution views follow the same translateMessages check and
                             // must stay in step.
                             tvNcGoogleAttribution.visibility =
-                                if (fragment.chatViewModel.currentThread.value?.translateMessages.E()) {
+                                if (fragment.chatViewModel.currentThread.value?.translateMessages == true) {
                                     VISIBLE
                                 } else {
                                     GONE
                                 }
                             ivNcGoogleAttribution.visibility =
-                                if (fragment.chatViewModel.currentThread.value?.translateMessages.E()) {
+                                if (fragment.chatViewModel.currentThread.value?.translateMessages == true) {
                                     VISIBLE
                                 } else {
                                     GONE
@@ -126,14 +125,14 @@ class ThreadStateRenderer(
                             visible()
                         }
                         translationAttribution.visibility =
-                            if (fragment.chatViewModel.currentThread.value?.translateMessages.E()) {
+                            if (fragment.chatViewModel.currentThread.value?.translateMessages == true) {
                                 VISIBLE
                             } else {
                                 GONE
                             }
 
                         ivGoogleAttribution.visibility =
-                            if (fragment.chatViewModel.currentThread.value?.translateMessages.E()) {
+                            if (fragment.chatViewModel.currentThread.value?.translateMessages == true) {
                                 VISIBLE
                             } else {
                                 GONE
