@@ -116,6 +116,7 @@ import notifications.AccessibilityManagerCompat
 import notifications.NotificationApi24
 import notifications.NotificationApi28
 import notifications.NotificationManagerWrapper
+import org.jsoup.Jsoup
 import resources.StringResources
 import rum.Application
 import rum.Display
@@ -360,7 +361,7 @@ abstract class AppUtils {
         fun fetchPageTitle(url: String?): String? {
             var title = ""
             try {
-                val document = com.bumptech.glide.d_2.e(url).get()
+                val document = Jsoup.connect(url ?: "").get()
                 val metaTags = document.select("meta[property=og:title]")
                 if (!metaTags.isEmpty()) {
                     for (element in metaTags) {

@@ -3,6 +3,7 @@ package app.ui.helpers
 import accessibility.TouchExplorationListener
 import android.os.Bundle
 import android.view.MenuItem
+import androidx.core.os.bundleOf
 import callbacks.NewsFilterCallback
 import app.filters.FeedFilter as NewsCategory
 import androidx.media3.exoplayer.mediacodec.MediaCodecInfo as CodecInfo
@@ -91,7 +92,7 @@ class CallbackRouter(@JvmField val kind: Int, @JvmField val target: Any?) :
         val link = url!!
         navController.navigate(
             R.id.webview_fragment_nav_graph,
-            com.bumptech.glide.d_2.c(arrayOf("url" to link, "title" to link)),
+            bundleOf("url" to link, "title" to link),
             null,
             null
         )

@@ -8,16 +8,15 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import bindings.DisclosureAgreementBinding
 import com.branelor.bereaind.R
-import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
 import esignature.FragmentClickListener
 import esignature.DisclosureAgreementArgs
 import extensions.FlowCollectHelper
 import app.ui.compose2.AppUtils
 import fragment.FragmentParent
-import lang.ValuePair
 import navigation.ClassContext
 import shared.FragmentLambda
 import views.ViewFinder
@@ -110,14 +109,12 @@ class ESignatureDisclosureAgreementFragment : FragmentParent() {
         AppUtils.setFragmentResult(
             this,
             "Approved",
-            d_2.c(
-                arrayOf(
-                    ValuePair("approvedAt", approvedAt),
-                    ValuePair("questionId", questionId),
-                    ValuePair("questionPosition", questionPosition),
-                    ValuePair("form", (args.value as DisclosureAgreementArgs).form),
-                    ValuePair("sourceDisclosureAgreement", true),
-                ),
+            bundleOf(
+                "approvedAt" to approvedAt,
+                "questionId" to questionId,
+                "questionPosition" to questionPosition,
+                "form" to (args.value as DisclosureAgreementArgs).form,
+                "sourceDisclosureAgreement" to true,
             ),
         )
 

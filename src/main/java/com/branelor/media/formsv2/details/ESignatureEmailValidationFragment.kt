@@ -11,10 +11,10 @@ import androidx.appcompat.widget.AppCompatImageButton
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.os.bundleOf
 import bindings.EmailFormBinding
 import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.OtpView
-import com.bumptech.glide.d_2
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.textfield.TextInputEditText
@@ -36,8 +36,6 @@ import extensions.FlowCollectHelper
 import app.ui.compose2.AppUtils
 import app.ui.compose2.FragmentViewModelHelper
 import jobs.SubmitEmailCoroutine
-import lang.LazyMode
-import lang.ValuePair
 import navigation.ClassContext
 import patterns.EmailPatterns
 import shared.FragmentLambda
@@ -58,7 +56,7 @@ class ESignatureEmailValidationFragment : Hilt_ESignatureEmailValidationFragment
      */
     val viewModel = run {
         // The view model is owned by this fragment; its owner is resolved lazily.
-        val owner = d_2.q(LazyMode.NONE, FragmentLambda(5, FragmentSupplier(this, 1)))
+        val owner = lazy(LazyThreadSafetyMode.NONE, FragmentLambda(5, FragmentSupplier(this, 1)))
         FragmentViewModelHelper.createViewModelLazy(
             this,
             EmailValidationViewModel::class,
@@ -242,11 +240,9 @@ class ESignatureEmailValidationFragment : Hilt_ESignatureEmailValidationFragment
         AppUtils.setFragmentResult(
             this,
             "EmailValidation",
-            d_2.c(
-                arrayOf(
-                    ValuePair("otp_validated", otpValidated),
-                    ValuePair("otp_email", email),
-                ),
+            bundleOf(
+                "otp_validated" to otpValidated,
+                "otp_email" to email,
             ),
         )
 
