@@ -576,11 +576,11 @@ class SwitchingProvider<T>(
                   future.get(timeoutSeconds, TimeUnit.SECONDS) as t_2?
               } catch (e: InterruptedException) {
                   t_2.i().k("Exception during Client initialization: {}", e)
-                  t_2.i().h(com.bumptech.glide.c_2.o(e))
+                  t_2.i().h(e.stackTraceToString())
                   t_2.F.get("default") as t_2?
               } catch (e: ExecutionException) {
                   t_2.i().k("Exception during Client initialization: {}", e)
-                  t_2.i().h(com.bumptech.glide.c_2.o(e))
+                  t_2.i().h(e.stackTraceToString())
                   t_2.F.get("default") as t_2?
               } catch (e: TimeoutException) {
                   (t_2.i().B as Xi.a)
