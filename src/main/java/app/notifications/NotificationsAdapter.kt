@@ -3,6 +3,7 @@ package app.notifications
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.recyclerview.widget.DiffUtil
 import bindings.NotificationsListItemBinding
 import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.ExpandableTextView
@@ -10,7 +11,7 @@ import diff.ItemDiffCallback
 import model.Notification
 import v3.d1_2
 
-class NotificationsAdapter(diffCallback: D3.b_2<Notification>) :
+class NotificationsAdapter(diffCallback: DiffUtil.ItemCallback<Notification>) :
     d1_2<Notification, NotificationViewHolder>(diffCallback) {
 
     override fun i(holder: NotificationViewHolder, position: Int) {
