@@ -4,12 +4,12 @@ import android.Manifest
 import android.os.Build
 import android.view.MenuItem
 import androidx.activity.result.ActivityResultCallback
+import androidx.appcompat.widget.Toolbar
 import app.downloads.AttachmentImageLoader
 import com.branelor.attachments.AttachmentViewerFragment
 import com.branelor.bereaind.R
-import q.X0_2
 
-class AttachmentViewerCallbacks(val fragment: AttachmentViewerFragment) : ActivityResultCallback<Boolean>, X0_2 {
+class AttachmentViewerCallbacks(val fragment: AttachmentViewerFragment) : ActivityResultCallback<Boolean>, Toolbar.OnMenuItemClickListener {
 
     override fun onActivityResult(isGranted: Boolean) {
         // From API 29 the download runs whatever the grant result. On P and below it needs the

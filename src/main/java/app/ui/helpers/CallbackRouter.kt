@@ -30,13 +30,13 @@ import staffui.StaffFilterCallback
 import staffui.StaffNoFilterCallback
 import com.google.android.material.textfield.TextInputLayout
 import android.view.View
-import widgets.MenuItemClickListener
+import androidx.appcompat.widget.Toolbar
 
 /**
  * Routes UI and media callbacks to [target], with the behaviour selected by [kind].
  */
 class CallbackRouter(@JvmField val kind: Int, @JvmField val target: Any?) :
-    ResultCallback, MenuItemClickListener, LinkClickListener, ValueConsumer,
+    ResultCallback, Toolbar.OnMenuItemClickListener, LinkClickListener, ValueConsumer,
     TouchExplorationListener, CodecScorer {
 
     /**
