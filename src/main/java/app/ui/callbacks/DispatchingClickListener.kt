@@ -1,6 +1,7 @@
 package app.ui.callbacks
 
 import Ll.s_2
+import android.app.Dialog
 import android.support.v4.media.session.b_2
 import android.transition.ChangeBounds
 import android.transition.TransitionManager
@@ -450,12 +451,12 @@ class DispatchingClickListener(val kind: Int, val target: Any?, val payload: Any
             // The action runs before the dialog is dismissed. Kind 20 does the same thing.
             19 -> {
                 (target as DismissAction).invoke()
-                (payload as k.f_2).dismiss()
+                (payload as Dialog).dismiss()
             }
 
             20 -> {
                 (target as DismissAction).invoke()
-                (payload as k.f_2).dismiss()
+                (payload as Dialog).dismiss()
             }
 
             21 -> {
