@@ -61,6 +61,8 @@ import java.net.MalformedURLException
 import java.net.URL
 import java.util.EnumMap
 
+import kotlinx.coroutines.CoroutineScope
+
 import result.ErrorResult
 import result.GenericError
 import result.SuccessResult
@@ -355,7 +357,7 @@ class ComponentAdapter(
     ) {
         K_2.a
         B_2.u(
-            target as Nl.c_2,
+            target as CoroutineScope,
             Pl.d_2.C,
             null,
             DownloadFileBlock(

@@ -18,6 +18,9 @@ import com.branelor.chat.ui.models.ThreadUI
 import com.branelor.notification.center.ui.models.ParticipantUI
 import com.branelor.notification.center.ui.models.WardUI
 import com.google.android.gms.internal.measurement.L_2
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.ExecutorCoroutineDispatcher
 
 /**
  * A single function object whose behaviour is chosen by variant. Any variant not listed falls to
@@ -56,8 +59,8 @@ class ModelMapper(private val variant: Int) :
             }
 
             3 -> {
-                val contentUI = input as kl.g_2?
-                return if (contentUI is Il.u_2) {
+                val contentUI = input as CoroutineContext.Element?
+                return if (contentUI is CoroutineDispatcher) {
                     contentUI
                 } else {
                     null
@@ -65,8 +68,8 @@ class ModelMapper(private val variant: Int) :
             }
 
             4 -> {
-                val contentUI = input as kl.g_2?
-                return if (contentUI is Il.W_2) {
+                val contentUI = input as CoroutineContext.Element?
+                return if (contentUI is ExecutorCoroutineDispatcher) {
                     contentUI
                 } else {
                     null
