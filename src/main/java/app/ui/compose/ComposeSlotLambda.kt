@@ -17,6 +17,7 @@ import app.ui.text.TextContent
 import eventsstate.EventsUpdate
 import app.util.NoArgAction
 import app.util.NumberHelper
+import androidx.compose.runtime.internal.ComposableLambda
 import com.branelor.bereaind.R
 
 /** Compose slot `(composer, changed) -> Unit` lambdas; `kind` selects the body, `payload` the captured value. */
@@ -156,7 +157,7 @@ class ComposeSlotLambda(
             }
             else -> {
                 if ((changed and 3) == 2 && composer.y()) { composer.O(); return }
-                (payload as e0.a).invoke(composer, 0)
+                (payload as ComposableLambda).invoke(composer, 0)
             }
         }
     }
