@@ -14,7 +14,7 @@ import dispatch.BackgroundDispatcher
 import gallery.GalleryState
 import helpers.NumberHelper
 import text.StringUtils
-import viewpager.ConsumerLambda
+import androidx.viewpager2.widget.ViewPager2
 import java.util.ConcurrentModificationException
 
 // kind 0 refreshes the target, 1 forwards every event to a list of callbacks, 2 updates the gallery
@@ -22,12 +22,12 @@ import java.util.ConcurrentModificationException
 class PageChangeDispatcher(
     val kind: Int,
     val target: Any,
-) : ConsumerLambda() {
+) : ViewPager2.OnPageChangeCallback() {
     /**
      * Defaults to the fan-out variant with an empty callback list; the 3 is only the list's
      * initial capacity.
      */
-    constructor() : this(1, ArrayList<ConsumerLambda>(3))
+    constructor() : this(1, ArrayList<ViewPager2.OnPageChangeCallback>(3))
 
     /**
      * Kind 0 refreshes on state changes and kind 1 forwards them; the gallery and calendar kinds
@@ -41,7 +41,7 @@ class PageChangeDispatcher(
             1 -> try {
                 val it = (this.target as ArrayList<*>).iterator()
                 while (it.hasNext()) {
-                    (it.next() as ConsumerLambda).onPageScrollStateChanged(state)
+                    (it.next() as ViewPager2.OnPageChangeCallback).onPageScrollStateChanged(state)
                 }
             } catch (e: ConcurrentModificationException) {
                 throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
@@ -57,7 +57,7 @@ class PageChangeDispatcher(
             try {
                 val it = (this.target as ArrayList<*>).iterator()
                 while (it.hasNext()) {
-                    (it.next() as ConsumerLambda).onPageScrolled(position, positionOffset, positionOffsetPixels)
+                    (it.next() as ViewPager2.OnPageChangeCallback).onPageScrolled(position, positionOffset, positionOffsetPixels)
                 }
             } catch (e: ConcurrentModificationException) {
                 throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)
@@ -71,7 +71,7 @@ class PageChangeDispatcher(
             1 -> try {
                 val it = (this.target as ArrayList<*>).iterator()
                 while (it.hasNext()) {
-                    (it.next() as ConsumerLambda).onPageSelected(position)
+                    (it.next() as ViewPager2.OnPageChangeCallback).onPageSelected(position)
                 }
             } catch (e: ConcurrentModificationException) {
                 throw IllegalStateException("Adding and removing callbacks during dispatch to callbacks is not supported", e)

@@ -1,4 +1,0 @@
-package viewpager
-
-/** A pager's page-change callback (PageChangeDispatcher extends it). */
-typealias ConsumerLambda = androidx.viewpager2.widget.ViewPager2.OnPageChangeCallback
