@@ -8,6 +8,7 @@ import bindings.NotificationsListItemBinding
 import com.branelor.bereaind.R
 import com.branelor.core.ui.customviews.ExpandableTextView
 import diff.ItemDiffCallback
+import inflation.LayoutInflaterHelper
 import model.Notification
 import v3.d1_2
 
@@ -27,7 +28,7 @@ class NotificationsAdapter(diffCallback: DiffUtil.ItemCallback<Notification>) :
         parent: ViewGroup,
         viewType: Int
     ): NotificationViewHolder {
-        val view = y3.a.g(parent, R.layout.notifications_list_item, parent, false)
+        val view = LayoutInflaterHelper.inflate(parent, R.layout.notifications_list_item, parent, false)
         // Id of the child view that is looked up last, reported when it is missing
         var missingId = R.id.tv_date
         // Views are looked up in a fixed order, and missingId is advanced before each lookup so
