@@ -45,13 +45,13 @@ class AttachmentClickListener(
                 attachmentAdapter.invokeAttachmentClick( fileInfo.attachments, position)
 
             }
-            // Type 3 navigates from the announcement screen. e0() runs first, then the attachment
+            // Type 3 navigates from the announcement screen. dismiss() runs first, then the attachment
             // graph opens with the full list and the tapped index.
             3 -> {
                 val adapter = adapterViewModel as AnnouncementDetailFragment
                 val adapterFileInfo = adapterData as AttachmentsListItem
 
-                adapter.e0()
+                adapter.dismiss()
                 adapter.findNavController().navigate(R.id.attachment_graph,
                     Bundle().apply {
                         // Bundle keys are matched by string, so they must stay in step with

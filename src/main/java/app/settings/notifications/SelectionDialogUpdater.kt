@@ -32,10 +32,10 @@ class SelectionDialogUpdater : suspend (CoroutineScope) -> Unit {
         // untouched.
         val obj = viewModel.saveGroups(groups, selected)
         if (obj is SuccessResult) {
-            // The success value must be a Number. The dialog is closed through e0 either way, but
+            // The success value must be a Number. The dialog is closed through dismiss either way, but
             // a zero value shows no snackbar.
             val value = (obj.value as Number).toInt()
-            dialog.e0()
+            dialog.dismiss()
             if (NumberHelper.isNonZero(value)) {
                 (fragment.binding?.rootLayout as ConstraintLayout?)?.let { constraintLayout ->
                     Snackbars.show(constraintLayout, value, false, 14)

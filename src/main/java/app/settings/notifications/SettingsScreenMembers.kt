@@ -32,9 +32,6 @@ val AnnouncementsNotificationsFragment.smsViewModel: NotificationsViewModel get(
 /** The announcement screen's SMS settings. */
 fun AnnouncementsNotificationsFragment.settingsViewModel(): SmsViewModel = announcementsViewModel
 
-/** Closes the sheet (the code calls dismiss by this name). */
-fun SelectionBottomSheetDialog.e0() = dismiss()
-
 /** The sheet's view, where its messages are shown. */
 val SelectionBottomSheetDialog.f0: View? get() = view
 

@@ -683,7 +683,7 @@ class MultiActionFunction(
                     frag.verificationViewModel.verifyOtp(binding.otpView.otpText ?: "", frag.phoneNumber, frag.viewModel)
                     frag.viewModel.verificationInProgress.value = true
                     frag.onCodeSubmitted.invoke()
-                    frag.e0()
+                    frag.dismiss()
                 }
                 return Unit
             }

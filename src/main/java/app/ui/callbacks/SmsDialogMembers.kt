@@ -13,6 +13,3 @@ val SMSNotificationFragment.onSuccess: () -> Unit get() = onResultCallback
 
 /** A code was typed and sent for checking; nothing else waits for it. */
 val SMSNotificationFragment.onCodeSubmitted: () -> Unit get() = {}
-
-/** Closes the dialog (the code calls dismiss by this name). */
-fun SMSNotificationFragment.e0() = dismiss()

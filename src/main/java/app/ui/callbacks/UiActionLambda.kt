@@ -400,7 +400,7 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                 }
                 onSelectionChanged.invoke(initialList, arrayList2)
                 // All callbacks run before the sheet is closed. With waitForSave set, the sheet
-                // stays open and e0() is not called here.
+                // stays open and dismiss() is not called here.
                 if (selectionBottomSheetDialog.selectionViewModel.isSavingActive) {
                     // Keep the sheet open and show the saving state on the done button.
                     val doneBinding = selectionBottomSheetDialog.footerBinding!!
@@ -461,11 +461,11 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
             }
             else -> {
                 // Handles action 29 and any other unmatched value. Only true runs onSuccess and
-                // then e0(). False does nothing.
+                // then dismiss(). False does nothing.
                 if (arg as Boolean) {
                     val smsNotificationFragment = receiver as SMSNotificationFragment
                     smsNotificationFragment.onSuccess.invoke()
-                    smsNotificationFragment.e0()
+                    smsNotificationFragment.dismiss()
                 }
                 Unit
             }

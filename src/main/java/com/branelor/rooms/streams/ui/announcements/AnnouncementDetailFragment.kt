@@ -169,15 +169,15 @@ class AnnouncementDetailFragment : Hilt_AnnouncementDetailFragment() {
         binding.subtitle.text = Html.fromHtml(it, Html.FROM_HTML_MODE_COMPACT)
         binding.subtitle.movementMethod = LinkClickMovementMethod().apply {
             action = {
-                e0()
+                dismiss()
             }
         }
     }
 
     override fun onCancel(dialog: DialogInterface) {
-        // The listener is told false before e0() runs. With no listener set, only e0() runs.
+        // The listener is told false before dismiss() runs. With no listener set, only dismiss() runs.
         dismissListener?.onDetailClosed(false)
-        e0()
+        dismiss()
     }
 
     override fun onDismiss(dialog: DialogInterface) {

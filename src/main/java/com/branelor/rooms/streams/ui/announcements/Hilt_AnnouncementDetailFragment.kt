@@ -11,7 +11,4 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 abstract class Hilt_AnnouncementDetailFragment : BottomSheetDialogFragment() {
     override val defaultViewModelProviderFactory: ViewModelProvider.Factory
         get() = ViewModelFactory(requireActivity().application)
-
-    /** Closes the sheet (the detail's code names dismiss so). */
-    fun e0() = dismiss()
 }
