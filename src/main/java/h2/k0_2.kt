@@ -281,13 +281,13 @@ class k0_2(@JvmField val kind: Int, @JvmField val payload: Any?) : Lambda<Any?>(
                 }
 
                 val navigatorMap = navController.u
-                var envMap = fragment.Y()
+                var envMap = fragment.requireContext()
                 var childManager = fragment.n()
-                // Two navigators are registered, built from the fragment's Y() and n() values; the
+                // Two navigators are registered, built from the fragment's requireContext() and n() values; the
                 // second also takes the container id.
                 navigatorMap.a(u3.d_2(envMap, childManager))
 
-                envMap = fragment.Y()
+                envMap = fragment.requireContext()
                 childManager = fragment.n()
                 val containerId = fragment.W
                 // Both 0 and View.NO_ID mean no container id was given, so the default nav host

@@ -22,7 +22,7 @@ class FileAttachmentCoroutine(
     override suspend fun invoke(file: File?) {
         if (file != null) {
             val fromFile = Uri.fromFile(file)
-            val type = fragment.Y().contentResolver.getType(fromFile)
+            val type = fragment.requireContext().contentResolver.getType(fromFile)
             // When the resolver has no MIME type, or the type maps to no extension, the extension
             // is taken from the file's name.
             val extensionFromMimeType = type?.let { MimeTypeMap.getSingleton().getExtensionFromMimeType(it) }
@@ -32,7 +32,7 @@ class FileAttachmentCoroutine(
                 showSnackbar(root, R.string.file_type_not_supported, true)
                 return
             }
-            val assetFileDescriptor = fragment.Y().contentResolver.openAssetFileDescriptor(fromFile, "r")
+            val assetFileDescriptor = fragment.requireContext().contentResolver.openAssetFileDescriptor(fromFile, "r")
             val fileSize = orZero(assetFileDescriptor?.length)
             // The descriptor is closed as soon as its length is read.
             assetFileDescriptor?.close()

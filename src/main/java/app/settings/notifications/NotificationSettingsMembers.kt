@@ -1,6 +1,5 @@
 package app.settings.notifications
 
-import androidx.fragment.app.Fragment
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.branelor.media.settings.ui.NotificationsSettingsFragment
@@ -58,8 +57,5 @@ suspend fun NotificationSettingsViewModel.saveGroups(groups: List<*>, selected: 
         else -> result
     }
 }
-
-/** The fragment's context, under the name the listeners use. */
-fun Fragment.Y() = requireContext()
 
 val NotificationsSettingsFragment.permissionsManager: PermissionsManager get() = PermissionsManager

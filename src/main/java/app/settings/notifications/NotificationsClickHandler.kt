@@ -33,7 +33,7 @@ class NotificationsClickHandler : View.OnClickListener {
                 NavigationHelper.findNavController(fragment).navigateUp()
             }
             1 -> {
-                val context = fragment.Y()
+                val context = fragment.requireContext()
                 val notificationManager = NotificationManagerHandle(context)
                 // When notifications are off, this asks for POST_NOTIFICATIONS with dialog
                 // callbacks. Otherwise it goes straight to loading groups.

@@ -34,7 +34,7 @@ class NotificationsDialogCallback : (Any?) -> Unit {
                 val fragmentManager = fragment.parentFragmentManager
                 val title = fragment.getString(R.string.never_miss_updates_text_title)
                 val message = fragment.getString(R.string.receive_important_updates_text)
-                val icon = AppCompatResources.getDrawable(fragment.Y(), R.drawable.notifications_big_dialog_img)
+                val icon = AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.notifications_big_dialog_img)
                 val action = fragment.getString(R.string.allow_notifications_text)
                 val cancel = fragment.getString(R.string.not_now)
                 val onContinueCallback = DialogActionCallback(fragment, 0)
@@ -45,7 +45,7 @@ class NotificationsDialogCallback : (Any?) -> Unit {
                 val fragmentManager = fragment.parentFragmentManager
                 val title = fragment.getString(R.string.never_miss_updates_text_title)
                 val message = fragment.getString(R.string.receive_important_updates_text)
-                val icon = AppCompatResources.getDrawable(fragment.Y(), R.drawable.notifications_big_dialog_img)
+                val icon = AppCompatResources.getDrawable(fragment.requireContext(), R.drawable.notifications_big_dialog_img)
                 val action = fragment.getString(R.string.allow_notifications_text)
                 val cancel = fragment.getString(R.string.not_now)
                 val onContinueCallback = DialogActionCallback(fragment, 1)

@@ -1,6 +1,5 @@
 package com.branelor.chat.ui
 
-import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -130,12 +129,6 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment(), SenderBoxListener,
         super.onDestroyView()
         binding = null
     }
-
-    /** The screen's context (the message handlers' short name). */
-    fun Y(): Context = requireContext()
-
-    /** The screen's context (the download handlers' short name). */
-    fun t(): Context = requireContext()
 
     /** A message's options sheet: translation, details, reporting it or withdrawing the user's report. */
     private fun showMessageOptions(message: MessageUI) {
