@@ -1,13 +1,9 @@
 package app.attachments.ui
 
 import android.view.View
-import androidx.lifecycle.LiveData
 import app.ui.callbacks.AttachmentsViewModel
 import app.ui.forms.FormQuestionBinding
 import options.RadioOption
-
-/** The value a LiveData holds now, null before its first value (the shrunk name of getValue). */
-fun <T> LiveData<T>.d(): T? = value
 
 /**
  * The check rows of a multiple-selection question: a [SelectionAdapter] of selection rows

@@ -311,7 +311,7 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                         // A null result means there are no validation errors to show. Neither
                         // branch below runs then, so the indicator and border keep whatever state
                         // the view already has.
-                        val validationErrors = viewModel.validationErrors.d()
+                        val validationErrors = viewModel.validationErrors.value
 
                         validationErrors?.let {
                             // The lookup builds a fresh ValidationError from this question and the
@@ -415,7 +415,7 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                             }
                         }
 
-                        val validationErrors = viewModel.validationErrors.d()
+                        val validationErrors = viewModel.validationErrors.value
                         validationErrors?.let {
                             if (validationErrors.contains(ValidationError(emailQuestion, baseHolder.key()))) {
                                 // Email and phone rows hand the error display to their holder,
@@ -502,7 +502,7 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                                 )
                             }
                         }
-                        val validationErrors = viewModel.validationErrors.d()
+                        val validationErrors = viewModel.validationErrors.value
                         validationErrors?.let {
                             if (validationErrors.contains(ValidationError(phoneNumberQuestion, baseHolder.key()))) {
                                 baseHolder.showRequiredError(
@@ -680,7 +680,7 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                         val dateLayout = dateInputLayout as TextInputLayout
                         val timeLayout = timeInputLayout as TextInputLayout
                         val errorBinding = includeValidationError as ErrorBinding
-                        val validationErrors = viewModel.validationErrors.d()
+                        val validationErrors = viewModel.validationErrors.value
                         validationErrors?.let {
                             if (validationErrors.contains(ValidationError(dateTimeQuestion, baseHolder.key()))) {
                                 // Each empty field gets its own required error, so a row with only
@@ -798,7 +798,7 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                                 baseHolder
                             )
                         )
-                        val validationErrors = viewModel.validationErrors.d()
+                        val validationErrors = viewModel.validationErrors.value
                         validationErrors?.let {
                             if (validationErrors.contains(ValidationError(timeQuestion, baseHolder.key()))) {
                                 // The required error is shown only while the field is empty, but
@@ -894,7 +894,7 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                                 baseHolder
                             )
                         )
-                        val validationErrors = viewModel.validationErrors.d()
+                        val validationErrors = viewModel.validationErrors.value
                         validationErrors?.let {
                             if (validationErrors.contains(ValidationError(dateQuestion, baseHolder.key()))) {
                                 // The required error is shown only while the date field is empty;
@@ -977,7 +977,7 @@ class QuestionsAdapter(val viewModel: AttachmentsViewModel) :
                         adapter.submitList(selectionQuestion.options)
                         (options as RecyclerView).adapter = adapter
                         val errorBinding = includeValidationError as ErrorBinding
-                        val validationErrors = viewModel.validationErrors.d()
+                        val validationErrors = viewModel.validationErrors.value
                         validationErrors?.let {
                             if (validationErrors.contains(ValidationError(selectionQuestion, baseHolder.key()))) {
                                 if (brandColorCode.isNotNullOrBlank()) {
