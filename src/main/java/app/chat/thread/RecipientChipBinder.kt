@@ -78,7 +78,7 @@ class RecipientChipBinder(val binding: RecipientsBinding, val fragment: Messages
                 if (intValue == R.string.error_create_thread_banner_content) {
                     val bannerMessage = this.fragment.getString(intValue)
                     showSnackbar(this.fragment.requireActivity().findViewById(android.R.id.content), bannerMessage, true)
-                    this.fragment.findNavController().p()
+                    this.fragment.findNavController().popBackStack()
                     return Unit
                 }
                 // A zero id shows nothing.

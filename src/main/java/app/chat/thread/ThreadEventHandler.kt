@@ -27,7 +27,7 @@ class ThreadEventHandler(
                 val dialog = RemoveMessageFlagBottomSheetDialog()
                 dialog.message = event.message
                 dialog.viewModel = fragment.chatViewModel
-                dialog.m0(fragmentManager, RemoveMessageFlagBottomSheetDialog::class.simpleName)
+                dialog.show(fragmentManager, RemoveMessageFlagBottomSheetDialog::class.simpleName)
             }
 
             is ThreadUiEvent.MessageInspectEvent -> {
@@ -46,10 +46,10 @@ class ThreadEventHandler(
                 // present gives -1 and nothing changes. The id is checked again on the item
                 // fetched at that index, and a mismatch leaves the row untouched.
                 adapter.snapshot().indexOfFirst { it?.id == event.messageId }.takeIf { it >= 0 }?.let { targetIndex ->
-                    adapter.t(targetIndex)?.let { message ->
+                    adapter.getItem(targetIndex)?.let { message ->
                         if (message.id == event.messageId) {
                             message.translated = false
-                            adapter.e(targetIndex)
+                            adapter.notifyItemChanged(targetIndex)
                         }
                     }
                 }
@@ -64,14 +64,14 @@ class ThreadEventHandler(
                 val adapter = fragment.messagesThreadAdapter
                 val context = fragment.requireContext()
                 adapter.snapshot().indexOfFirst { it?.id == event.messageId }.takeIf { it >= 0 }?.let { targetIndex ->
-                    adapter.t(targetIndex)?.let { message ->
+                    adapter.getItem(targetIndex)?.let { message ->
                         if (message.id == event.messageId) {
                             // Blank translated content shows the "translating" placeholder
                             // instead. The message is still marked translated.
                             message.contentTranslation = event.content.takeIf { it.isNotBlank() }
                                 ?: context.getString(R.string.translating_message)
                             message.translated = true
-                            adapter.e(targetIndex)
+                            adapter.notifyItemChanged(targetIndex)
                         }
                     }
                 }
@@ -90,7 +90,7 @@ class ThreadEventHandler(
                             MessageFailedAction.ResendMessageAction(event.messageId, event.isTranslated, event.threadParticipantFilter)
                         )
                     }
-                dialog.m0(fragmentManager, MessageFailedBottomSheetDialog::class.simpleName)
+                dialog.show(fragmentManager, MessageFailedBottomSheetDialog::class.simpleName)
             }
 
             // Object events are matched by equality, not by type check.

@@ -157,7 +157,7 @@ class ThreadStateRenderer(
                 }
                 // Registered against viewLifecycleOwner, so updates stop when the fragment's view
                 // is destroyed.
-                fragment.chatViewModel.threadUpdates.e(fragment.viewLifecycleOwner,
+                fragment.chatViewModel.threadUpdates.observe(fragment.viewLifecycleOwner,
                     k_2(
                         AnalyticsTracker(
                             fragment,
