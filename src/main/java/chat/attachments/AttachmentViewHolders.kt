@@ -1,12 +1,10 @@
 package chat.attachments
 
-import android.graphics.drawable.Drawable
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.attachments.ui.models.AttachmentUI
 import com.branelor.bereaind.databinding.DocumentAttachmentListItemBinding
 import com.branelor.bereaind.databinding.ImageAttachmentListItemBinding
 import com.branelor.chat.ui.senderbox.SenderCenterBox
-import com.bumptech.glide.RequestBuilder
 
 /** A document waiting in the sender box; [adapter] is kept for the row's click listeners. */
 class DocumentViewHolder(
@@ -27,6 +25,3 @@ fun SenderCenterBox.select(attachment: AttachmentUI) = onAttachmentClick(attachm
 fun SenderCenterBox.delete(attachment: AttachmentUI) {
     listener?.onRemoveAttachment(attachment)
 }
-
-/** Shows [drawable] while the picture loads (Glide's placeholder, under the shrunk name). */
-fun <T> RequestBuilder<T>.l(drawable: Drawable?): RequestBuilder<T> = placeholder(drawable)

@@ -40,7 +40,7 @@ class ImageAttachmentAdapter(
                     .load(url)
                     .transform(CenterCrop(), RoundedCorners(dpToPx(8)))
                     .optionalTransform(ud.i_2::class.java, ud.j_2(RoundedCorners(dpToPx(8))))
-                    .l(AppCompatResources.getDrawable(context, R.drawable.ic_upload_file))
+                    .placeholder(AppCompatResources.getDrawable(context, R.drawable.ic_upload_file))
                     .into(this)
             }
             // Set on each bind with the current item, so a recycled row deletes the right
