@@ -99,7 +99,7 @@ class SenderCenterBox
 
             documentsRecycler.apply {
                 setVisibility(visibility)
-                l0(documentsAdapter.itemCount)
+                smoothScrollToPosition(documentsAdapter.itemCount)
             }
 
             // Runs after the recycler's new visibility and item count are set. setImages repeats
@@ -119,7 +119,7 @@ class SenderCenterBox
 
             imagesRecycler.apply {
                 setVisibility(visibility)
-                l0(imagesAdapter.itemCount)
+                smoothScrollToPosition(imagesAdapter.itemCount)
             }
 
             layoutController.t()
