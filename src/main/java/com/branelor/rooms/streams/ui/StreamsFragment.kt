@@ -152,7 +152,7 @@ class StreamsFragment : Hilt_StreamsFragment(), DismissListener {
                 override fun onTabReselected(tab: TabLayout.Tab) {}
             })
 
-            viewLifecycleOwner.lifecycleScope.b {
+            viewLifecycleOwner.lifecycleScope.launch {
                 viewModel.isLoading.collectLatest { isLoading ->
                     binding.wlpProgressList.isVisible = isLoading
                 }
@@ -213,7 +213,7 @@ class StreamsFragment : Hilt_StreamsFragment(), DismissListener {
 
     override fun onDetailClosed(fromBackPress: Boolean) {
         viewModel.announcementId = null
-        viewModel.savedStateHandle.d("", "announcementId")
+        viewModel.savedStateHandle.set("announcementId", "")
     }
 
     private fun loadInitialStreamsQuery() {
