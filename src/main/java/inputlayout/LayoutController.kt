@@ -17,11 +17,11 @@ class LayoutController(
     init {
         layout.endIconMode = TextInputLayout.END_ICON_CUSTOM
         layout.setEndIconOnClickListener { onClear() }
-        t()
+        updateEndIconVisibility()
     }
 
     /** Shows the clearing icon only while an attachment row is visible. */
-    fun t() {
+    fun updateEndIconVisibility() {
         layout.isEndIconVisible = documents.visibility == View.VISIBLE || images.visibility == View.VISIBLE
     }
 }

@@ -104,7 +104,7 @@ class SenderCenterBox
 
             // Runs after the recycler's new visibility and item count are set. setImages repeats
             // the same order.
-            layoutController.t()
+            layoutController.updateEndIconVisibility()
         }
 
         fun setImages(images: List<AttachmentUI>) {
@@ -122,7 +122,7 @@ class SenderCenterBox
                 smoothScrollToPosition(imagesAdapter.itemCount)
             }
 
-            layoutController.t()
+            layoutController.updateEndIconVisibility()
         }
 
         fun setListener(l: SenderBoxListener) {
