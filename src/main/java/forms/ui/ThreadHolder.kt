@@ -25,9 +25,9 @@ class FormsSearchState {
     var currentSource: FormsSearch? = null
 }
 
-/** Reruns a forms search with the search state's current query ([c]). */
+/** Reruns a forms search with the search state's current query ([invalidate]). */
 class FormsSearch(private val rerun: () -> Unit) {
-    fun c() = rerun()
+    fun invalidate() = rerun()
 }
 
 /** One tab of the rooms forms pager: its title and the forms it lists. */

@@ -219,14 +219,14 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                 // it.
                 val lowerCase = "COMPLETED".lowercase(Locale.ROOT)
                 val searchState = value.formsSource
-                // Query and status are written, and the paging source's c() is called, only when
+                // Query and status are written, and the paging source's invalidate() is called, only when
                 // the query changes. Repeating the same text does nothing.
                 if (searchState.query != str) {
                     searchState.query = str
                     searchState.status = lowerCase
                     val pagingSource = searchState.currentSource
                     if (pagingSource != null) {
-                        pagingSource.c()
+                        pagingSource.invalidate()
                     }
                 }
                 Unit
@@ -246,7 +246,7 @@ class UiActionLambda(val action: Int, val target: Any?) : (Any?) -> Any? {
                     searchState2.status = lowerCase2
                     val pagingSource2 = searchState2.currentSource
                     if (pagingSource2 != null) {
-                        pagingSource2.c()
+                        pagingSource2.invalidate()
                     }
                 }
                 Unit
