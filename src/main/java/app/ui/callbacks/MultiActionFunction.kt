@@ -163,11 +163,10 @@ class MultiActionFunction(
             }
             1 -> {
                 // A null event or an already handled event leaves the screen unchanged.
-                val result = (input as SessionWrapper?)?.getContentIfNotHandled() as Boolean?
-                if (result != null) {
-                    val success = result
+                val failed = (input as SessionWrapper?)?.getContentIfNotHandled() as Boolean?
+                if (failed != null) {
                     val frag = secondary as FormV2DetailsFragment
-                    if (success) {
+                    if (failed) {
                         AvatarLoader.showSnackbar(
                             (primary as FormQuestionBinding).root as CoordinatorLayout,
                             frag.getString(R.string.submit_form_error),
