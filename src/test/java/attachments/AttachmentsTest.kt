@@ -11,6 +11,7 @@ import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.attachments.AttachmentsBottomSheetDialog
 import com.branelor.bereaind.R
@@ -107,21 +108,7 @@ class AttachmentsTest {
 
     @Test
     fun photosGoThroughTheEditorWithTheirDescriptionIntoTheThread() = AppRun().use { run ->
-        openThread(run)
-        val sheet = openSheet(run)
-        sheet.requireView().findViewById<View>(R.id.btn_attach_photo).performClick()
-        // The access dialog first; accepting it opens the picker.
-        lateinit var accept: TextView
-        assertTrue(run.settle {
-            accept = sheet.childFragmentManager.fragments.single().requireView().findViewById(R.id.bAction)
-            accept.text == run.activity.getString(R.string.accept_dialog)
-        })
-        accept.performClick()
-        val pick = shadowOf(run.activity).nextStartedActivityForResult
-        shadowOf(run.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file(run, "trip.jpg", 4, "jpeg"))))
-        lateinit var edit: Intent
-        assertTrue(run.settle { shadowOf(run.activity).nextStartedActivityForResult?.intent?.also { edit = it } != null })
-
+        val edit = openEditor(run)
         val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, edit).setup().get()
         val strip = editor.findViewById<RecyclerView>(R.id.rv_thumbnails)
         // The photo, warned of as it has no description yet, then the slot that adds one.
@@ -139,7 +126,51 @@ class AttachmentsTest {
         assertEquals(listOf("image/jpeg", "Our class trip"), listOf(upload.mimeType, upload.altText))
     }
 
+    @Test
+    fun descriptionsOutliveTheEditorsRecreationEachWithItsPhoto() = AppRun().use { run ->
+        val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, openEditor(run)).setup()
+        // A second photo from the strip's add slot and the gallery; it is selected, and described.
+        val strip = editor.get().findViewById<RecyclerView>(R.id.rv_thumbnails)
+        assertTrue(run.settle { laidOut(strip).childCount == 2 })
+        strip.getChildAt(1).performClick()
+        lateinit var gallery: View
+        assertTrue(run.settle {
+            gallery = (editor.get().supportFragmentManager.fragments.single() as DialogFragment).dialog!!.findViewById(R.id.openGallery)
+            true
+        })
+        gallery.performClick()
+        val pick = shadowOf(editor.get()).nextStartedActivityForResult
+        shadowOf(editor.get()).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file(run, "beach.jpg", 4, "jpeg"))))
+        editor.get().findViewById<TextView>(R.id.et_description).text = "The beach"
+        // Turning the device makes the editor again.
+        editor.recreate()
+        editor.get().findViewById<View>(R.id.btn_done).performClick()
+        assertEquals(listOf("", "The beach"), shadowOf(editor.get()).resultIntent.getStringArrayListExtra(ImageEditorActivity.DESCRIPTIONS))
+    }
+
     companion object {
+        /**
+         * Opens a thread and attaches a photo through its sheet (the access dialog, then the
+         * picker); returns the intent the app starts the photo editor with.
+         */
+        fun openEditor(run: AppRun): Intent {
+            openThread(run)
+            val sheet = openSheet(run)
+            sheet.requireView().findViewById<View>(R.id.btn_attach_photo).performClick()
+            // The access dialog first; accepting it opens the picker.
+            lateinit var accept: TextView
+            assertTrue(run.settle {
+                accept = sheet.childFragmentManager.fragments.single().requireView().findViewById(R.id.bAction)
+                accept.text == run.activity.getString(R.string.accept_dialog)
+            })
+            accept.performClick()
+            val pick = shadowOf(run.activity).nextStartedActivityForResult
+            shadowOf(run.activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file(run, "trip.jpg", 4, "jpeg"))))
+            lateinit var edit: Intent
+            assertTrue(run.settle { shadowOf(run.activity).nextStartedActivityForResult?.intent?.also { edit = it } != null })
+            return edit
+        }
+
         /** Opens a thread of the signed-in user from the chats list; returns its id. */
         fun openThread(run: AppRun): String {
             val threadId = run.server.chat.addThread("Class of 5B", "parent", "teacher")

@@ -146,6 +146,18 @@ class FormDetailsTest {
     }
 
     @Test
+    fun namesTypedIntoReusedSignatureRowsStayWithTheirQuestions() = AppRun().use { run ->
+        val signatures = (1..15).map { Question("q$it", "esignature", "Signature $it", declaration = "I agree") }
+        val list = openForm(run, listOf(Question("q0", "text", "Student name")) + signatures)
+        run.rowAt(list, 0).findViewById<EditText>(R.id.et_answer_response).setText("Sam")
+        for (position in 1..15) run.rowAt(list, position).findViewById<EditText>(R.id.et_answer_response).setText("S$position")
+        run.rowAt(list, 16).findViewById<View>(R.id.submit_button).performClick()
+
+        assertTrue(run.settle { run.server.forms.submissions.isNotEmpty() })
+        assertEquals(listOf("q0" to "Sam") + (1..15).map { "q$it" to "S$it" }, run.server.forms.submissions.single().answers.map { it.questionId to it.value })
+    }
+
+    @Test
     fun aRefusedSendSaysSoAndStaysOnTheForm() = AppRun().use { run ->
         val list = openForm(run, listOf(Question("q1", "text", "Student name")))
         run.rowAt(list, 0).findViewById<EditText>(R.id.et_answer_response).setText("Sam")
