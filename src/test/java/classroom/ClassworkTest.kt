@@ -5,7 +5,9 @@ import android.widget.TextView
 import com.branelor.bereaind.R
 import com.branelor.classwork.ui.AssignmentWithdrawActivity
 import newsevents.NewsTest.Companion.laidOut
+import java.util.concurrent.CountDownLatch
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -76,5 +78,20 @@ class ClassworkTest {
         Classrooms.tap(run, "Biology")
         Classrooms.tap(run, "Classwork")
         assertTrue(run.settle { run.destination == R.id.classworkListFragment && "Lab report" in titles() && "Essay" !in titles() })
+    }
+
+    @Test
+    fun aLateReplyForTheTabLeftDoesNotReplaceTheChosenTabsList() = AppRun().use { run ->
+        Classrooms.seedClass(run)
+        listOf(assignment("a1", "Essay", "NOT_SUBMITTED"), assignment("a4", "Quiz", "TURNED_IN")).forEach { run.server.assignments.assignments[it.id] = it }
+        val assignedReply = CountDownLatch(1)
+        run.server.heldReplies["GET /classwork?classId=c1&status=assigned"] = assignedReply
+        val titles = { AppRun.texts(laidOut(Classrooms.screen(run).findViewById<View>(R.id.rvAssignments))) }
+        Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)
+        Classrooms.tap(run, "Done")
+        assertTrue(run.settle { "Quiz" in titles() })
+        assignedReply.countDown()
+        assertFalse(run.settle(40) { "Essay" in titles() })
+        assertTrue("Quiz" in titles())
     }
 }

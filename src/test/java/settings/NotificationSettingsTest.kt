@@ -112,6 +112,21 @@ class NotificationSettingsTest {
     }
 
     @Test
+    fun aGroupPickedWhenTheDeviceIsForgottenIsSubscribedOnceItIsRegisteredAgain() = AppRun().use { run ->
+        run.server.notificationSections.apply {
+            addSchool(1, "Berea High")
+            addSection(1, 11, "Athletics")
+            devicesChecked = true // and no device of the parent's is registered
+        }
+        open(run, R.id.cv_push_notification_groups)
+        lateinit var sheet: SelectionBottomSheetDialog
+        assertTrue(run.settle { sheet = run.activity.navHost().filterIsInstance<SelectionBottomSheetDialog>().single(); sheet.view != null })
+        find(sheet.binding.rvList) { it is TextView && it.text.toString() == "Athletics" }!!.performClick()
+        sheet.footerBinding!!.acceptButton.performClick()
+        assertTrue(run.settle { "parent" in run.server.settings.devices && run.server.notificationSections.subscriptions["parent"] == setOf(11L) })
+    }
+
+    @Test
     fun withNotificationsOffTheGroupsCardAsksToAllowThemInTheSystemSettings() = AppRun().use { run ->
         open(run)
         shadowOf(run.activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)

@@ -2,7 +2,7 @@
 // notification groups (push sections), and which of them each user gets push notifications for.
 package stubserver
 
-class NotificationSectionsArea(server: PlatformServer) {
+class NotificationSectionsArea(private val server: PlatformServer) {
     class School(val id: Long, val name: String)
 
     class Section(val id: Long, val name: String, val schoolId: Long, val isDefault: Boolean)
@@ -12,6 +12,9 @@ class NotificationSectionsArea(server: PlatformServer) {
 
     /** Username to the ids of the sections they get push notifications for. */
     val subscriptions = mutableMapOf<String, MutableSet<Long>>()
+
+    /** When set, (un)subscribing answers 404 to a user whose device is not registered (SettingsArea.devices), as the platform does. */
+    var devicesChecked = false
 
     init {
         server.route("GET", "schools") { call ->
@@ -39,6 +42,7 @@ class NotificationSectionsArea(server: PlatformServer) {
 
     private fun subscribe(call: Call, on: Boolean): Reply {
         val user = call.user ?: return Reply.unauthorized
+        if (devicesChecked && user !in server.settings.devices) return Reply.notFound
         val id = call.params["groupId"]?.toLongOrNull()
         if (sections.none { it.id == id }) return Reply.notFound
         val subscribed = subscriptions.getOrPut(user) { mutableSetOf() }

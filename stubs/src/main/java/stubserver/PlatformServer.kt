@@ -24,6 +24,12 @@ class PlatformServer : AutoCloseable {
     /** Every request seen, as "METHOD /path", in order. */
     val requests = mutableListOf<String>()
 
+    /**
+     * Replies held back: a request whose "METHOD /path?query" is a key here is answered on a thread
+     * of its own once its latch opens, and the requests after it are answered meanwhile.
+     */
+    val heldReplies = java.util.concurrent.ConcurrentHashMap<String, java.util.concurrent.CountDownLatch>()
+
     /** Username to password of each seeded account. */
     val passwords = mutableMapOf<String, String>()
 
@@ -78,7 +84,10 @@ class PlatformServer : AutoCloseable {
     }
 
     fun start(): PlatformServer {
-        server.createContext("/") { exchange -> exchange.use { handle(it) } }
+        server.createContext("/") { exchange ->
+            val held = heldReplies["${exchange.requestMethod} ${exchange.requestURI}"]
+            if (held == null) exchange.use { handle(it) } else kotlin.concurrent.thread(isDaemon = true) { held.await(); exchange.use { handle(it) } }
+        }
         server.start()
         return this
     }
