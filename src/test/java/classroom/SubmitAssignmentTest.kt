@@ -15,11 +15,7 @@ import testing.AppRun
 class SubmitAssignmentTest {
     @Test
     fun submittingSendsTheResponseAndGoesBack() = AppRun().use { run ->
-        Classrooms.seedClass(run)
-        run.server.assignments.addAssignment("c1", "a1", "Essay", "Write 300 words")
-        Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)
-        Classrooms.tap(run, "Submit")
-        assertTrue(run.settle { run.destination == R.id.submitAssignment })
+        openSubmission(run)
         val screen = Classrooms.screen(run)
         assertTrue(run.settle { screen.findViewById<TextView>(R.id.tvTitle).text.toString() == "Essay" })
 
@@ -33,11 +29,7 @@ class SubmitAssignmentTest {
 
     @Test
     fun aQuestionIsSentFromTheOpenedQuestionBox() = AppRun().use { run ->
-        Classrooms.seedClass(run)
-        run.server.assignments.addAssignment("c1", "a1", "Essay", "Write 300 words")
-        Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)
-        Classrooms.tap(run, "Submit")
-        assertTrue(run.settle { run.destination == R.id.submitAssignment })
+        openSubmission(run)
 
         Classrooms.tap(run, "Have a question?")
         val field = Classrooms.screen(run).findViewById<EditText>(R.id.etQuestionText)
@@ -45,5 +37,14 @@ class SubmitAssignmentTest {
         field.setText("Can it be 250 words?")
         Classrooms.tap(run, "Send")
         assertTrue(run.settle { run.server.assignments.threads.values.singleOrNull()?.messages?.singleOrNull()?.text == "Can it be 250 words?" })
+    }
+
+    /** Seeds a class with one assignment and opens its submission from the classwork list. */
+    private fun openSubmission(run: AppRun) {
+        Classrooms.seedClass(run)
+        run.server.assignments.addAssignment("c1", "a1", "Essay", "Write 300 words")
+        Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)
+        Classrooms.tap(run, "Submit")
+        assertTrue(run.settle { run.destination == R.id.submitAssignment })
     }
 }

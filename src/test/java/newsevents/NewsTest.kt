@@ -35,8 +35,7 @@ class NewsTest {
         assertTrue(run.settle { list.adapter!!.itemCount == 1 })
         run.server.newsEvents.addPost("org1", "Fresh news")
         val refresh = run.activity.findViewById<SwipeRefreshLayout>(R.id.srl_news_fragment)
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppRun.pullToRefresh(refresh)
         assertTrue(run.settle { laidOut(list).adapter!!.itemCount == 2 && "Fresh news" in AppRun.texts(list) })
         assertTrue(run.settle { !refresh.isRefreshing })
     }

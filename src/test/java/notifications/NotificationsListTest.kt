@@ -43,8 +43,7 @@ class NotificationsListTest {
         val refresh = run.activity.findViewById<SwipeRefreshLayout>(R.id.srl_pagination_fragment)
         // What a pull does: it shows the spinner, then calls the listener.
         refresh.isRefreshing = true
-        val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (listener.get(refresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        AppRun.pullToRefresh(refresh)
         assertTrue(run.settle { shown(run).containsAll(listOf("Snow day tomorrow", "Early dismissal")) })
         assertTrue(run.settle { !refresh.isRefreshing })
     }

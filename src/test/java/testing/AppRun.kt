@@ -15,6 +15,7 @@ import androidx.compose.ui.semantics.getAllSemanticsNodes
 import androidx.compose.ui.semantics.getOrNull
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branelor.app.main.activity.MainActivity
 import java.time.Duration
 import kotlin.coroutines.ContinuationInterceptor
@@ -185,6 +186,12 @@ class AppRun : AutoCloseable {
             match(view) -> view
             view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), match) }
             else -> null
+        }
+
+        /** Runs [layout]'s refresh listener, as a pull does (the listener is private to the view). */
+        fun pullToRefresh(layout: SwipeRefreshLayout) {
+            val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         }
 
         /** Taps the item titled [title] of [toolbar]'s menu (an item shown as its title). */
