@@ -3,6 +3,7 @@ package documents
 import android.app.DownloadManager
 import android.content.ClipboardManager
 import android.content.Context
+import android.content.Intent
 import android.view.View
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
@@ -41,6 +42,11 @@ class DocumentsTest {
         val downloads = shadowOf(run.activity.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager)
         assertTrue(run.settle { downloads.requestCount == 1 })
         assertEquals("${run.server.url}files/$id/download", shadowOf(downloads.getRequest(0)).uri.toString())
+
+        // Its link opens in whatever browsable app takes it, never in a screen the link names.
+        more(run, preview).findViewById<View>(R.id.btn_open_link).performClick()
+        val link = shadowOf(run.activity).nextStartedActivity
+        assertTrue(link.hasCategory(Intent.CATEGORY_BROWSABLE) && link.component == null)
 
         more(run, preview).findViewById<View>(R.id.view_details_btn).performClick()
         assertTrue(run.settle { run.destination == R.id.documentDetailsFragment })

@@ -93,7 +93,12 @@ class DocumentsBottomSheetDialog : Hilt_DocumentsBottomSheetDialog() {
 
         binding.btnOpenLink.setOnClickListener {
             runCatching {
-                requireContext().startActivity(Intent.parseUri(documentOptions.webUrl, 0))
+                // Only a browsable activity elsewhere may open the link, never a named screen.
+                requireContext().startActivity(Intent.parseUri(documentOptions.webUrl, 0).apply {
+                    addCategory(Intent.CATEGORY_BROWSABLE)
+                    component = null
+                    selector = null
+                })
             }.onFailure {
                 showErrorMessage(it, requireParentFragment() as DialogHelper)
             }
