@@ -132,6 +132,24 @@ class ChatThreadTest {
     }
 
     @Test
+    fun rowsBoundAgainToOtherPhotosKeepOneSpacing() = AppRun().use { run ->
+        val rows = openThread(run, listOf("teacher" to "Field trip on Friday")) {
+            repeat(8) { i ->
+                val photo = run.server.chat.addMessage(threadId, if (i % 2 == 0) "teacher" else "parent", "Photo $i")
+                run.server.chat.messages.getValue(photo)["messageAttachments"] =
+                    listOf(mapOf("id" to "p$i", "fileName" to "p$i.jpg", "mimeType" to "image/jpeg", "url" to "${run.server.url}files/attachments/p$i"))
+            }
+        }
+        // Scrolled to the oldest message and back, the rows are reused for other photos.
+        for (position in (0..8) + (8 downTo 0)) {
+            laidOut(rows).scrollToPosition(position)
+            run.idle()
+        }
+        val spacings = (0 until laidOut(rows).childCount).mapNotNull { rows.getChildAt(it).findViewById<RecyclerView>(R.id.rvAttachments)?.itemDecorationCount }
+        assertTrue(spacings.isNotEmpty() && spacings.all { it == 1 })
+    }
+
+    @Test
     fun offlineTheKeptThreadShowsItsTitleAndTheUsersOwnMessagesAsSent() = AppRun().use { run ->
         openThread(run)
         run.activity.onBackPressedDispatcher.onBackPressed()

@@ -1,5 +1,7 @@
 package app.chat.messages
 
+import android.content.res.ColorStateList
+import android.graphics.drawable.Drawable
 import N6.FlaggedMessageBinding
 import app.ui.binding.FormItemTextBinding
 import app.ui.callbacks.DispatchingClickListener
@@ -14,6 +16,9 @@ internal class MessageViewHolder(val adapter: MessagesAdapter, val binding: Assi
     /** The thread's adapter, through which a row reaches the thread's view model. */
     val host: MessagesAdapter get() = adapter
 
+    /** The card's own background, which a broadcast's frame replaces until the row shows another message. */
+    val cardBackground: Drawable? = binding.card.background
+
     init {
         binding.card.setOnClickListener(DispatchingClickListener(9, adapter, this))
     }
@@ -21,7 +26,11 @@ internal class MessageViewHolder(val adapter: MessagesAdapter, val binding: Assi
 
 /** A message the user sent. */
 internal class SentMessageViewHolder(val adapter: MessagesAdapter, val binding: FormItemTextBinding) :
-    BaseViewHolder(binding.root)
+    BaseViewHolder(binding.root) {
+    /** The card's own background and colour, which a broadcast's frame and white replace. */
+    val cardBackground: Drawable? = binding.card.background
+    val cardColour: ColorStateList = binding.card.cardBackgroundColor
+}
 
 /** Another person's message, hidden after a report. */
 class FlaggedReceivedViewHolder(val binding: FlaggedMessageBinding) : BaseViewHolder(binding.root)

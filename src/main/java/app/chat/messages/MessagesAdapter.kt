@@ -194,6 +194,9 @@ internal class MessagesAdapter(
                                 } else {
                                     View.GONE
                                 }
+                        } else {
+                            // The last row has no next message; it shows the avatar, as a new row does.
+                            ivAvatar.visibility = View.VISIBLE
                         }
 
                         if (message.messageAttachments.isNotEmpty()) {
@@ -209,7 +212,8 @@ internal class MessagesAdapter(
                                 audioStatus = audioHolder,
                             )
                             rvAttachments.apply {
-                                addItemDecoration(decoration)
+                                // A reused row keeps the spacing it was given once.
+                                if (itemDecorationCount == 0) addItemDecoration(decoration)
                                 this.adapter = adapter
                             }
                             adapter.submitList(message.messageAttachments)
@@ -227,6 +231,7 @@ internal class MessagesAdapter(
                             // take white with the broadcast frame. Any other type leaves the
                             // colour from the row's previous bind.
                             if (message.messageType == MESSAGE_TYPE_DEFAULT) {
+                                background = holder.cardBackground
                                 setCardBackgroundColor(theme.data)
                             } else if (message.messageType == MESSAGE_TYPE_BROADCAST || message.associationUI is AssociationUI.PbisNoteUI) {
                                 setCardBackgroundColor(context.getColor(R.color.primaryWhite))
@@ -370,6 +375,9 @@ internal class MessagesAdapter(
                             if (message.messageType == MESSAGE_TYPE_BROADCAST) {
                                 setCardBackgroundColor(context.getColor(R.color.primaryWhite))
                                 background = FlowCollectHelper.getDrawable(context, R.drawable.card_broadcast)
+                            } else {
+                                background = holder.cardBackground
+                                setCardBackgroundColor(holder.cardColour)
                             }
                         }
                         val isPbisNote = message.associationUI is AssociationUI.PbisNoteUI
@@ -395,7 +403,7 @@ internal class MessagesAdapter(
                                     audioHolder,
                                 )
 
-                                addItemDecoration(decoration)
+                                if (itemDecorationCount == 0) addItemDecoration(decoration)
                                 this.adapter = adapter
                                 adapter.submitList(message.messageAttachments)
                             }
