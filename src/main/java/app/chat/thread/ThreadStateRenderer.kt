@@ -156,7 +156,8 @@ class ThreadStateRenderer(
                     }
                 }
                 // Registered against viewLifecycleOwner, so updates stop when the fragment's view
-                // is destroyed.
+                // is destroyed; a render again replaces the observer an earlier one added.
+                fragment.chatViewModel.threadUpdates.removeObservers(fragment.viewLifecycleOwner)
                 fragment.chatViewModel.threadUpdates.observe(fragment.viewLifecycleOwner,
                     k_2(
                         AnalyticsTracker(
