@@ -78,7 +78,8 @@ class AudioPlayerAdapter(private val context: Context) {
         mediaPlayer?.seekTo(position)
     }
 
-    private fun release() {
+    /** Frees the player; the screen that made this calls it when its view goes. */
+    fun release() {
         handler.removeCallbacks(ticker)
         mediaPlayer?.release()
         mediaPlayer = null

@@ -127,6 +127,7 @@ class MessagesThreadFragment : Hilt_MessagesThreadFragment(), SenderBoxListener,
 
     override fun onDestroyView() {
         super.onDestroyView()
+        messagesThreadAdapter.playerAdapter.release()
         binding = null
     }
 
