@@ -69,10 +69,10 @@ class ChoiceOptionAdapter : ListAdapter<ChoiceOption, RecyclerView.ViewHolder> {
                 val adapter = viewHolder.adapter
                 val selectedChoices = adapter.viewModel.multipleChoiceAnswers[adapter.questionId] as List<SelectedChoice>?
                 val binding = viewHolder.binding
+                binding.checkBox.isChecked = item.isChecked
                 if (selectedChoices?.any { it.optionId == item.id } == true) {
                     binding.checkBox.isChecked = true
                 }
-                binding.checkBox.isChecked = item.isChecked
                 val constraintLayout = binding.rootView
                 val context: Context = constraintLayout.context
                 val backgroundColour = ContextCompat.getColor(context, R.color.primaryWhite)
@@ -88,16 +88,16 @@ class ChoiceOptionAdapter : ListAdapter<ChoiceOption, RecyclerView.ViewHolder> {
                 val adapter = viewHolder.adapter
                 val choice = adapter.viewModel.singleChoiceAnswers[adapter.questionId] as SelectedChoice?
                 val binding = viewHolder.binding
+                val radiobutton = binding.checkedTextView
+                radiobutton.isChecked = item.isChecked
                 if (choice?.optionId == item.id) {
                     binding.checkedTextView.isChecked = true
                 }
 
-                val radiobutton = binding.checkedTextView
-                radiobutton.isChecked = item.isChecked
                 val constraintLayout = binding.rootView
                 // Both branches set a colour because rows are recycled. Without the else, a reused
                 // row would keep the highlight of a previously checked option.
-                if (item.isChecked) {
+                if (radiobutton.isChecked) {
                     radiobutton.setBackgroundColor(ContextCompat.getColor(constraintLayout.context, R.color.colorPrimary))
                 } else {
                     radiobutton.setBackgroundColor(ContextCompat.getColor(constraintLayout.context, R.color.primaryWhite))
