@@ -83,8 +83,7 @@ class AttachmentAdapter(
     fun replaceAttachments(newAttachments: List<AttachmentUI>) {
         attachments.clear()
         attachments.addAll(newAttachments)
-        // Only positions 0 until the new size are reported as changed. An empty list reports
-        // nothing.
-        notifyItemRangeChanged(0, newAttachments.size)
+        // The whole list is reported, so a list of another size is shown whole too.
+        notifyDataSetChanged()
     }
 }
