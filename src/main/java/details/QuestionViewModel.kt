@@ -125,8 +125,8 @@ class QuestionViewModel(private val api: RoomsFormsDetailsApi) : ViewModel() {
     }
 
     /**
-     * The disclosure screen's result: its question is signed, at the time it gives or, as that
-     * screen gives none, now (UTC, as the forms v2 signatures are stamped).
+     * The disclosure screen's result: its question is signed, at the time it gives or, when it
+     * gives none, now (UTC, as the forms v2 signatures are stamped).
      */
     fun onDisclosureApproved(result: Bundle) {
         val questionId = result.getString("questionId") ?: return

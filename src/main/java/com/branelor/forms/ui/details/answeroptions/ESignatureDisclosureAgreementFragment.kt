@@ -11,6 +11,10 @@ import androidx.navigation.fragment.navArgs
 import dagger.hilt.android.AndroidEntryPoint
 import databinding.RoomsEsignatureDisclosureAgreementFragmentBinding
 import esignature.ESignatureArgs
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
+import java.util.TimeZone
 
 @AndroidEntryPoint
 class ESignatureDisclosureAgreementFragment : Hilt_ESignatureDisclosureAgreementFragment() {
@@ -61,7 +65,10 @@ class ESignatureDisclosureAgreementFragment : Hilt_ESignatureDisclosureAgreement
 
     fun submitApproval() {
         // The key "Approved" must match the listener in the form details screen.
-        // "sourceDisclosureAgreement" is always true from here.
+        // "sourceDisclosureAgreement" is always true from here. The approval is stamped now, in UTC.
+        approvedAt = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US)
+            .apply { timeZone = TimeZone.getTimeZone("UTC") }
+            .format(Date())
         setFragmentResult(
             "Approved",
             bundleOf(
