@@ -52,6 +52,20 @@ class AnnouncementDetailFragment : Hilt_AnnouncementDetailFragment() {
         // not applied.
         setStyle(STYLE_NORMAL, R.style.ThemeOverlay_Branelor_BottomSheetDialog_Announcement)
         fileAdapter = FileAdapter()
+        // A sheet made again by the system gets back what show() set; the host that shows it listens.
+        savedInstanceState?.let {
+            announcementId = it.getString("announcementId", "")
+            secondaryId = it.getString("secondaryId")
+            source = it.getString("source", "")
+            dismissListener = parentFragment as? DismissListener
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("announcementId", announcementId)
+        outState.putString("secondaryId", secondaryId)
+        outState.putString("source", source)
     }
 
     override fun onCreateView(
