@@ -89,6 +89,10 @@ class NotificationsViewModel(
     private var pendingNotificationContent: String = ""
     private var pendingNotificationContentType: String = ""
 
+    // Made before init runs, as the start may handle a push at once.
+    private val _notificationTab = MutableStateFlow<NotificationTab?>(null)
+    val notificationTab: StateFlow<NotificationTab?> = _notificationTab
+
     init {
         navigateTo(PrimaryNavTab.Home, null)
         viewModelScope.launch {
@@ -125,9 +129,6 @@ class NotificationsViewModel(
             }
             .launchIn(viewModelScope)
     }
-
-    private val _notificationTab = MutableStateFlow<NotificationTab?>(null)
-    val notificationTab: StateFlow<NotificationTab?> = _notificationTab
 
     override fun onCleared() {
         badgesNotifier.clear()
