@@ -31,8 +31,8 @@ class PermissionRequester(
         }
 
     /**
-     * The notification settings' form: both outcomes go to [onNotificationsResult], which gets
-     * true once the permission is granted.
+     * The notification settings' form: a grant reaches [onNotificationsResult] as true; a denial
+     * calls nothing, as the form has nothing to do on one.
      */
     constructor(fragment: ActivityResultCaller, onNotificationsResult: NotificationsDialogCallback, onLocationResult: NotificationsDialogCallback) :
         this(fragment, { -> onNotificationsResult(true) }, { -> onLocationResult(true) })
