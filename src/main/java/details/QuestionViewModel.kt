@@ -11,10 +11,6 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.branelor.bereaind.R
 import com.branelor.forms.ui.models.FormItemUI
-import java.text.SimpleDateFormat
-import java.util.Date
-import java.util.Locale
-import java.util.TimeZone
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharedFlow
@@ -124,15 +120,10 @@ class QuestionViewModel(private val api: RoomsFormsDetailsApi) : ViewModel() {
         eventsFlow.emit(QuestionViewModelEvents.OpenDisclosure(questionId, position))
     }
 
-    /**
-     * The disclosure screen's result: its question is signed, at the time it gives or, when it
-     * gives none, now (UTC, as the forms v2 signatures are stamped).
-     */
+    /** The disclosure screen's result: its question is signed at the time (UTC) that screen gives. */
     fun onDisclosureApproved(result: Bundle) {
         val questionId = result.getString("questionId") ?: return
-        answers[questionId] = result.getString("approvedAt").orEmpty().ifEmpty {
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(Date())
-        }
+        answers[questionId] = result.getString("approvedAt").orEmpty()
     }
 
     /** An answer picked or typed in a question's row: the picked option's id, else the text, is the answer. */
