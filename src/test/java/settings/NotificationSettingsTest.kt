@@ -128,6 +128,11 @@ class NotificationSettingsTest {
 
     @Test
     fun withNotificationsOffTheGroupsCardAsksToAllowThemInTheSystemSettings() = AppRun().use { run ->
+        // A group to pick keeps the card shown once the groups have loaded.
+        run.server.notificationSections.apply {
+            addSchool(1, "Berea High")
+            addSection(1, 11, "Athletics")
+        }
         open(run)
         shadowOf(run.activity.getSystemService(NotificationManager::class.java)).setNotificationsEnabled(false)
         tap(run, R.id.cv_push_notification_groups)
