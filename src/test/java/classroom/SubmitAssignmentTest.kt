@@ -17,8 +17,6 @@ class SubmitAssignmentTest {
     fun submittingSendsTheResponseAndGoesBack() = AppRun().use { run ->
         openSubmission(run)
         val screen = Classrooms.screen(run)
-        assertTrue(run.settle { screen.findViewById<TextView>(R.id.tvTitle).text.toString() == "Essay" })
-
         screen.findViewById<EditText>(R.id.etSubmissionResponse).setText("My essay")
         Classrooms.tap(run, "Submit")
         assertTrue(run.settle { run.destination == R.id.classworkListFragment })
@@ -39,12 +37,13 @@ class SubmitAssignmentTest {
         assertTrue(run.settle { run.server.assignments.threads.values.singleOrNull()?.messages?.singleOrNull()?.text == "Can it be 250 words?" })
     }
 
-    /** Seeds a class with one assignment and opens its submission from the classwork list. */
+    /** Seeds a class with one assignment and opens its submission from the classwork list, once it has loaded. */
     private fun openSubmission(run: AppRun) {
         Classrooms.seedClass(run)
         run.server.assignments.addAssignment("c1", "a1", "Essay", "Write 300 words")
         Classrooms.openSection(run, "Classwork", R.id.classworkListFragment)
         Classrooms.tap(run, "Submit")
         assertTrue(run.settle { run.destination == R.id.submitAssignment })
+        assertTrue(run.settle { Classrooms.screen(run).findViewById<TextView>(R.id.tvTitle).text.toString() == "Essay" })
     }
 }
